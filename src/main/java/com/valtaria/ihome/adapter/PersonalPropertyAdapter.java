@@ -1,0 +1,83 @@
+package com.valtaria.ihome.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.valtaria.ihome.bean.PersonalProperty;
+import com.valtaria.ihome.owner.R;
+import com.valtaria.ihome.util.StringUtil;
+import com.valtaria.ihome.widget.recyclerview.BaseRecyclerViewAdapter;
+import com.valtaria.ihome.widget.recyclerview.RecyclerViewHolder;
+
+/**
+ * Lists the user's properties with the management contact details for each one.
+ */
+public class PersonalPropertyAdapter extends BaseRecyclerViewAdapter<PersonalProperty> {
+
+    public PersonalPropertyAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MHolder(LayoutInflaters.inflate(R.layout.item_list_personal_property, parent, false));
+    }
+
+    @Override
+    public void bindItem(RecyclerView.ViewHolder holder, PersonalProperty item, int position) {
+        ((MHolder) holder).bind(item, position);
+    }
+
+    protected class MHolder extends RecyclerViewHolder<PersonalProperty> {
+
+        @BindView(R.Id.tv_property_name)
+        TextView tvPropertyName;
+        @BindView(R.Id.tv_property_address)
+        TextView tvPropertyAddress;
+        @BindView(R.Id.tv_property_manager)
+        TextView tvPropertyManager;
+        @BindView(R.Id.tv_property_telephone)
+        TextView tvPropertyTelephone;
+        @BindView(R.Id.tv_property_mobile)
+        TextView tvPropertyMobile;
+        @BindView(R.Id.v_divider)
+        View vDivider;
+
+        public MHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+
+        @Override
+        public void bind(PersonalProperty item, int position) {
+            tvPropertyName.setText(item.getProjectName());
+            tvPropertyAddress.setText(item.getRoomInfo());
+            String name = item.getName();
+            // Each contact line is filled only when its value is present. An empty value leaves
+            // the text from the layout or from a recycled row, since nothing clears it here.
+            if (!StringUtil.isEmpty((CharSequence) name)) {
+                tvPropertyManager.setText(getFormattedString(R.string.dyna_property_contact_manager, name));
+            }
+            String telephone = item.getTelephone();
+            if (!StringUtil.isEmpty((CharSequence) telephone)) {
+                // The telephone line also takes the work time as a second format argument.
+                tvPropertyTelephone.setText(getFormattedString(R.string.dyna_property_contact_telephone,
+                        telephone, item.getWorktime()));
+            }
+            String mobile = item.getMobile();
+            if (!StringUtil.isEmpty((CharSequence) mobile)) {
+                tvPropertyMobile.setText(getFormattedString(R.string.dyna_property_contact_mobile, mobile));
+            }
+            // The last row's divider is made invisible, not gone, so the row height stays the
+            // same.
+            vDivider.setVisibility(position == getItemCount() - 1 ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.valtaria.ihome.callback2;
+
+import com.valtaria.ihome.bean.ApplyItem;
+import com.valtaria.ihome.callback.LoadingView;
+
+import java.util.List;
+
+/**
+ * Shows the loaded community list, or an empty state through showCommunityEmpty.
+ */
+public interface CommunityListView extends LoadingView {
+    void onCommunityListLoaded(List<ApplyItem> items);
+
+    void showCommunityEmpty();
+}

@@ -1,0 +1,15 @@
+package com.valtaria.ihome.callback2;
+
+import com.valtaria.ihome.bean.Bulletin;
+
+import java.util.List;
+
+/**
+ * Paged list results; firstPage says whether items start a new list, totalPage bounds further
+ * loading.
+ */
+public interface PagedResultCallback {
+    void onPagedListLoaded(boolean firstPage, List<Bulletin> items, int totalPage);
+
+    void onPagedResult(boolean refresh, String message);
+}

@@ -1,0 +1,68 @@
+package com.valtaria.ihome.database;
+
+import android.util.Log;
+
+import com.valtaria.ihome.bean.UserBean;
+
+import java.util.List;
+
+import org.litepal.crud.DataSupport;
+
+public class UserBeanStore {
+    public static void saveOrUpdate(UserBean bean) {
+        if (bean == null) return;
+        // The returned uid is used as the row id for update below, so this relies on uid and the
+        // stored row id being equal.
+        long existsUserId = findExistingUid(bean.getUid());
+        // Zero or negative means no match, which also sends uid values of 0 or below to save.
+        if (existsUserId > 0)
+            bean.update(existsUserId);
+        else
+            bean.save();
+    }
+
+    public static int updateByUid(UserBean bean) {
+        if (bean == null) return 0;
+        // Updates every row with this uid and returns how many changed.
+        return bean.updateAll("uid=?", String.valueOf(bean.getUid()));
+    }
+
+    /**
+     * 查询是否存在uid对应的用户
+     *
+     * @param uid uid
+     * @return 存在时返回该用户的uid，否则返回-1
+     */
+    private static long findExistingUid(long uid) {
+        List<UserBean> allSuggestions = DataSupport
+                .where("uid=?", String.valueOf(uid))
+                .find(UserBean.class);
+        if (allSuggestions == null || allSuggestions.isEmpty()) return -1;
+        // Returns the uid, not the row id.
+        return allSuggestions.get(0).getUid();
+    }
+
+    public static UserBean getLoggedInUser() {
+        // Takes the first row with loginState 1; if several are marked, which one comes first is
+        // not fixed.
+        List<UserBean> allSuggestions = DataSupport
+                .where("loginState=?", String.valueOf(1))
+                .find(UserBean.class);
+        if (allSuggestions == null || allSuggestions.isEmpty()) return null;
+        return allSuggestions.get(0);
+    }
+
+    public static UserBean getLatestUser() {
+        // Ascending order, so the first row is the one with the earliest loginDate.
+        List<UserBean> allSuggestions = DataSupport.order("loginDate").find(UserBean.class);
+        if (allSuggestions == null || allSuggestions.isEmpty()) return null;
+        return allSuggestions.get(0);
+    }
+
+    public static void logAllUsers(String TAG) {
+        List<UserBean> all = DataSupport.findAll(UserBean.class);
+        for (UserBean info : all) {
+            Log.e(TAG, "userInfo===" + info.toString());
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.valtaria.ihome.net;
+
+public class PagedResponse<T> extends ApiResponse<Page<T>> {
+}

@@ -1,0 +1,111 @@
+package com.valtaria.ihome.presenter;
+
+import com.valtaria.ihome.bean.Building;
+import com.valtaria.ihome.bean.LTCityBean;
+import com.valtaria.ihome.callback.BasePresenter;
+import com.valtaria.ihome.callback2.CouponView;
+import com.valtaria.ihome.net.ApiClient;
+import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.api.ToolApi;
+import com.valtaria.ihome.util.ToastUtil;
+
+import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Presenter for the city list and the latest building lookup; only the second of these shows a
+ * loading indicator.
+ */
+public class CityPresenter extends BasePresenter<CouponView> {
+
+    private ToolApi houseApi;
+    private Disposable citiesDisposable, latestDisposable;
+
+    public CityPresenter(CouponView view) {
+        super(view);
+        houseApi = ApiClient.getInstance().createService(ToolApi.class);
+    }
+
+    public void loadCities() {
+        if (citiesDisposable != null && !citiesDisposable.isDisposed()) {
+            return;
+        }
+        // This runs without a spinner, and the error handler below is empty, so a failed load
+        // gives the user no feedback at all.
+        citiesDisposable = houseApi.getLimitedCities()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<List<LTCityBean>>>() {
+                               @Override
+                               public void accept(ApiResponse<List<LTCityBean>> response) throws Exception {
+                                   if (view != null) {
+                                       if (response.getCode() == 200) {
+                                           view.onCitiesLoaded(response.getData());
+                                       } else {
+                                           ToastUtil.showToast(response.getMsg());
+                                       }
+                                   }
+                               }
+                           },
+                        new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+
+                            }
+                        });
+    }
+
+    public void loadLatestBuilding(String localityId, String number) {
+        if (latestDisposable != null && !latestDisposable.isDisposed()) {
+            return;
+        }
+        showLoading();
+        latestDisposable = houseApi.getVehicleLimit(localityId, number)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<List<Building>>>() {
+                               @Override
+                               public void accept(ApiResponse<List<Building>> response) throws Exception {
+                                   hideLoading();
+                                   if (view != null) {
+                                       if (response.getCode() == 200) {
+                                           // Only the first element is passed on; an empty or null
+                                           // data list throws inside onNext and goes to the error
+                                           // handler instead.
+                                           view.onVisitorDetailLoaded(response.getData().get(0));
+                                       } else {
+                                           ToastUtil.showToast(response.getMsg());
+                                       }
+                                   }
+                               }
+                           },
+                        new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                hideLoading();
+                                if (view != null) {
+                                    // On failure the view gets null, so it can reset its state; it
+                                    // must accept a null argument here.
+                                    view.onVisitorDetailLoaded(null);
+                                    ToastUtil.showRequestFailedToast();
+                                }
+                            }
+                        });
+    }
+
+    private void showLoading() {
+        if (view != null) {
+            view.showLoading();
+        }
+    }
+
+    private void hideLoading() {
+        if (view != null) {
+            view.hideLoading();
+        }
+    }
+}

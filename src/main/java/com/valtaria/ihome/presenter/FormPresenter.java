@@ -1,0 +1,149 @@
+package com.valtaria.ihome.presenter;
+
+import com.valtaria.ihome.callback.BasePresenter;
+import com.valtaria.ihome.callback2.VillageView;
+import com.valtaria.ihome.net.ApiClient;
+import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.api.UserApi;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * 表单 Presenter
+ */
+public class FormPresenter extends BasePresenter<VillageView> {
+
+    private Disposable submitDisposable;
+    private Disposable fetchDisposable;
+    private UserApi apiService;
+
+    public FormPresenter(VillageView villageView) {
+        super(villageView);
+        this.apiService = ApiClient.getInstance().createService(UserApi.class);
+    }
+
+    /**
+     * 发送重置短信
+     */
+    public void fetchData(String phoneNumber) {
+        // A second send while the first request is pending is dropped, which stops duplicate SMS
+        // requests.
+        if (fetchDisposable != null && !fetchDisposable.isDisposed()) {
+            return;
+        }
+        showLoading();
+
+        fetchDisposable = apiService.sendResetSms(phoneNumber)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse>() {
+                    @Override
+                    public void accept(ApiResponse response) throws Exception {
+                        handleResponse(response);
+                    }
+
+                    // Loading is hidden before the result is shown, and only when a view is
+                    // attached.
+                    private void handleResponse(ApiResponse response) throws Exception {
+                        hideLoading();
+                        if (view != null) {
+                            // Code 200 means the SMS request was accepted; any other code passes
+                            // the server message to the view.
+                            if (response.getCode() == 200) {
+                                view.hideVillageList();
+                            } else {
+                                view.onVillageError(response.getMsg());
+                            }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        handleError(throwable);
+                    }
+
+                    private void handleError(Throwable error) throws Exception {
+                        hideLoading();
+                        if (view != null) {
+                            // Every transport failure shows the same fixed retry message, whatever
+                            // the cause.
+                            view.onVillageError("请求失败，请重试");
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 提交表单
+     */
+    public void submitForm(String phoneNumber, String verificationCode, String newPassword) {
+        // Guarded separately from fetchData, so a reset can be submitted while an SMS request is
+        // still pending.
+        if (submitDisposable != null && !submitDisposable.isDisposed()) {
+            return;
+        }
+        showLoading();
+
+        submitDisposable = apiService.resetPassword(phoneNumber, verificationCode, newPassword)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse>() {
+                    @Override
+                    public void accept(ApiResponse response) throws Exception {
+                        handleResponse(response);
+                    }
+
+                    private void handleResponse(ApiResponse response) throws Exception {
+                        hideLoading();
+                        if (view != null) {
+                            if (response.getCode() == 200) {
+                                // Only code 200 reports completion to the view; any other code
+                                // leaves the form open and shows the server message.
+                                view.showVillageDone();
+                            } else {
+                                view.onVillageError(response.getMsg());
+                            }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        handleError(throwable);
+                    }
+
+                    private void handleError(Throwable error) throws Exception {
+                        hideLoading();
+                        if (view != null) {
+                            view.onVillageError("请求失败，请重试");
+                        }
+                    }
+                });
+    }
+
+    private void showLoading() {
+        if (view != null) {
+            view.showLoading();
+        }
+    }
+
+    private void hideLoading() {
+        if (view != null) {
+            view.hideLoading();
+        }
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // Both pending requests are disposed so neither callback runs after the view detaches.
+        if (submitDisposable != null) {
+            submitDisposable.dispose();
+        }
+        if (fetchDisposable != null) {
+            fetchDisposable.dispose();
+        }
+    }
+}

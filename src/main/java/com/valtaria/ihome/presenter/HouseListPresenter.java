@@ -1,0 +1,114 @@
+package com.valtaria.ihome.presenter;
+
+import com.valtaria.ihome.bean.ExpressCompany;
+import com.valtaria.ihome.bean.SignInfo;
+import com.valtaria.ihome.callback.BasePresenter;
+import com.valtaria.ihome.callback2.HouseView;
+import com.valtaria.ihome.net.ApiClient;
+import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.api.ToolApi;
+import com.valtaria.ihome.util.ToastUtil;
+
+import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Presenter that loads the express company list and queries one shipment's sign info.
+ */
+public class HouseListPresenter extends BasePresenter<HouseView> {
+    private ToolApi api = ApiClient.getInstance().createService(ToolApi.class);
+    /**
+     * Each request has its own disposable, so the company list and a detail query can run at the
+     * same time but neither can be started twice at once.
+     */
+    private Disposable loadDisposable, queryDisposable;
+
+    public HouseListPresenter(HouseView view) {
+        super(view);
+    }
+
+    public void loadHouses() {
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
+            return;
+        }
+        // The company list loads silently: no loading indicator, and failures or non-200 codes
+        // leave the view untouched.
+        loadDisposable = api.getExpressCompanies()
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<List<ExpressCompany>>>() {
+                    @Override
+                    public void accept(ApiResponse<List<ExpressCompany>> response) throws Exception {
+                        if (view != null) {
+                            if (response.getCode() == 200) {
+                                view.onHouseListLoaded(response.getData());
+                            }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    // Errors are swallowed here; the view never learns that the list failed.
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+
+                    }
+                });
+    }
+
+    public void loadDetail(String code, String number) {
+        if (queryDisposable != null && !queryDisposable.isDisposed()) {
+            return;
+        }
+        showLoading();
+        queryDisposable = api.queryExpress(code, number)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<SignInfo>>() {
+                    @Override
+                    public void accept(ApiResponse<SignInfo> response) throws Exception {
+                        hideLoading();
+                        if (view != null) {
+                            if (response.getCode() == 200) {
+                                view.onEstateLoaded(response.getData());
+                            } else {
+                                // A non-200 answer is passed on as null so the view can clear or
+                                // show "no result" instead of keeping stale data.
+                                view.onEstateLoaded((SignInfo) null);
+                            }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        hideLoading();
+                        if (view != null) {
+                            // On a network error the view also gets null, plus the generic
+                            // request-failed toast.
+                            view.onEstateLoaded((SignInfo) null);
+                            ToastUtil.showRequestFailedToast();
+                        }
+                    }
+                });
+    }
+
+    private void showLoading() {
+        if (view != null) {
+            view.showLoading();
+        }
+    }
+
+    /**
+     * Called before the view check in callbacks, so the indicator is dismissed whenever a view is
+     * still attached.
+     */
+    private void hideLoading() {
+        if (view != null) {
+            view.hideLoading();
+        }
+    }
+
+
+}

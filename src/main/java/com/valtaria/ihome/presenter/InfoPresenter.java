@@ -1,0 +1,100 @@
+package com.valtaria.ihome.presenter;
+
+import com.valtaria.ihome.bean.Banner;
+import com.valtaria.ihome.callback.BasePresenter;
+import com.valtaria.ihome.callback2.AdvertisementViewCallback;
+import com.valtaria.ihome.net.ApiClient;
+import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.api.ComplaintApi;
+import com.valtaria.ihome.util.ToastUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Loads a single Banner by push id through the complaint API, with a busy indicator shown during
+ * the request.
+ */
+public class InfoPresenter extends BasePresenter<AdvertisementViewCallback> {
+
+    private ComplaintApi service;
+
+    private Disposable subscription;
+
+    public InfoPresenter(AdvertisementViewCallback view) {
+        super(view);
+        service = ApiClient.getInstance().createService(ComplaintApi.class);
+    }
+
+    public void loadInfo(String pushId) {
+        // A concurrent call is ignored while a request is still pending.
+        if (subscription != null && !subscription.isDisposed()) {
+            return;
+        }
+
+        showLoading();
+
+        subscription = service.getComplaintDetail(pushId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<Banner>>() {
+
+                    @Override
+                    public void accept(ApiResponse<Banner> bannerResponse) throws Exception {
+                        if (view != null) {
+                            // The inner null checks repeat the outer check and are always true
+                            // here.
+                            if (bannerResponse.getCode() == 200) {
+                                if (view != null) {
+                                    view.onBannerLoaded(bannerResponse.getData());
+                                }
+
+                            } else if (view != null) {
+                                ToastUtil.showToast(bannerResponse.getMsg());
+                            }
+                        }
+
+                        // The indicator is hidden after the outcome is handled, for both success
+                        // and error codes.
+                        hideLoading();
+                    }
+
+                }, new Consumer<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // On a network failure the indicator is hidden first, then a generic
+                        // failure toast is shown if the view is still attached.
+                        hideLoading();
+
+                        if (view != null) {
+                            ToastUtil.showRequestFailedToast();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+
+        if (subscription != null) {
+            // Disposing prevents late delivery and resets the guard in loadInfo.
+            subscription.dispose();
+        }
+    }
+
+    private void showLoading() {
+        if (view != null) {
+            view.showLoading();
+        }
+    }
+
+    private void hideLoading() {
+        if (view != null) {
+            view.hideLoading();
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.valtaria.ihome.presenter;
+
+import com.valtaria.ihome.bean.DetailInfo;
+import com.valtaria.ihome.callback.BasePresenter;
+import com.valtaria.ihome.callback2.DeviceView;
+import com.valtaria.ihome.net.ApiClient;
+import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.api.RepairApi;
+import com.valtaria.ihome.util.ToastUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * 详情 Presenter
+ */
+public class InfoPresenter2 extends BasePresenter<DeviceView> {
+
+    private Disposable loadDeviceDisposable;
+    private RepairApi apiService;
+
+    public InfoPresenter2(DeviceView deviceView) {
+        super(deviceView);
+        this.apiService = ApiClient.getInstance().createService(RepairApi.class);
+    }
+
+    /**
+     * 加载详情数据
+     */
+    public void loadInfo(String deviceId) {
+        // A request still in flight makes a repeat call a no-op, so rapid taps never start a
+        // second load; once the subscription completes or is disposed, the next call goes through.
+        if (loadDeviceDisposable != null && !loadDeviceDisposable.isDisposed()) {
+            return;
+        }
+        showLoading();
+        loadDeviceDisposable = apiService.getRepairDetail(deviceId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<DetailInfo>>() {
+                    @Override
+                    public void accept(ApiResponse<DetailInfo> response) throws Exception {
+                        handleResponse(response);
+                    }
+
+                    // Only code 200 hands data to the view; any other code shows the server
+                    // message as a toast instead.
+                    private void handleResponse(ApiResponse<DetailInfo> response) throws Exception {
+                        if (view != null) {
+                            if (response.getCode() == 200) {
+                                if (view != null) {
+                                    view.onDeviceLoaded(response.getData());
+                                }
+                            } else {
+                                if (view != null) {
+                                    ToastUtil.showToast(response.getMsg());
+                                }
+                            }
+                        }
+                        // Loading is hidden after the view is notified, on both the success and
+                        // the server-error path.
+                        hideLoading();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        handleError(throwable);
+                    }
+
+                    private void handleError(Throwable error) throws Exception {
+                        // A network or parse failure ends here rather than in handleResponse, so
+                        // the loading state must be cleared here too.
+                        hideLoading();
+                        if (view != null) {
+                            ToastUtil.showRequestFailedToast();
+                        }
+                    }
+                });
+    }
+
+    private void showLoading() {
+        if (view != null) {
+            view.showLoading();
+        }
+    }
+
+    private void hideLoading() {
+        if (view != null) {
+            view.hideLoading();
+        }
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // Disposing stops a pending result from reaching a view that has already been detached.
+        if (loadDeviceDisposable != null) {
+            loadDeviceDisposable.dispose();
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package com.valtaria.ihome.presenter;
+
+import com.valtaria.ihome.bean.Coupon;
+import com.valtaria.ihome.bean.PickerBean;
+import com.valtaria.ihome.callback.BasePresenter;
+import com.valtaria.ihome.callback2.VisitorView;
+import com.valtaria.ihome.net.ApiClient;
+import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.HideableResponse;
+import com.valtaria.ihome.net.api.PropertyApi;
+import com.valtaria.ihome.util.ToastUtil;
+
+import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Presenter for the building and room picker flow; every request keeps its own Disposable, so
+ * different requests can run at once but each one runs only once at a time.
+ */
+public class PropertyListPresenter extends BasePresenter<VisitorView> {
+
+    private PropertyApi propertyApi;
+    private Disposable listDisposable, formDisposable, recordDisposable, detailDisposable;
+
+    public PropertyListPresenter(VisitorView view) {
+        super(view);
+        propertyApi = ApiClient.getInstance().createService(PropertyApi.class);
+    }
+
+    public void loadItems(String id, String type) {
+        // A call made while the same request is still in flight is dropped, not queued, so its
+        // arguments are lost.
+        if (listDisposable != null && !listDisposable.isDisposed()) {
+            return;
+        }
+        showLoading();
+
+        // The network call runs on the IO scheduler and its result arrives on the main thread,
+        // because the view callbacks and toasts touch UI.
+        listDisposable = propertyApi.getBuildingCells(id, type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HideableResponse<List<PickerBean>>>() {
+                               @Override
+                               public void accept(HideableResponse<List<PickerBean>> response) throws Exception {
+                                   if (view != null) {
+                                       if (response.getCode() == 200) {
+                                           // When the response is marked hidden, the spinner stays
+                                           // up after this page is delivered; the view receives
+                                           // the flag and must clear it itself.
+                                           if (!response.isHide()) {
+                                               hideLoading();
+                                           }
+                                           view.onVisitorPageLoaded(response.isHide(), response.getData());
+                                       } else {
+                                           ToastUtil.showToast(response.getMsg());
+                                           hideLoading();
+                                       }
+                                   } else {
+                                       hideLoading();
+                                   }
+                               }
+                           },
+                        new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                // The spinner is hidden before the null check on view, so a
+                                // failure never leaves it showing.
+                                hideLoading();
+                                if (view != null) {
+                                    ToastUtil.showRequestFailedToast();
+                                }
+                            }
+                        });
+    }
+
+    /**
+     * lastId is passed through as the paging cursor; results go to onVisitorMoreLoaded and are
+     * kept apart from the first page.
+     */
+    public void loadRecords(String searchKey, String keyName, String lastId) {
+        if (recordDisposable != null && !recordDisposable.isDisposed()) {
+            return;
+        }
+        showLoading();
+
+        recordDisposable = propertyApi.getBuildingUnits(searchKey, keyName, lastId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HideableResponse<List<PickerBean>>>() {
+                               @Override
+                               public void accept(HideableResponse<List<PickerBean>> response) throws Exception {
+                                   if (view != null) {
+                                       if (response.getCode() == 200) {
+                                           // This follows the same hidden-flag rule as loadItems:
+                                           // a hidden response leaves the spinner showing.
+                                           if (!response.isHide()) {
+                                               hideLoading();
+                                           }
+                                           view.onVisitorMoreLoaded(response.isHide(), response.getData());
+                                       } else {
+                                           ToastUtil.showToast(response.getMsg());
+                                           hideLoading();
+                                       }
+                                   } else {
+                                       hideLoading();
+                                   }
+                               }
+                           },
+                        new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                hideLoading();
+                                if (view != null) {
+                                    ToastUtil.showRequestFailedToast();
+                                }
+                            }
+                        });
+    }
+
+    public void submitForm(String residentialId, String number, String unitCode, String roomNumber) {
+        if (formDisposable != null && !formDisposable.isDisposed()) {
+            return;
+        }
+        showLoading();
+
+        formDisposable = propertyApi.getBuildingRooms(residentialId, number, unitCode, roomNumber)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<List<Coupon>>>() {
+                               @Override
+                               public void accept(ApiResponse<List<Coupon>> response) throws Exception {
+                                   hideLoading();
+                                   if (view != null) {
+                                       if (response.getCode() == 200) {
+                                           view.onVisitorsLoaded(response.getData());
+                                       } else {
+                                           ToastUtil.showToast(response.getMsg());
+                                       }
+                                   }
+                               }
+                           },
+                        new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                hideLoading();
+                                if (view != null) {
+                                    ToastUtil.showRequestFailedToast();
+                                }
+                            }
+                        });
+    }
+
+    public void submitDetail(String unitId, String residentialId, String number, String roomNumber, String name) {
+        if (detailDisposable != null && !detailDisposable.isDisposed()) {
+            return;
+        }
+        showLoading();
+
+        detailDisposable = propertyApi.joinRoom(unitId, residentialId, number, roomNumber, name)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse>() {
+                               @Override
+                               public void accept(ApiResponse response) throws Exception {
+                                   hideLoading();
+                                   if (view != null) {
+                                       if (response.getCode() == 200) {
+                                           view.onVisitorsCleared();
+                                       } else {
+                                           ToastUtil.showToast(response.getMsg());
+                                       }
+                                   }
+                               }
+                           },
+                        new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                hideLoading();
+                                if (view != null) {
+                                    ToastUtil.showRequestFailedToast();
+                                }
+                            }
+                        });
+    }
+
+    private void showLoading() {
+        if (view != null) {
+            view.showLoading();
+        }
+    }
+
+    private void hideLoading() {
+        if (view != null) {
+            view.hideLoading();
+        }
+    }
+
+    /**
+     * All four requests are disposed after super.detachView(), so no callback that is still
+     * pending can reach a detached view.
+     */
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (listDisposable != null) {
+            listDisposable.dispose();
+        }
+        if (recordDisposable != null) {
+            recordDisposable.dispose();
+        }
+        if (formDisposable != null) {
+            formDisposable.dispose();
+        }
+        if (detailDisposable != null) {
+            detailDisposable.dispose();
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.valtaria.ihome.presenter;
+
+import com.valtaria.ihome.callback.BasePresenter;
+import com.valtaria.ihome.callback2.TaskView;
+import com.valtaria.ihome.net.ApiClient;
+import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.api.UserApi;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Handles registration and the SMS code it needs, each guarded by its own disposable so both can
+ * run at once.
+ */
+public class RegisterPresenter extends BasePresenter<TaskView> {
+    private UserApi api;
+    private Disposable registerDisposable;
+    private Disposable codeDisposable;
+
+    public RegisterPresenter(TaskView view) {
+        super(view);
+        api = ApiClient.getInstance().createService(UserApi.class);
+    }
+
+    /**
+     * Ignored while a registration request is still running, so the same form is not submitted
+     * twice.
+     */
+    public void register(String phone, String pwd, String vcode, String inviteCode) {
+        if (registerDisposable != null && !registerDisposable.isDisposed()) {
+            return;
+        }
+        // Both requests share one loading indicator; whichever finishes first hides it while the
+        // other may still be running.
+        showLoading();
+        registerDisposable = api.register(phone, pwd, vcode, inviteCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse>() {
+                    @Override
+                    public void accept(ApiResponse response) throws Exception {
+                        handleResponse(response);
+                    }
+
+                    private void handleResponse(ApiResponse response) throws Exception {
+                        hideLoading();
+                        if (view != null) {
+                            if (response.getCode() == 200) {
+                                view.hideTaskList();
+                            } else {
+                                view.onTaskError(response.getMsg());
+                            }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        handleError(throwable);
+                    }
+
+                    private void handleError(Throwable throwable) throws Exception {
+                        hideLoading();
+                        if (view != null) {
+                            view.onTaskError("注册失败，请重试");
+                        }
+                    }
+                });
+    }
+    /**
+     * Success here calls showTaskDone, unlike registration, which calls hideTaskList.
+     */
+    public void sendCode(String phone) {
+        if (codeDisposable != null && !codeDisposable.isDisposed()) {
+            return;
+        }
+        showLoading();
+        codeDisposable = api.sendSms(phone)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse>() {
+                    @Override
+                    public void accept(ApiResponse response) throws Exception {
+                        handleResponse(response);
+                    }
+
+                    private void handleResponse(ApiResponse response) throws Exception {
+                        hideLoading();
+                        if (response.getCode() == 200) {
+                            if (view != null) {
+                                view.showTaskDone();
+                            }
+                        } else {
+                            if (view != null) {
+                                view.onTaskError(response.getMsg());
+                            }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        handleError(throwable);
+                    }
+
+                    private void handleError(Throwable throwable) throws Exception {
+                        hideLoading();
+                        if (view != null) {
+                            view.onTaskError("验证码获取失败，请重试");
+                        }
+                    }
+                });
+    }
+
+    private void showLoading() {
+        if (view != null) {
+            view.showLoading();
+        }
+    }
+
+    private void hideLoading() {
+        if (view != null) {
+            view.hideLoading();
+        }
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (registerDisposable != null) {
+            registerDisposable.dispose();
+        }
+        if (codeDisposable != null) {
+            codeDisposable.dispose();
+        }
+    }
+}

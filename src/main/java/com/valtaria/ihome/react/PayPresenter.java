@@ -1,0 +1,121 @@
+package com.valtaria.ihome.react;
+
+import b.a.f.g;
+
+import com.valtaria.ihome.IHomeApplication;
+import com.valtaria.ihome.bean.AlipayOrderBean;
+import com.valtaria.ihome.bean.PayInfo;
+import com.valtaria.ihome.net.ApiClient;
+import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.api.PayApi;
+import com.valtaria.ihome.owner.R;
+import com.valtaria.ihome.util.ToastUtil;
+
+public class PayPresenter {
+    PaymentView view;
+
+    private PayApi payService;
+    
+    private b.a.c.c_2 alipayDisposable;
+    private b.a.c.c_2 wxDisposable;
+
+    public PayPresenter(PaymentView view) {
+        this.view = view;
+        payService = ApiClient.getInstance().createService(PayApi.class);
+    }
+
+    /**
+     * 请求服务端生成支付宝订单
+     */
+    public void requestAlipayOrder(String[] ids, String price){
+        if (alipayDisposable != null && !alipayDisposable.isDisposed()){
+            return;
+        }
+
+        showLoading();
+        alipayDisposable = payService.createAlipayOrder(ids, IHomeApplication.getInstance().getString(R.string.pay_subject_info_search), IHomeApplication.getInstance().getString(R.string.pay_body, String.valueOf(price)), price)
+                .subscribeOn(b.a.m.a_2.b())
+                .observeOn(b.a.a.b.a_2.a())
+                .subscribe(new g<ApiResponse<AlipayOrderBean>>() {
+                               @Override
+                               public void accept(ApiResponse<AlipayOrderBean> response) throws Exception {
+                                   hideLoading();
+                                   if (view != null){
+                                       if (response.getCode() == 200){
+                                           view.onAlipayOrder(response.getData().getAlipayOrder());
+                                       } else {
+                                           view.onPayCancelled();
+                                           ToastUtil.showToast(response.getMsg());
+                                       }
+                                   }
+                               }
+                           }, new g<Throwable>() {
+                               @Override
+                               public void accept(Throwable throwable) throws Exception {
+                                   hideLoading();
+                                   if (view != null){
+                                       view.onPayCancelled();
+                                       ToastUtil.showRequestFailedToast();
+                                   }
+                               }
+                           });
+    }
+
+    /**
+     * 请求服务端生成微信订单
+     */
+    public void requestWxOrder(String[] ids, String price){
+        if (wxDisposable != null && !wxDisposable.isDisposed()){
+            return;
+        }
+
+        showLoading();
+        wxDisposable = payService.createWeixinOrder(ids, IHomeApplication.getInstance().getString(R.string.pay_subject_info_search), price)
+                .subscribeOn(b.a.m.a_2.b())
+                .observeOn(b.a.a.b.a_2.a())
+                .subscribe(new g<ApiResponse<PayInfo>>() {
+                    @Override
+                    public void accept(ApiResponse<PayInfo> response) throws Exception {
+                        hideLoading();
+                        if (view != null){
+                            if (response.getCode() == 200){
+                                view.onWxPayOrder(response.getData());
+                            } else {
+                                view.onPayFailed();
+                                ToastUtil.showToast(response.getMsg());
+                            }
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        hideLoading();
+                        if (view != null){
+                            ToastUtil.showRequestFailedToast();
+                            view.onPayFailed();
+                        }
+                    }
+                });
+    }
+
+    private void showLoading(){
+        if (view != null){
+            view.showLoading();
+        }
+    }
+
+    private void hideLoading(){
+        if (view != null){
+            view.hideLoading();
+        }
+    }
+
+    public void dispose(){
+        if (alipayDisposable != null){
+            alipayDisposable.dispose();
+        }
+        if (wxDisposable != null){
+            wxDisposable.dispose();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.valtaria.ihome.react.preloadreact;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactRootView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Process-wide cache of root views keyed by component name, so a component can be started before
+ * its screen opens.
+ */
+public class ReactPreLoader {
+
+    public static final String ReactNativePreLoader = "ReactNativePreLoader";
+
+    /**
+     * Static map: cached views stay alive with their creating activity for the process lifetime
+     * and are never removed.
+     */
+    private static final Map<String,ReactRootView> viewCache = new HashMap<>();
+
+    public static void preload(Activity activity, String ComponentName) {
+
+        ReactRootView view = viewCache.get(ComponentName);
+        // A component is preloaded at most once; later calls with a new activity still reuse the
+        // first view.
+        if (view != null) {
+            return;
+        }
+
+        view = new ReactRootView(activity);
+        view.startReactApplication(
+                ((ReactApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager(),
+                ComponentName,
+                null);
+
+        viewCache.put(ComponentName, view);
+    }
+
+    public static ReactRootView getPreloadedView(String ComponentName) {
+        return viewCache.get(ComponentName);
+    }
+
+
+    /**
+     * Removes the cached view from its parent but keeps it cached for reuse; an unknown name
+     * throws and is only logged.
+     */
+    public static void detach(String ComponentName) {
+        try {
+            ReactRootView rootView = getPreloadedView(ComponentName);
+
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
+        } catch (Throwable throwable) {
+            Log.e(ReactNativePreLoader, throwable.getMessage());
+        }
+    }
+}
