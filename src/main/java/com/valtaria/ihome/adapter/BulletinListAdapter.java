@@ -34,7 +34,7 @@ public class BulletinListAdapter extends BaseRecyclerViewAdapter<Bulletin> {
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, Bulletin item, int position) {
         MHolder mHolder = (MHolder) holder;
-        mHolder.bindData(item, position);
+        mHolder.bind(item, position);
 
     }
 
@@ -55,7 +55,7 @@ public class BulletinListAdapter extends BaseRecyclerViewAdapter<Bulletin> {
         }
 
         @Override
-        public void bindData(Bulletin item, int position) {
+        public void bind(Bulletin item, int position) {
 
             // The year text is set even when empty; the next line hides the view in that case.
             tvYear.setText(getFormattedString(R.string.dyna_unit_year, item.getYear()));

@@ -43,7 +43,7 @@ public class ComplaintListAdapter extends BaseRecyclerViewAdapter<Complaint> {
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, Complaint item, int position) {
         MHolder mHolder = (MHolder) holder;
-        mHolder.bindData(item, position);
+        mHolder.bind(item, position);
 
     }
 
@@ -70,7 +70,7 @@ public class ComplaintListAdapter extends BaseRecyclerViewAdapter<Complaint> {
         }
 
         @Override
-        public void bindData(Complaint item, int position) {
+        public void bind(Complaint item, int position) {
 
             tvType.setText(item.getTypeName());
             tvImgCount.setText(String.valueOf(item.getImgCount()));

@@ -26,17 +26,17 @@ public class LogisticsInfoAdapter extends BaseQuickAdapter<SignInfo.SignItem, Ba
         if (helper.getAdapterPosition() == 0) {
             helper.getView(R.id.v_line_top).setVisibility(View.INVISIBLE);
             int accent = ContextCompat.getColor(mContext, R.color.CR);
-            helper.e(R.id.tv_date, accent);
-            helper.e(R.id.tv_time, accent);
-            helper.e(R.id.tv_info, ContextCompat.getColor(mContext, R.color.C1));
+            helper.setTextColor(R.id.tv_date, accent);
+            helper.setTextColor(R.id.tv_time, accent);
+            helper.setTextColor(R.id.tv_info, ContextCompat.getColor(mContext, R.color.C1));
         } else {
             helper.getView(R.id.v_line_top).setVisibility(View.VISIBLE);
             int disable = ContextCompat.getColor(mContext, R.color.C2);
-            helper.e(R.id.tv_date, disable);
-            helper.e(R.id.tv_time, disable);
-            helper.e(R.id.tv_info, disable);
+            helper.setTextColor(R.id.tv_date, disable);
+            helper.setTextColor(R.id.tv_time, disable);
+            helper.setTextColor(R.id.tv_info, disable);
         }
         // Bottom line is hidden only on the last row, so the timeline ends there.
-        helper.a(R.id.v_line_bottom, helper.getAdapterPosition() != getItemCount() - 1);
+        helper.setVisible(R.id.v_line_bottom, helper.getAdapterPosition() != getItemCount() - 1);
     }
 }

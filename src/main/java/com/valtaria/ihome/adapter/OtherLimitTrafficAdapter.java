@@ -19,7 +19,7 @@ public class OtherLimitTrafficAdapter extends BaseQuickAdapter<Building, BaseVie
         if (StringUtil.isEmpty(item.getNumber()) || "不限行".equals(item.getNumber())) {
             icon = R.mipmap.ic_limit_car_no;
         }
-        helper.b(R.id.iv_limit_icon, icon);
+        helper.setImageResource(R.id.iv_limit_icon, icon);
         // Empty numbers read as "不限行", matching the icon chosen above.
         helper.setText(R.id.tv_limit_content, StringUtil.isEmpty(item.getNumber()) ? "不限行" : item.getNumber());
         // The first row always reads "今天" and ignores its week value.

@@ -22,11 +22,11 @@ public class PaymentRecordAdapter$MHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup fails at once if the layout lacks the id or the view has a different type.
-    target.tvYear = Utils.findRequiredViewAsType(source, R.Id.tv_year, "field 'tvYear'", TextView.class);
-    target.tvPaymentTitle = Utils.findRequiredViewAsType(source, R.Id.tv_payment_title, "field 'tvPaymentTitle'", TextView.class);
-    target.tvPaymentDate = Utils.findRequiredViewAsType(source, R.Id.tv_payment_date, "field 'tvPaymentDate'", TextView.class);
-    target.tvPaymentAmount = Utils.findRequiredViewAsType(source, R.Id.tv_payment_amount, "field 'tvPaymentAmount'", TextView.class);
-    target.lvPaymentItem = Utils.findRequiredViewAsType(source, R.Id.lv_payment_item, "field 'lvPaymentItem'", SListView.class);
+    target.tvYear = Utils.findRequiredViewAsType(source, R.id.tv_year, "field 'tvYear'", TextView.class);
+    target.tvPaymentTitle = Utils.findRequiredViewAsType(source, R.id.tv_payment_title, "field 'tvPaymentTitle'", TextView.class);
+    target.tvPaymentDate = Utils.findRequiredViewAsType(source, R.id.tv_payment_date, "field 'tvPaymentDate'", TextView.class);
+    target.tvPaymentAmount = Utils.findRequiredViewAsType(source, R.id.tv_payment_amount, "field 'tvPaymentAmount'", TextView.class);
+    target.lvPaymentItem = Utils.findRequiredViewAsType(source, R.id.lv_payment_item, "field 'lvPaymentItem'", SListView.class);
   }
 
   @Override

@@ -32,7 +32,7 @@ public class PaymentRecordAdapter extends BaseRecyclerViewAdapter<ListItem2> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated with attachToRoot false because the RecyclerView attaches rows
         // itself.
-        return new MHolder(LayoutInflaters.inflate(R.layout.item_list_payment_record, parent, false));
+        return new MHolder(inflater.inflate(R.layout.item_list_payment_record, parent, false));
     }
 
     @Override
@@ -42,15 +42,15 @@ public class PaymentRecordAdapter extends BaseRecyclerViewAdapter<ListItem2> {
 
     protected class MHolder extends RecyclerViewHolder<ListItem2> {
 
-        @BindView(R.Id.tv_year)
+        @BindView(R.id.tv_year)
         TextView tvYear;
-        @BindView(R.Id.tv_payment_title)
+        @BindView(R.id.tv_payment_title)
         TextView tvPaymentTitle;
-        @BindView(R.Id.tv_payment_date)
+        @BindView(R.id.tv_payment_date)
         TextView tvPaymentDate;
-        @BindView(R.Id.tv_payment_amount)
+        @BindView(R.id.tv_payment_amount)
         TextView tvPaymentAmount;
-        @BindView(R.Id.lv_payment_item)
+        @BindView(R.id.lv_payment_item)
         SListView lvPaymentItem;
 
         public MHolder(View itemView) {

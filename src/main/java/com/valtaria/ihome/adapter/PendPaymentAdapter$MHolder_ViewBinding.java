@@ -23,13 +23,13 @@ public class PendPaymentAdapter$MHolder_ViewBinding implements Unbinder {
   public PendPaymentAdapter$MHolder_ViewBinding(PendPaymentAdapter.MHolder target, View source) {
     this.target = target;
 
-    target.cbSelect = Utils.findRequiredViewAsType(source, R.Id.cb_select, "field 'cbSelect'", CheckBox.class);
-    target.ctvTitle = Utils.findRequiredViewAsType(source, R.Id.ctv_title, "field 'ctvTitle'", CheckedTextView.class);
-    target.ctvAmount = Utils.findRequiredViewAsType(source, R.Id.ctv_amount, "field 'ctvAmount'", CheckedTextView.class);
-    target.lvPaymentItem = Utils.findRequiredViewAsType(source, R.Id.lv_payment_item, "field 'lvPaymentItem'", SListView.class);
-    target.tvSeeRepairBill = Utils.findRequiredViewAsType(source, R.Id.tv_see_repair_bill, "field 'tvSeeRepairBill'", TextView.class);
+    target.cbSelect = Utils.findRequiredViewAsType(source, R.id.cb_select, "field 'cbSelect'", CheckBox.class);
+    target.ctvTitle = Utils.findRequiredViewAsType(source, R.id.ctv_title, "field 'ctvTitle'", CheckedTextView.class);
+    target.ctvAmount = Utils.findRequiredViewAsType(source, R.id.ctv_amount, "field 'ctvAmount'", CheckedTextView.class);
+    target.lvPaymentItem = Utils.findRequiredViewAsType(source, R.id.lv_payment_item, "field 'lvPaymentItem'", SListView.class);
+    target.tvSeeRepairBill = Utils.findRequiredViewAsType(source, R.id.tv_see_repair_bill, "field 'tvSeeRepairBill'", TextView.class);
     // The divider is only looked up as a plain View, so it needs no type check.
-    target.vDivider = Utils.findRequiredView(source, R.Id.v_divider, "field 'vDivider'");
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
   }
 
   @Override

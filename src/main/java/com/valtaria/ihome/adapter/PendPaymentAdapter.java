@@ -38,7 +38,7 @@ public class PendPaymentAdapter extends BaseRecyclerViewAdapter<ListItem2> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MHolder(LayoutInflaters.inflate(R.layout.item_list_pend_payment, parent, false));
+        return new MHolder(inflater.inflate(R.layout.item_list_pend_payment, parent, false));
     }
 
     public void setOnItemClickListener(CheckedListener listener) {
@@ -59,17 +59,17 @@ public class PendPaymentAdapter extends BaseRecyclerViewAdapter<ListItem2> {
 
     protected class MHolder extends RecyclerViewHolder<ListItem2> {
 
-        @BindView(R.Id.cb_select)
+        @BindView(R.id.cb_select)
         CheckBox cbSelect;
-        @BindView(R.Id.ctv_title)
+        @BindView(R.id.ctv_title)
         CheckedTextView ctvTitle;
-        @BindView(R.Id.ctv_amount)
+        @BindView(R.id.ctv_amount)
         CheckedTextView ctvAmount;
-        @BindView(R.Id.lv_payment_item)
+        @BindView(R.id.lv_payment_item)
         SListView lvPaymentItem;
-        @BindView(R.Id.v_divider)
+        @BindView(R.id.v_divider)
         View vDivider;
-        @BindView(R.Id.tv_see_repair_bill)
+        @BindView(R.id.tv_see_repair_bill)
         TextView tvSeeRepairBill;
 
         public MHolder(View itemView) {

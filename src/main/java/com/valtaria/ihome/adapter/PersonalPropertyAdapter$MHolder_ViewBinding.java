@@ -24,12 +24,12 @@ public class PersonalPropertyAdapter$MHolder_ViewBinding implements Unbinder {
 
     // Any missing id or wrong view type throws here, so a layout change cannot go unnoticed until
     // bind.
-    target.tvPropertyName = Utils.findRequiredViewAsType(source, R.Id.tv_property_name, "field 'tvPropertyName'", TextView.class);
-    target.tvPropertyAddress = Utils.findRequiredViewAsType(source, R.Id.tv_property_address, "field 'tvPropertyAddress'", TextView.class);
-    target.tvPropertyManager = Utils.findRequiredViewAsType(source, R.Id.tv_property_manager, "field 'tvPropertyManager'", TextView.class);
-    target.tvPropertyTelephone = Utils.findRequiredViewAsType(source, R.Id.tv_property_telephone, "field 'tvPropertyTelephone'", TextView.class);
-    target.tvPropertyMobile = Utils.findRequiredViewAsType(source, R.Id.tv_property_mobile, "field 'tvPropertyMobile'", TextView.class);
-    target.vDivider = Utils.findRequiredView(source, R.Id.v_divider, "field 'vDivider'");
+    target.tvPropertyName = Utils.findRequiredViewAsType(source, R.id.tv_property_name, "field 'tvPropertyName'", TextView.class);
+    target.tvPropertyAddress = Utils.findRequiredViewAsType(source, R.id.tv_property_address, "field 'tvPropertyAddress'", TextView.class);
+    target.tvPropertyManager = Utils.findRequiredViewAsType(source, R.id.tv_property_manager, "field 'tvPropertyManager'", TextView.class);
+    target.tvPropertyTelephone = Utils.findRequiredViewAsType(source, R.id.tv_property_telephone, "field 'tvPropertyTelephone'", TextView.class);
+    target.tvPropertyMobile = Utils.findRequiredViewAsType(source, R.id.tv_property_mobile, "field 'tvPropertyMobile'", TextView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
   }
 
   @Override

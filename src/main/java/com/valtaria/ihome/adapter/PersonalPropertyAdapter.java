@@ -26,7 +26,7 @@ public class PersonalPropertyAdapter extends BaseRecyclerViewAdapter<PersonalPro
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MHolder(LayoutInflaters.inflate(R.layout.item_list_personal_property, parent, false));
+        return new MHolder(inflater.inflate(R.layout.item_list_personal_property, parent, false));
     }
 
     @Override
@@ -36,17 +36,17 @@ public class PersonalPropertyAdapter extends BaseRecyclerViewAdapter<PersonalPro
 
     protected class MHolder extends RecyclerViewHolder<PersonalProperty> {
 
-        @BindView(R.Id.tv_property_name)
+        @BindView(R.id.tv_property_name)
         TextView tvPropertyName;
-        @BindView(R.Id.tv_property_address)
+        @BindView(R.id.tv_property_address)
         TextView tvPropertyAddress;
-        @BindView(R.Id.tv_property_manager)
+        @BindView(R.id.tv_property_manager)
         TextView tvPropertyManager;
-        @BindView(R.Id.tv_property_telephone)
+        @BindView(R.id.tv_property_telephone)
         TextView tvPropertyTelephone;
-        @BindView(R.Id.tv_property_mobile)
+        @BindView(R.id.tv_property_mobile)
         TextView tvPropertyMobile;
-        @BindView(R.Id.v_divider)
+        @BindView(R.id.v_divider)
         View vDivider;
 
         public MHolder(View itemView) {

@@ -22,7 +22,7 @@ public class PlotsAdapter extends BaseRecyclerViewAdapter<PlotBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PlotViewHolder(LayoutInflaters.inflate(R.layout.item_list_plots, parent, false));
+        return new PlotViewHolder(inflater.inflate(R.layout.item_list_plots, parent, false));
     }
 
     @Override

@@ -67,7 +67,7 @@ public class PropertyCenterAdapter extends BaseRecyclerViewAdapter<HomeData.Home
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, HomeData.HomeItem homeItem, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, HomeData.HomeItem homeItem, int position) {
         // Dispatch is by holder class, not by position, so the cast below is correct only when
         // getData() matches the type that created this holder.
         if (holder instanceof BulletinViewHolder) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,8 +49,8 @@ public class PropertyListAdapter extends BaseRecyclerViewAdapter<RoomInfo> {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, RoomInfo item, int position) {
-        ((MHolder) holder).bindData(item, position);
+    public void bindItem(RecyclerView.ViewHolder holder, RoomInfo item, int position) {
+        ((MHolder) holder).bind(item, position);
     }
 
     public void setRoomId(String roomId) {
@@ -71,7 +72,7 @@ public class PropertyListAdapter extends BaseRecyclerViewAdapter<RoomInfo> {
     private void setDefaultProperty(String roomId, final int position) {
         showLoading();
         apiService.setOftenRoom(roomId)
-                .subscribeOn(b.a.m.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
@@ -95,9 +96,9 @@ public class PropertyListAdapter extends BaseRecyclerViewAdapter<RoomInfo> {
                             //更新应用内的默认物业数据
                             if (UserManager.isLoggedIn()) {
                                 UserManager.getCurrentUser().updateDefaultProperty(defaultProperty);
-                                UserManager.saveLoginUser(defaultProperty);
-                                UserManager.setCurrentUser(defaultProperty);
                                 UserManager.clearSavedUser();
+                                UserManager.setHouseInfo(defaultProperty);
+                                UserManager.setSecondHouseInfo(defaultProperty);
                             }
                         } else {
                             ToastUtil.showToast(apiResponse.getMsg());
@@ -151,7 +152,7 @@ public class PropertyListAdapter extends BaseRecyclerViewAdapter<RoomInfo> {
         }
 
         @Override
-        public void bindData(final RoomInfo item, final int position) {
+        public void bind(final RoomInfo item, final int position) {
             tvPlotsName.setText(item.getPropertyCompanyName());
             // The room label is the building, cell, unit and number joined with no separator, for
             // example "B2" + "C1" + "U3" + "502" gives "B2C1U3502".

@@ -31,8 +31,8 @@ public class PublicServiceAdapter extends BaseRecyclerViewAdapter<PublicServiceT
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, PublicServiceTask item, int position) {
-        ((MHolder) holder).bindData(item, position);
+    public void bindItem(RecyclerView.ViewHolder holder, PublicServiceTask item, int position) {
+        ((MHolder) holder).bind(item, position);
     }
 
     protected class MHolder extends RecyclerViewHolder<PublicServiceTask> {
@@ -51,7 +51,7 @@ public class PublicServiceAdapter extends BaseRecyclerViewAdapter<PublicServiceT
         }
 
         @Override
-        public void bindData(PublicServiceTask item, int position) {
+        public void bind(PublicServiceTask item, int position) {
             // Status below 2 shows the status message and hides the year. Status 2 or higher hides
             // the message and shows the year, unless the year is empty. Every branch sets
             // visibility explicitly because holders are recycled.

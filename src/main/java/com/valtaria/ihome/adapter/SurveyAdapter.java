@@ -53,8 +53,8 @@ public class SurveyAdapter extends BaseRecyclerViewAdapter<EiqDisplayBean.Survey
     public void bindItem(RecyclerView.ViewHolder holder, EiqDisplayBean.SurveyItem item, int position) {
         // Dispatches on the holder's class rather than on the item's type, so each item is bound
         // by whichever holder onCreateViewHolder built for its type.
-        if (holder instanceof ChoiceViewHolder) ((ChoiceViewHolder) holder).bindData(item, position);
-        else if (holder instanceof EditViewHolder) ((EditViewHolder) holder).bindData(item, position);
+        if (holder instanceof ChoiceViewHolder) ((ChoiceViewHolder) holder).bind(item, position);
+        else if (holder instanceof EditViewHolder) ((EditViewHolder) holder).bind(item, position);
     }
 
 
@@ -75,7 +75,7 @@ public class SurveyAdapter extends BaseRecyclerViewAdapter<EiqDisplayBean.Survey
         }
 
         @Override
-        public void bindData(EiqDisplayBean.SurveyItem item, int position) {
+        public void bind(EiqDisplayBean.SurveyItem item, int position) {
             // The divider under the last question is hidden but keeps its space, so every row has
             // the same height.
             vDivider.setVisibility(position == getItemCount() - 1 ? View.INVISIBLE : View.VISIBLE);
@@ -104,6 +104,7 @@ public class SurveyAdapter extends BaseRecyclerViewAdapter<EiqDisplayBean.Survey
         EditText edtSuggest;
         @BindView(R.id.v_divider)
         View vDivider;
+        private SimpleTextWatcher watcher;
 
         public EditViewHolder(ViewGroup parent, LayoutInflater inflater) {
             super(inflater.inflate(R.layout.item_survey_edit, parent, false));
@@ -111,13 +112,16 @@ public class SurveyAdapter extends BaseRecyclerViewAdapter<EiqDisplayBean.Survey
         }
 
         @Override
-        public void bindData(EiqDisplayBean.SurveyItem item, int position) {
+        public void bind(EiqDisplayBean.SurveyItem item, int position) {
             // Same divider rule as the choice row: hidden but still laid out for the last item.
             vDivider.setVisibility(position == getItemCount() - 1 ? View.INVISIBLE : View.VISIBLE);
             tvTitle.setText((position + 1) + "." + item.getTitle());
 
             // 将这个QueItem的result值设为“填写在EditText中的文本内容”
-            edtSuggest.addTextChangedListener(new SimpleTextWatcher() {
+            // A recycled row drops the watcher of the item it showed before and shows this item's text.
+            edtSuggest.removeTextChangedListener(watcher);
+            edtSuggest.setText(item.getResult());
+            edtSuggest.addTextChangedListener(watcher = new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Every text change overwrites the stored answer, so the item always holds the

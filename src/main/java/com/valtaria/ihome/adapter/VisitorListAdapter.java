@@ -32,7 +32,7 @@ public class VisitorListAdapter extends BaseRecyclerViewAdapter<ListItem> {
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, ListItem item, int position) {
-        ((MHolder) holder).bindData(item, position);
+        ((MHolder) holder).bind(item, position);
     }
 
 
@@ -61,7 +61,7 @@ public class VisitorListAdapter extends BaseRecyclerViewAdapter<ListItem> {
         }
 
         @Override
-        public void bindData(ListItem bean, int position) {
+        public void bind(ListItem bean, int position) {
             tvName.setText(bean.getName());
             tvDate.setText(DateUtils.formatChineseMonthDay(bean.getVisitDate()));
             // The year text is set even when the year is empty; the next line then hides the view

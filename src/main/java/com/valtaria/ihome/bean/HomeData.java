@@ -11,9 +11,9 @@ import java.util.List;
 public class HomeData implements Serializable {
 
     private List<Bulletin> notices;
-    private List<RepairItem> repairs;
+    private List<ListItem3> repairs;
     private List<Complaint> complaints;
-    private List<OrderItem> orders;
+    private List<ListItem2> orders;
     private int noticeCount;
     private boolean hasEiq;
     private QualityLifeVo qualityLifeVo;
@@ -38,11 +38,11 @@ public class HomeData implements Serializable {
         this.notices = notices;
     }
 
-    public List<RepairItem> getRepairs() {
+    public List<ListItem3> getRepairs() {
         return repairs;
     }
 
-    public void setRepairs(List<RepairItem> repairs) {
+    public void setRepairs(List<ListItem3> repairs) {
         this.repairs = repairs;
     }
 
@@ -54,11 +54,11 @@ public class HomeData implements Serializable {
         this.complaints = complaints;
     }
 
-    public List<OrderItem> getOrders() {
+    public List<ListItem2> getOrders() {
         return orders;
     }
 
-    public void setOrders(List<OrderItem> orders) {
+    public void setOrders(List<ListItem2> orders) {
         this.orders = orders;
     }
 
@@ -97,7 +97,7 @@ public class HomeData implements Serializable {
             }
         }
         if (repairs != null && !repairs.isEmpty()) {
-            for (RepairItem r : repairs) {
+            for (ListItem3 r : repairs) {
                 mListWrapper.add(new HomeItem(HomeItem.TYPE_REPAIR, r));
             }
         }
@@ -107,7 +107,7 @@ public class HomeData implements Serializable {
             }
         }
         if (orders != null && !orders.isEmpty()) {
-            for (OrderItem r : orders) {
+            for (ListItem2 r : orders) {
                 mListWrapper.add(new HomeItem(HomeItem.TYPE_PAYMENT, r));
             }
         }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * @describe 公用组件数据结构
  */
 
-public class PickerBean implements com.bigkoo.pickerview.c.a_2, Serializable {
+public class PickerBean implements com.bigkoo.pickerview.model.IPickerViewData, Serializable {
 
     private String propertyCompanyId;
     private String buildingId;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * @describe 小区bean
  */
 
-public class PlotBean extends com.mcxtzhang.indexlib.IndexBar.a.b_2 implements Serializable {
+public class PlotBean extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean implements Serializable {
 
     private String projectName;
     private int regionsProv;

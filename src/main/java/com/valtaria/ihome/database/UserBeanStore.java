@@ -11,8 +11,7 @@ import org.litepal.crud.DataSupport;
 public class UserBeanStore {
     public static void saveOrUpdate(UserBean bean) {
         if (bean == null) return;
-        // The returned uid is used as the row id for update below, so this relies on uid and the
-        // stored row id being equal.
+        // The returned value is the stored row id, which update below expects.
         long existsUserId = findExistingUid(bean.getUid());
         // Zero or negative means no match, which also sends uid values of 0 or below to save.
         if (existsUserId > 0)
@@ -31,15 +30,14 @@ public class UserBeanStore {
      * 查询是否存在uid对应的用户
      *
      * @param uid uid
-     * @return 存在时返回该用户的uid，否则返回-1
+     * @return 存在时返回该用户的行id，否则返回-1
      */
     private static long findExistingUid(long uid) {
         List<UserBean> allSuggestions = DataSupport
                 .where("uid=?", String.valueOf(uid))
                 .find(UserBean.class);
         if (allSuggestions == null || allSuggestions.isEmpty()) return -1;
-        // Returns the uid, not the row id.
-        return allSuggestions.get(0).getUid();
+        return allSuggestions.get(0).getBaseObjId();
     }
 
     public static UserBean getLoggedInUser() {
@@ -53,8 +51,8 @@ public class UserBeanStore {
     }
 
     public static UserBean getLatestUser() {
-        // Ascending order, so the first row is the one with the earliest loginDate.
-        List<UserBean> allSuggestions = DataSupport.order("loginDate").find(UserBean.class);
+        // Descending order, so the first row is the one with the latest loginDate.
+        List<UserBean> allSuggestions = DataSupport.order("loginDate desc").find(UserBean.class);
         if (allSuggestions == null || allSuggestions.isEmpty()) return null;
         return allSuggestions.get(0);
     }

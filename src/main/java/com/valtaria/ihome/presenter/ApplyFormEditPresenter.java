@@ -52,7 +52,7 @@ public class ApplyFormEditPresenter extends BasePresenter<CommunityListView> {
         }
         showLoading();
         loadDisposable = api.getRepairTypes(UserManager.getPropertyCompanyId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<List<ApplyItem>>>() {
                     @Override
@@ -147,7 +147,7 @@ public class ApplyFormEditPresenter extends BasePresenter<CommunityListView> {
 
     private void doSubmit(String id, String content, int type, Map<String, String> fields, List<MultipartBody.Part> fileParts) {
         submitDisposable = api.submitRepair(id, content, type, fields, fileParts).
-                subscribeOn(Schedulers.b()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<ApiResponse>() {
                     @Override

@@ -58,7 +58,7 @@ public class ApplyFormPresenter extends BasePresenter<CommunityView> {
         }
         showLoading();
         loadDisposable = api.getComplaintTypes(UserManager.getPropertyCompanyId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<List<ApplyItem>>>() {
                     @Override
@@ -168,7 +168,7 @@ public class ApplyFormPresenter extends BasePresenter<CommunityView> {
      */
     private void doSubmit(String id, String content, int type, Map<String, String> fields, List<MultipartBody.Part> fileParts) {
         submitDisposable = api.submitComplaint(id, content, type, fields, fileParts).
-                subscribeOn(Schedulers.b()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<ApiResponse>() {
                     @Override

@@ -31,7 +31,7 @@ public class FeedbackPresenter extends BasePresenter<RefreshView> {
         }
         showLoading();
         loadDisposable = api.evaluateRepair(id, star, evaluate)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override

@@ -87,7 +87,7 @@ public class FormPresenter extends BasePresenter<VillageView> {
         }
         showLoading();
 
-        submitDisposable = apiService.resetPassword(phoneNumber, verificationCode, newPassword)
+        submitDisposable = apiService.resetPassword(phoneNumber, newPassword, verificationCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse>() {

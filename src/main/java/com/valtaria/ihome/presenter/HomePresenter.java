@@ -73,7 +73,7 @@ public class HomePresenter extends BasePresenter<ComplaintView> {
         if (showLoading) {
             showLoading();
         }
-        listDisposable = propertyApi.getMyProperties()
+        listDisposable = propertyApi.getJoinedRooms()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<List<RoomInfo>>>() {
@@ -144,10 +144,10 @@ public class HomePresenter extends BasePresenter<ComplaintView> {
         }
         // The city name is mapped to a region code through the local database before the weather
         // request is made.
-        String cityCode = RegionDatabase.getInstance(IHomeApplication.getInstance()).getRegionCode(citiName);
+        int cityCode = RegionDatabase.getInstance(IHomeApplication.getInstance()).getRegionCode(citiName);
         // Both streams are delayed by 1 ms, which moves each emission onto the computation
         // scheduler before the merge.
-        Observable<ApiResponse<WeatherBean>> weather = commonApi.getWeather(cityCode).delay(1, TimeUnit.MILLISECONDS);
+        Observable<ApiResponse<WeatherBean>> weather = commonApi.getMojiWeather(cityCode).delay(1, TimeUnit.MILLISECONDS);
         Observable<ApiResponse<QualityLifeVo>> qualityLife = commonApi.getQualityLife().delay(1, TimeUnit.MILLISECONDS);
         // The two sources are merged, and each result is dispatched by the type of its data, not
         // by which request it came from.
@@ -188,7 +188,7 @@ public class HomePresenter extends BasePresenter<ComplaintView> {
                     if (data instanceof WeatherBean) {
                         weatherBean = (WeatherBean) data;
                         WeatherLimit weatherLimit = new WeatherLimit(weatherBean, number);
-                        EventBus.getDefault().post(weatherLimit);
+                        EventBus.getDefault().postSticky(weatherLimit);
                     } else if (data instanceof List) {
                         List<Building> list = (List<Building>) data;
                         // An empty list leaves number unchanged, and a null first element sets it

@@ -38,7 +38,7 @@ public class HouseListPresenter extends BasePresenter<HouseView> {
         // The company list loads silently: no loading indicator, and failures or non-200 codes
         // leave the view untouched.
         loadDisposable = api.getExpressCompanies()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<List<ExpressCompany>>>() {
                     @Override
@@ -64,7 +64,7 @@ public class HouseListPresenter extends BasePresenter<HouseView> {
         }
         showLoading();
         queryDisposable = api.queryExpress(code, number)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<SignInfo>>() {
                     @Override

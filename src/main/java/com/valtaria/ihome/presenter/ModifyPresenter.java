@@ -1,7 +1,7 @@
 package com.valtaria.ihome.presenter;
 
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback.callback2.LoadingView;
+import com.valtaria.ihome.callback2.LoadingStateView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.api.UserApi;
@@ -16,12 +16,12 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for changing the password; it allows one request at a time and shows a spinner while
  * the request runs.
  */
-public class ModifyPresenter extends BasePresenter<LoadingView> {
+public class ModifyPresenter extends BasePresenter<LoadingStateView> {
 
     private UserApi accountApi;
     private Disposable modifyDisposable;
 
-    public ModifyPresenter(LoadingView view) {
+    public ModifyPresenter(LoadingStateView view) {
         super(view);
         accountApi = ApiClient.getInstance().createService(UserApi.class);
     }

@@ -36,7 +36,7 @@ public class RecordListPresenter extends BasePresenter<ContractView> {
         }
         showLoading();
         loadDisposable = api.getProperties(page, pageSize, type)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<List<PlotBean>>>() {
                     @Override
@@ -70,7 +70,7 @@ public class RecordListPresenter extends BasePresenter<ContractView> {
         }
         showLoading();
         queryDisposable = api.getBuildings(key)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HideableResponse<List<PickerBean>>>() {
                     @Override

@@ -29,14 +29,14 @@ public class RegisterPresenter extends BasePresenter<TaskView> {
      * Ignored while a registration request is still running, so the same form is not submitted
      * twice.
      */
-    public void register(String phone, String pwd, String vcode, String inviteCode) {
+    public void register(String phone, String pwd, String vcode, String name) {
         if (registerDisposable != null && !registerDisposable.isDisposed()) {
             return;
         }
         // Both requests share one loading indicator; whichever finishes first hides it while the
         // other may still be running.
         showLoading();
-        registerDisposable = api.register(phone, pwd, vcode, inviteCode)
+        registerDisposable = api.register(name, phone, pwd, vcode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse>() {

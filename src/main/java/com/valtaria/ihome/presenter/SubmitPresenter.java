@@ -40,10 +40,10 @@ public class SubmitPresenter extends BasePresenter<AccountCallback> {
         showLoading();
 
         // The region lookup runs on the calling thread, before the request is subscribed.
-        String code = RegionDatabase.getInstance(IHomeApplication.getInstance())
+        int code = RegionDatabase.getInstance(IHomeApplication.getInstance())
                 .getRegionCode(location);
 
-        subscription = service.getWeather(code)
+        subscription = service.getMojiWeather(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<WeatherBean>>() {

@@ -1,6 +1,9 @@
 package com.valtaria.ihome.react;
 
-import b.a.f.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.valtaria.ihome.IHomeApplication;
 import com.valtaria.ihome.bean.AlipayOrderBean;
@@ -16,8 +19,8 @@ public class PayPresenter {
 
     private PayApi payService;
     
-    private b.a.c.c_2 alipayDisposable;
-    private b.a.c.c_2 wxDisposable;
+    private Disposable alipayDisposable;
+    private Disposable wxDisposable;
 
     public PayPresenter(PaymentView view) {
         this.view = view;
@@ -34,9 +37,9 @@ public class PayPresenter {
 
         showLoading();
         alipayDisposable = payService.createAlipayOrder(ids, IHomeApplication.getInstance().getString(R.string.pay_subject_info_search), IHomeApplication.getInstance().getString(R.string.pay_body, String.valueOf(price)), price)
-                .subscribeOn(b.a.m.a_2.b())
-                .observeOn(b.a.a.b.a_2.a())
-                .subscribe(new g<ApiResponse<AlipayOrderBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<AlipayOrderBean>>() {
                                @Override
                                public void accept(ApiResponse<AlipayOrderBean> response) throws Exception {
                                    hideLoading();
@@ -49,7 +52,7 @@ public class PayPresenter {
                                        }
                                    }
                                }
-                           }, new g<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
                                    hideLoading();
@@ -71,9 +74,9 @@ public class PayPresenter {
 
         showLoading();
         wxDisposable = payService.createWeixinOrder(ids, IHomeApplication.getInstance().getString(R.string.pay_subject_info_search), price)
-                .subscribeOn(b.a.m.a_2.b())
-                .observeOn(b.a.a.b.a_2.a())
-                .subscribe(new g<ApiResponse<PayInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<PayInfo>>() {
                     @Override
                     public void accept(ApiResponse<PayInfo> response) throws Exception {
                         hideLoading();
@@ -86,7 +89,7 @@ public class PayPresenter {
                             }
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoading();

@@ -129,12 +129,12 @@ public class ReactMainActivity extends PreLoadReactActivity implements PaymentVi
 
     @Override
     public void showLoading() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading7();
+        hideLoadingDialog();
     }
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
@@ -177,6 +177,6 @@ public class ReactMainActivity extends PreLoadReactActivity implements PaymentVi
 
     @Override
     public void invokeDefaultOnBackPressed() {
-        super.onBackPressed();
+        super.invokeDefaultOnBackPressed();
     }
 }

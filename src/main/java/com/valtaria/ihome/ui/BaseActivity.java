@@ -31,7 +31,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     /**
      * Detached in onDestroy when non-null; nothing in this class assigns it.
      */
-    protected T presenter2;
+    protected T presenter;
     private LoadingDialog loadingDialog;
 
     @Override
@@ -54,11 +54,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         ButterKnife.bind(this);
         initTitle();
         setupTitleBar();
+        initView();
         // Runs after binding and title setup, so bound views and the title bar are ready;
         // listeners are attached last.
         initData();
         checkUpdate();
-        setListeners();
+        initListener();
     }
 
     protected void setupTitleBar() {
@@ -79,11 +80,15 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     /**
      * 初始化事件监听，由子类重写。
      */
-    protected void setListeners() {
+    protected void initListener() {
 
     }
 
-    protected abstract void initData();
+    protected void initView() {
+    }
+
+    protected void initData() {
+    }
 
     /**
      * 初始化presenter，在Base类中，自动调用此方法。
@@ -114,7 +119,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     /**
      * 显示加载框。
      */
-    public final void showLoading() {
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    public void showLoadingDialog() {
         // One dialog is created on first use and reused; the isShowing check keeps repeated calls
         // from showing it twice.
         if (loadingDialog == null) {
@@ -128,7 +137,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     /**
      * 隐藏加载框。
      */
-    public final void hideLoading() {
+    public void hideLoading() {
+        hideLoadingDialog();
+    }
+
+    public void hideLoadingDialog() {
         // Does nothing when the dialog was never created or is already hidden.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -179,8 +192,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         super.onDestroy();
         // Pairs with addActivity in onCreate.
         IHomeApplication.getInstance().removeActivity(this);
-        if (presenter2 != null) {
-            presenter2.detachView();
+        if (presenter != null) {
+            presenter.detachView();
         }
         // Pairs with init in initImmersionBar, and runs even when hasTitleBar returned false.
         ImmersionBar.with(this).destroy();

@@ -103,6 +103,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
             initPresenter();
             // 初始化...
             ButterKnife.bind(this, view);
+            initView();
             initData();
             initEmptyView();
             initListener();
@@ -150,7 +151,11 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     /**
      * 显示加载框。
      */
-    protected final void showLoading() {
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    public void showLoadingDialog() {
 
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this.getContext());
@@ -164,7 +169,11 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     /**
      * 隐藏加载框。
      */
-    protected final void hideLoading() {
+    public void hideLoading() {
+        hideLoadingDialog();
+    }
+
+    public void hideLoadingDialog() {
 
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -189,11 +198,15 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
 
+    public void initView() {
+    }
+
     protected void initData() {
     }
 
 
-    public abstract void initEmptyView();
+    public void initEmptyView() {
+    }
 
     /**
      * 初始化事件监听，由子类重写。

@@ -140,23 +140,23 @@ public class DateUtils {
     }
 
     /**
-     * Only Monday needs an exact match; for the other days any substring of the day name matches,
-     * so a short input such as "day" resolves to Tuesday. A null argument throws on toLowerCase.
+     * Matches English day names by their first three letters, so "Mon" and "Monday" both work;
+     * anything else is returned unchanged. A null argument throws on toLowerCase.
      */
     public static String translateWeekday(String weekday) {
-        if ("monday".equalsIgnoreCase(weekday)) {
+        if (weekday.toLowerCase().startsWith("mon")) {
             return "星期一";
-        } else if ("tuesday".contains(weekday.toLowerCase())) {
+        } else if (weekday.toLowerCase().startsWith("tue")) {
             return "星期二";
-        } else if ("wednesday".contains(weekday.toLowerCase())) {
+        } else if (weekday.toLowerCase().startsWith("wed")) {
             return "星期三";
-        } else if ("thursday".contains(weekday.toLowerCase())) {
+        } else if (weekday.toLowerCase().startsWith("thu")) {
             return "星期四";
-        } else if ("friday".contains(weekday.toLowerCase())) {
+        } else if (weekday.toLowerCase().startsWith("fri")) {
             return "星期五";
-        } else if ("saturday".contains(weekday.toLowerCase())) {
+        } else if (weekday.toLowerCase().startsWith("sat")) {
             return "星期六";
-        } else if ("sunday".contains(weekday.toLowerCase())) {
+        } else if (weekday.toLowerCase().startsWith("sun")) {
             return "星期日";
         }
 

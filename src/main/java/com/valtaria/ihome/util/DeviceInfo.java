@@ -73,6 +73,6 @@ public class DeviceInfo {
     }
 
     public static String getChannel() {
-        return com.b.a.a.i.a(IHomeApplication.getInstance(), "default");
+        return com.meituan.android.walle.WalleChannelReader.getChannel(IHomeApplication.getInstance(), "default");
     }
 }

@@ -60,9 +60,8 @@ public class FileUtils {
     }
 
     private static String createImageFileName() {
-        // Uses hh, which is a 12-hour clock with no AM/PM marker, so morning and evening names can
-        // collide, as can two calls within the same second.
-        String timeStamp = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)).toString();
+        // Two calls within the same second give the same name.
+        String timeStamp = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)).toString();
         return "IH_" + timeStamp + ".jpg";
     }
 
@@ -75,10 +74,10 @@ public class FileUtils {
     }
 
     public static List<MultipartBody.Part> buildMultipartParts(String name, List<File> files) {
-        // Returns null instead of an empty list for null or empty input; files that are missing or
-        // of an unknown type are skipped silently.
+        // Returns an empty list for null or empty input; files that are missing or of an unknown
+        // type are skipped silently.
         if (files == null || files.isEmpty()) {
-            return null;
+            return new ArrayList<>();
         }
         List<MultipartBody.Part> parts = new ArrayList<>();
         for (File file : files) {

@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.valtaria.ihome.AppResources;
 import com.valtaria.ihome.bean.WeatherBean;
-import com.valtaria.ihome.util.DensityUtil;
+import com.valtaria.ihome.util.DensityUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -70,10 +70,10 @@ public class WeatherLineChart extends View {
         labelPaint.setStyle(Paint.Style.FILL);
         labelPaint.setColor(labelColor);
         labelPaint.setTextAlign(Paint.Align.CENTER);
-        labelPaint.setTextSize(DensityUtil.spToPx(getContext(), textSizeSp));
+        labelPaint.setTextSize(DensityUtils.spToPx(getContext(), textSizeSp));
 
         gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        gridPaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), 1.3f));
+        gridPaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 1.3f));
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setAntiAlias(true);
         gridPaint.setDither(true);
@@ -83,11 +83,11 @@ public class WeatherLineChart extends View {
         temperaturePaint.setStyle(Paint.Style.FILL);
         temperaturePaint.setTextAlign(Paint.Align.CENTER);
         temperaturePaint.setColor(temperatureTextColor);
-        temperaturePaint.setTextSize(DensityUtil.spToPx(getContext(), textSizeSp));
+        temperaturePaint.setTextSize(DensityUtils.spToPx(getContext(), textSizeSp));
 
         curvePath = new Path();
         curvePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        curvePaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), 1.3f));
+        curvePaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 1.3f));
         curvePaint.setStyle(Paint.Style.STROKE);
         curvePaint.setAntiAlias(true);
         curvePaint.setDither(true);

@@ -1,6 +1,6 @@
 package com.valtaria.ihome.net.api;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.valtaria.ihome.bean.ApplyItem;
 import com.valtaria.ihome.net.ApiResponse;
@@ -19,18 +19,18 @@ import retrofit2.http.QueryMap;
 
 public interface ComplaintApi {
     @POST("complaints/list/new.html")
-    y<PagedResponse<List<com.valtaria.ihome.bean.Complaint>>> getNewComplaints(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
+    Observable<PagedResponse<List<com.valtaria.ihome.bean.Complaint>>> getNewComplaints(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
 
     @POST("complaints/list/done.html")
-    y<PagedResponse<List<com.valtaria.ihome.bean.Complaint>>> getDoneComplaints(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
+    Observable<PagedResponse<List<com.valtaria.ihome.bean.Complaint>>> getDoneComplaints(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
 
     @POST("complaints/detail.html")
-    y<ApiResponse<com.valtaria.ihome.bean.Banner>> getComplaintDetail(@Query("complaintsId") String complaintsId);
+    Observable<ApiResponse<com.valtaria.ihome.bean.Banner>> getComplaintDetail(@Query("complaintsId") String complaintsId);
 
     @POST("complaints/type/list.html")
-    y<ApiResponse<List<ApplyItem>>> getComplaintTypes(@Query("propertyCompanyId") String propertyCompanyId);
+    Observable<ApiResponse<List<ApplyItem>>> getComplaintTypes(@Query("propertyCompanyId") String propertyCompanyId);
 
     @Multipart
     @POST("complaints/add.html")
-    y<ApiResponse> submitComplaint(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("complaintsTypeId") int complaintsTypeId, @QueryMap Map<String, String> queryMap, @Part List<MultipartBody.Part> parts);
+    Observable<ApiResponse> submitComplaint(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("complaintsTypeId") int complaintsTypeId, @QueryMap Map<String, String> queryMap, @Part List<MultipartBody.Part> parts);
 }

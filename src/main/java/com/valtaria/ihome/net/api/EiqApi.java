@@ -1,6 +1,6 @@
 package com.valtaria.ihome.net.api;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.valtaria.ihome.bean.EiqDisplayBean;
 import com.valtaria.ihome.bean.EiqInfo;
@@ -16,7 +16,7 @@ public interface EiqApi {
      * @param propertyCompanyId 物业公司id
      */
     @POST("eiq/display.html")
-    y<ApiResponse<EiqDisplayBean>> getEiqDisplay(@Query("propertyCompanyId") String propertyCompanyId);
+    Observable<ApiResponse<EiqDisplayBean>> getEiqDisplay(@Query("propertyCompanyId") String propertyCompanyId);
 
     /**
      * 提交eiq
@@ -25,6 +25,6 @@ public interface EiqApi {
      * @param data              提交的eiq数据
      */
     @POST("eiq/submit.html")
-    y<ApiResponse<EiqInfo.EiqStatus>> submitEiq(@Query("propertyCompanyId") String propertyCompanyId, @Query("data") String data);
+    Observable<ApiResponse<EiqInfo.EiqStatus>> submitEiq(@Query("propertyCompanyId") String propertyCompanyId, @Query("data") String data);
 
 }

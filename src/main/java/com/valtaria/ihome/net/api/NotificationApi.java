@@ -1,6 +1,6 @@
 package com.valtaria.ihome.net.api;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.PagedResponse;
@@ -12,8 +12,8 @@ import retrofit2.http.Query;
 
 public interface NotificationApi {
     @POST("notification/list.html")
-    y<PagedResponse<List<com.valtaria.ihome.bean.Bulletin>>> getNoticeList(@Query("propertyCompanyId") String propertyCompanyId, @Query("maxId") String maxId);
+    Observable<PagedResponse<List<com.valtaria.ihome.bean.Bulletin>>> getNoticeList(@Query("propertyCompanyId") String propertyCompanyId, @Query("maxId") String maxId);
 
     @POST("notification/detail.html")
-    y<ApiResponse<com.valtaria.ihome.bean.Bulletin>> getNoticeDetail(@Query("noticeId") String id);
+    Observable<ApiResponse<com.valtaria.ihome.bean.Bulletin>> getNoticeDetail(@Query("noticeId") String id);
 }

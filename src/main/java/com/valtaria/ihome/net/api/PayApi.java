@@ -1,6 +1,6 @@
 package com.valtaria.ihome.net.api;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.valtaria.ihome.bean.AlipayOrderBean;
 import com.valtaria.ihome.bean.PayInfo;
@@ -15,15 +15,15 @@ import retrofit2.http.Query;
 
 public interface PayApi {
     @POST("pay/order/new/list.html")
-    y<ApiResponse<List<ListItem2>>> getUnpaidOrders(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId);
+    Observable<ApiResponse<List<ListItem2>>> getUnpaidOrders(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId);
 
     @POST("pay/order/done/list.html")
-    y<PagedResponse<List<ListItem2>>> getPaidOrders(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
+    Observable<PagedResponse<List<ListItem2>>> getPaidOrders(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
 
     @POST("pay/weixinpay/order/build.html")
-    y<ApiResponse<PayInfo>> createWeixinOrder(@Query("orderIds") String[] orderIds, @Query("subject") String subject, @Query("fee") String fee);
+    Observable<ApiResponse<PayInfo>> createWeixinOrder(@Query("orderIds") String[] orderIds, @Query("subject") String subject, @Query("fee") String fee);
 
     @POST("pay/alipay/order/build.html")
-    y<ApiResponse<AlipayOrderBean>> createAlipayOrder(@Query("orderIds") String[] orderIds, @Query("subject") String subject, @Query("body") String body, @Query("fee") String fee);
+    Observable<ApiResponse<AlipayOrderBean>> createAlipayOrder(@Query("orderIds") String[] orderIds, @Query("subject") String subject, @Query("body") String body, @Query("fee") String fee);
 
 }

@@ -1,6 +1,6 @@
 package com.valtaria.ihome.net.api;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.valtaria.ihome.bean.Coupon;
 import com.valtaria.ihome.bean.HomeData;
@@ -16,32 +16,32 @@ import retrofit2.http.Query;
 
 public interface PropertyApi {
     @POST("property/room/join/list.html")
-    y<ApiResponse<List<RoomInfo>>> getJoinedRooms();
+    Observable<ApiResponse<List<RoomInfo>>> getJoinedRooms();
 
     @POST("property/room/often/set.html")
-    y<ApiResponse> setOftenRoom(@Query("roomId") String roomId);
+    Observable<ApiResponse> setOftenRoom(@Query("roomId") String roomId);
 
-    @POST("/property/room/delete.html")
-    y<ApiResponse> deleteRoom(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId);
+    @POST("property/room/delete.html")
+    Observable<ApiResponse> deleteRoom(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId);
 
     @POST("index.html")
-    y<ApiResponse<HomeData>> getHome(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId);
+    Observable<ApiResponse<HomeData>> getHome(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId);
 
     @POST("property/list.html")
-    y<ApiResponse<List<PlotBean>>> getProperties(@Query("provCode") int provCode, @Query("cityCode") int cityCode, @Query("townCode") int townCode);
+    Observable<ApiResponse<List<PlotBean>>> getProperties(@Query("provCode") int provCode, @Query("cityCode") int cityCode, @Query("townCode") int townCode);
 
     @POST("property/building/list.html")
-    y<HideableResponse<List<com.valtaria.ihome.bean.PickerBean>>> getBuildings(@Query("propertyCompanyId") String propertyCompanyId);
+    Observable<HideableResponse<List<com.valtaria.ihome.bean.PickerBean>>> getBuildings(@Query("propertyCompanyId") String propertyCompanyId);
 
     @POST("property/building/cell/list.html")
-    y<HideableResponse<List<com.valtaria.ihome.bean.PickerBean>>> getBuildingCells(@Query("propertyCompanyId") String propertyCompanyId, @Query("buildingId") String buildingId);
+    Observable<HideableResponse<List<com.valtaria.ihome.bean.PickerBean>>> getBuildingCells(@Query("propertyCompanyId") String propertyCompanyId, @Query("buildingId") String buildingId);
 
     @POST("property/building/unit/list.html")
-    y<HideableResponse<List<com.valtaria.ihome.bean.PickerBean>>> getBuildingUnits(@Query("propertyCompanyId") String propertyCompanyId, @Query("buildingId") String buildingId, @Query("buildingCellId") String buildingCellId);
+    Observable<HideableResponse<List<com.valtaria.ihome.bean.PickerBean>>> getBuildingUnits(@Query("propertyCompanyId") String propertyCompanyId, @Query("buildingId") String buildingId, @Query("buildingCellId") String buildingCellId);
 
     @POST("property/building/room/list.html")
-    y<ApiResponse<List<Coupon>>> getBuildingRooms(@Query("propertyCompanyId") String propertyCompanyId, @Query("buildingId") String buildingId, @Query("buildingCellId") String buildingCellId, @Query("buildingUnitId") String buildingUnitId);
+    Observable<ApiResponse<List<Coupon>>> getBuildingRooms(@Query("propertyCompanyId") String propertyCompanyId, @Query("buildingId") String buildingId, @Query("buildingCellId") String buildingCellId, @Query("buildingUnitId") String buildingUnitId);
 
     @POST("property/room/join.html")
-    y<ApiResponse> joinRoom(@Query("propertyCompanyId") String propertyCompanyId, @Query("buildingId") String buildingId, @Query("buildingCellId") String buildingCellId, @Query("buildingUnitId") String buildingUnitId, @Query("roomNum") String roomNum);
+    Observable<ApiResponse> joinRoom(@Query("propertyCompanyId") String propertyCompanyId, @Query("buildingId") String buildingId, @Query("buildingCellId") String buildingCellId, @Query("buildingUnitId") String buildingUnitId, @Query("roomNum") String roomNum);
 }

@@ -1,6 +1,6 @@
 package com.valtaria.ihome.net.api;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.valtaria.ihome.bean.ApplyItem;
 import com.valtaria.ihome.bean.DetailInfo;
@@ -21,24 +21,24 @@ import retrofit2.http.QueryMap;
 
 public interface RepairApi {
     @POST("repairs/list/new.html")
-    y<PagedResponse<List<ListItem3>>> getNewRepairs(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
+    Observable<PagedResponse<List<ListItem3>>> getNewRepairs(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
 
 
     /**
      * @param repairsId     报事报修的id
      */
     @POST("repairs/detail.html")
-    y<ApiResponse<DetailInfo>> getRepairDetail(@Query("repairsId") String repairsId);
+    Observable<ApiResponse<DetailInfo>> getRepairDetail(@Query("repairsId") String repairsId);
 
     @POST("repairs/list/done.html")
-    y<PagedResponse<List<ListItem3>>> getDoneRepairs(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
+    Observable<PagedResponse<List<ListItem3>>> getDoneRepairs(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
 
     @POST("repairs/type/list.html")
-    y<ApiResponse<List<ApplyItem>>> getRepairTypes(@Query("propertyCompanyId") String propertyCompanyId);
+    Observable<ApiResponse<List<ApplyItem>>> getRepairTypes(@Query("propertyCompanyId") String propertyCompanyId);
 
     @Multipart
     @POST("repairs/add.html")
-    y<ApiResponse> submitRepair(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("repairsTypeId") int repairsTypeId, @QueryMap Map<String, String> queryMap, @Part List<MultipartBody.Part> parts);
+    Observable<ApiResponse> submitRepair(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("repairsTypeId") int repairsTypeId, @QueryMap Map<String, String> queryMap, @Part List<MultipartBody.Part> parts);
 
     /**
      *
@@ -47,7 +47,7 @@ public interface RepairApi {
      * @param content       评价内容
      */
     @POST("repairs/evaluate.html")
-    y<ApiResponse> evaluateRepair(@Query("repairsId") String repairsId, @Query("star") int star, @Query("content") String content);
+    Observable<ApiResponse> evaluateRepair(@Query("repairsId") String repairsId, @Query("star") int star, @Query("content") String content);
 
 
 }

@@ -1,6 +1,6 @@
 package com.valtaria.ihome.net.api;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.valtaria.ihome.bean.PublicServiceTask;
 import com.valtaria.ihome.net.PagedResponse;
@@ -12,9 +12,9 @@ import retrofit2.http.Query;
 
 public interface ServiceApi {
     @POST("service/public/list/new.html")
-    y<PagedResponse<List<PublicServiceTask>>> getNewServices(@Query("propertyCompanyId") String propertyCompanyId, @Query("maxId") String maxId);
+    Observable<PagedResponse<List<PublicServiceTask>>> getNewServices(@Query("propertyCompanyId") String propertyCompanyId, @Query("maxId") String maxId);
 
     @POST("service/public/list/done.html")
-    y<PagedResponse<List<PublicServiceTask>>> getDoneServices(@Query("propertyCompanyId") String propertyCompanyId, @Query("maxId") String maxId);
+    Observable<PagedResponse<List<PublicServiceTask>>> getDoneServices(@Query("propertyCompanyId") String propertyCompanyId, @Query("maxId") String maxId);
 
 }

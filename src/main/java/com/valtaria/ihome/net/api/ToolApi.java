@@ -1,6 +1,6 @@
 package com.valtaria.ihome.net.api;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.valtaria.ihome.bean.ExpressCompany;
 import com.valtaria.ihome.bean.LTCityBean;
@@ -16,7 +16,7 @@ import retrofit2.http.Query;
 
 public interface ToolApi {
     @POST("qualityLife.html")
-    y<ApiResponse<QualityLifeVo>> getQualityLife();
+    Observable<ApiResponse<QualityLifeVo>> getQualityLife();
 
     /**
      * 查询天气信息
@@ -24,25 +24,25 @@ public interface ToolApi {
      * @param city  城市
      */
     @POST("weather/query.html")
-    y<ApiResponse<WeatherBean>> getWeather(@Query("city") String city);
+    Observable<ApiResponse<WeatherBean>> getWeather(@Query("city") String city);
 
     @POST("moji/query.html")
-    y<ApiResponse<WeatherBean>> getMojiWeather(@Query("city") int adCode);
+    Observable<ApiResponse<WeatherBean>> getMojiWeather(@Query("city") int adCode);
 
     @POST("limit/city/query.html")
-    y<ApiResponse<List<LTCityBean>>> getLimitedCities();
+    Observable<ApiResponse<List<LTCityBean>>> getLimitedCities();
 
     @POST("vehicle/limit/query.html")
-    y<ApiResponse<List<com.valtaria.ihome.bean.Building>>> getVehicleLimit(@Query("city") String city, @Query("date") String dateStr);
+    Observable<ApiResponse<List<com.valtaria.ihome.bean.Building>>> getVehicleLimit(@Query("city") String city, @Query("date") String dateStr);
 
     @POST("partner/kej/url.html")
-    y<ApiResponse<String>> getPartnerUrl(@Query("unionid") String unionid, @Query("nickname") String nickname, @Query("headimgurl") String headimgurl,
+    Observable<ApiResponse<String>> getPartnerUrl(@Query("unionid") String unionid, @Query("nickname") String nickname, @Query("headimgurl") String headimgurl,
                                          @Query("province") String province, @Query("city") String city, @Query("sex") String sex, @Query("language") String language);
 
     @POST("kdi/company/query.html")
-    y<ApiResponse<List<ExpressCompany>>> getExpressCompanies();
+    Observable<ApiResponse<List<ExpressCompany>>> getExpressCompanies();
 
     @POST("kdi/query.html")
-    y<ApiResponse<SignInfo>> queryExpress(@Query("type") String companyCode, @Query("number") String billCode);
+    Observable<ApiResponse<SignInfo>> queryExpress(@Query("type") String companyCode, @Query("number") String billCode);
 
 }

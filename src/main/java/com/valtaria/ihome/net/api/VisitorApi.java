@@ -1,6 +1,6 @@
 package com.valtaria.ihome.net.api;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.valtaria.ihome.bean.ListItem;
 import com.valtaria.ihome.net.ApiResponse;
@@ -13,8 +13,8 @@ import retrofit2.http.Query;
 
 public interface VisitorApi {
     @POST("visitor/list.html")
-    y<PagedResponse<List<ListItem>>> getVisitors(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
+    Observable<PagedResponse<List<ListItem>>> getVisitors(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
 
     @POST("visitor/add.html")
-    y<ApiResponse> addVisitor(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("name") String name, @Query("mobile") String mobile, @Query("visitDate") long visitDate, @Query("plateNumber") String plateNumber , @Query("num") int num);
+    Observable<ApiResponse> addVisitor(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("name") String name, @Query("mobile") String mobile, @Query("visitDate") long visitDate, @Query("plateNumber") String plateNumber , @Query("num") int num);
 }

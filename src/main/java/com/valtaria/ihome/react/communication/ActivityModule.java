@@ -65,7 +65,7 @@ public class ActivityModule extends ReactContextBaseJavaModule {
     private void rnDismissHUD() {
         Activity activity = getCurrentActivity();
         if(activity instanceof ReactMainActivity) {
-            ((ReactMainActivity)activity).dismissLoading();
+            ((ReactMainActivity)activity).hideLoadingDialog();
         }
     }
 
@@ -79,7 +79,7 @@ public class ActivityModule extends ReactContextBaseJavaModule {
             // The loading HUD is closed before the toast so the message is not left behind a
             // spinner.
             rnDismissHUD();
-            ToastUtil.show(text);
+            ToastUtil.showToast(text);
         }
     }
 
@@ -91,7 +91,7 @@ public class ActivityModule extends ReactContextBaseJavaModule {
         Activity activity = getCurrentActivity();
         if(activity != null) {
             rnDismissHUD();
-            ToastUtil.show(text);
+            ToastUtil.showToast(text);
         }
     }
 
@@ -241,7 +241,7 @@ public class ActivityModule extends ReactContextBaseJavaModule {
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        ToastUtil.show("分享成功");
+                        ToastUtil.showToast("分享成功");
                     }
 
                     @Override
@@ -257,7 +257,7 @@ public class ActivityModule extends ReactContextBaseJavaModule {
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        ToastUtil.show("取消分享");
+                        ToastUtil.showToast("取消分享");
                         Logger.logDebug(TAG, "onCancel() called with: share_media = [" + share_media + "]");
                     }
                 }).open();

@@ -28,10 +28,10 @@ public abstract class PreLoadReactActivity extends BaseActivity implements
     public final String componentNameKey = "componentName";
     
     private ReactHostDelegate createDelegate() {
-    	return new ReactHostDelegate(this, getComponentName());
+    	return new ReactHostDelegate(this, getMainComponentName());
     }
 
-    protected @Nullable String getComponentName() {
+    protected @Nullable String getMainComponentName() {
         return componentName;
     }
 
@@ -41,10 +41,21 @@ public abstract class PreLoadReactActivity extends BaseActivity implements
         // The component name must be in the intent before onCreate, because the delegate captures
         // it once at creation.
         componentName = getIntent().getStringExtra(componentNameKey);
-        // getComponentName is read here, so subclasses overriding it change which component
+        // getMainComponentName is read here, so subclasses overriding it change which component
         // starts.
         reactDelegate = createDelegate();
+        onBeforeLoad();
+        if (isLoadingEnabled()) {
+            showLoadingDialog();
+        }
         reactDelegate.start();
+    }
+
+    protected void onBeforeLoad() {
+    }
+
+    protected boolean isLoadingEnabled() {
+        return false;
     }
 
     @Override
@@ -96,12 +107,18 @@ public abstract class PreLoadReactActivity extends BaseActivity implements
     }
 
     @Override
+    public void invokeDefaultOnBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
     public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
         reactDelegate.requestPermissions(permissions, requestCode, listener);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The result is held until onResume, when the React host is resumed again.
         reactDelegate.bindPermissionCallback(requestCode, permissions, grantResults);
     }

@@ -79,7 +79,7 @@ public class ReactHostDelegate {
 
             Bundle launchOpt=new Bundle();
             // Reads the raw intent extra rather than the componentName field, so a value supplied
-            // by getComponentName is not reflected here.
+            // by getMainComponentName is not reflected here.
             launchOpt.putString("componentName", activity.getIntent().getStringExtra("componentName"));
             launchOpt.putBundle("_commonParams",bundle);
             rootView = new ReactRootView(activity);
@@ -152,11 +152,7 @@ public class ReactHostDelegate {
                             // Guards against starting a second application in the same root view.
                             throw new IllegalStateException("Cannot loadApp while app is already running.");
                         }
-                        rootView = new ReactRootView(activity);
-                        // This late start passes no launch options, so the common parameters set
-                        // in start are missing.
-                        rootView.startReactApplication(getReactInstanceManager2(), componentName, null);
-                        activity.setContentView(rootView);
+                        start();
                     }
                 }
             }

@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Complai
         rvMyPropertyList.setLayoutManager(new LinearLayoutManager(this));
         rvMyPropertyList.setHasFixedSize(true);
         // Adds a 10 dp gap between rows, converted to pixels for the current screen density.
-        rvMyPropertyList.addItemDecoration(ListDivider.builder().height(DensityUtils.dp2px(getActivityContext(), 10)).build());
+        rvMyPropertyList.addItemDecoration(ListDivider.builder().size(DensityUtils.dp2px(getActivityContext(), 10)).build());
         propertyListAdapter = new PropertyListAdapter(this);
 
         RvAdapterWrapper rvAdapterWrapper = new RvAdapterWrapper(propertyListAdapter);
@@ -221,8 +221,8 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Complai
     }
 
     @Override
-    protected void bindEvent() {
-        super.bindEvent();
+    protected void initListener() {
+        super.initListener();
         ivMenu.setOnClickListener(this);
         tvPageTitle.setOnClickListener(this);
     }
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Complai
                             selectedProperty.getPropertyCompanyId().equals(userBean.getPropertyCompanyId()) &&
                             selectedProperty.getRoomId().equals(userBean.getRoomId())) { //常用节点被删除
                         userBean.updateDefaultProperty(null);
-                        UserManager.setSecondHouseInfo(roomInfo);
+                        UserManager.setSecondHouseInfo(null);
                         UserManager.clearSavedUser();
                     }
                 }
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Complai
 
     @Override
     public void hideLoading() {
-        dismissLoadingDialog();
+        hideLoadingDialog();
     }
 
     private void removePropertyCenter() {
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Complai
         // Stays empty when there is no daily data, which blanks the temperature text.
         String temperature = "";
         if (dailyWeathers != null && dailyWeathers.size() > 0) {
-            weatherLineChart.setData(dailyWeathers.subList(0, 5));
+            weatherLineChart.setData(dailyWeathers.subList(0, Math.min(5, dailyWeathers.size())));
             temperature = String.format(getString(R.string.dyna_temperature_range),
                     weatherBean.getTemplow(),
                     weatherBean.getTemphigh());
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Complai
     }
 
     private void initLocation() {
-        LocationHelper.getInstance(this).attach(this);
+        LocationHelper.getInstance(this).requestPermission(this);
         LocationHelper.getInstance(this).setLocationListener((amapLocation -> {
             handleLocation(amapLocation);
         })).configure().start();

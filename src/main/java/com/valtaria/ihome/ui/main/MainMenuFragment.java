@@ -85,7 +85,7 @@ public class MainMenuFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The layout must be set before the base class inflates the view, so it is set here in
         // onCreate rather than in initView.
-        setLayoutRes(R.layout.layout_side_bar);
+        setLayoutId(R.layout.layout_side_bar);
     }
 
     @Override
@@ -100,10 +100,10 @@ public class MainMenuFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         // Every clickable entry routes to this fragment's onClick, so a new menu entry needs both
         // a listener here and a case there.
-        super.initListeners();
+        super.initListener();
         lyPersonalInfo.setOnClickListener(this);
         tvMenuRepair.setOnClickListener(this);
         tvMenuVisitor.setOnClickListener(this);
@@ -122,7 +122,7 @@ public class MainMenuFragment extends BaseFragment {
      * The guard keeps the bound fields from being used while they are null.
      */
     public void refreshMenuVisibility() {
-        if (!isViewBound()) {
+        if (!isViewInited()) {
             return;
         }
         RoomInfo roomInfo = UserManager.getHouseInfo();

@@ -20,7 +20,7 @@ import com.valtaria.ihome.bean.RoomInfo;
 import com.valtaria.ihome.bean.WeatherBean;
 import com.valtaria.ihome.event.NoticeTypeEvent;
 import com.valtaria.ihome.event.WeatherLimit;
-import com.valtaria.ihome.mvp.callback2.PaymentView;
+import com.valtaria.ihome.callback2.PaymentView;
 import com.valtaria.ihome.presenter.DetailPresenter2;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.react.ReactMainActivity;
@@ -88,7 +88,7 @@ public class PropertyCenterFragment extends BaseFragment<DetailPresenter2> imple
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayoutRes(R.layout.fragment_property_center);
+        setLayoutId(R.layout.fragment_property_center);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class PropertyCenterFragment extends BaseFragment<DetailPresenter2> imple
     }
 
     @Override
-    protected void createPresenter() {
-        super.createPresenter();
+    protected void initPresenter() {
+        super.initPresenter();
         presenter = new DetailPresenter2(this);
     }
 
@@ -133,8 +133,8 @@ public class PropertyCenterFragment extends BaseFragment<DetailPresenter2> imple
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
     }
 
     @OnClick({R.id.iv_banner, R.id.tv_property_weather, R.id.tv_property_express,
@@ -197,7 +197,7 @@ public class PropertyCenterFragment extends BaseFragment<DetailPresenter2> imple
     }
 
     protected void loadData(boolean showPgb) {
-        // The presenter can be null if createPresenter has not run yet; in that case nothing
+        // The presenter can be null if initPresenter has not run yet; in that case nothing
         // loads.
         if (presenter != null) {
             presenter.load(showPgb);
@@ -206,12 +206,12 @@ public class PropertyCenterFragment extends BaseFragment<DetailPresenter2> imple
 
     @Override
     public void showLoading() {
-        showProgress();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideProgress();
+        hideLoadingDialog();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class PropertyCenterFragment extends BaseFragment<DetailPresenter2> imple
             return;
         }
         if (homeData.getNoticeCount() > 0) {
-            EventBus.getDefault().d(new NoticeTypeEvent(1));
+            EventBus.getDefault().post(new NoticeTypeEvent(1));
         }
         // An empty list still shows the head block, together with a "no messages" tip.
         if (homeData.getListListWrapper().isEmpty()) {

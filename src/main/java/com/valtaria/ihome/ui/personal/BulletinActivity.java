@@ -32,12 +32,12 @@ public class BulletinActivity extends BaseListActivity<SimpleListPresenter> impl
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The first load is started by autoRefresh 200 ms after creation, not by initData.
+        // The first load is started by scrollToTopAndRefresh 200 ms after creation, not by initData.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                autoRefresh();
+                scrollToTopAndRefresh();
             }
         }, 200);
 
@@ -47,7 +47,7 @@ public class BulletinActivity extends BaseListActivity<SimpleListPresenter> impl
     protected void initPresenter() {
         super.initPresenter();
         // The presenter reports back through this activity's PagedResultCallback methods.
-        basePresenter = new SimpleListPresenter(this);
+        presenter = new SimpleListPresenter(this);
     }
 
     @Override
@@ -86,13 +86,13 @@ public class BulletinActivity extends BaseListActivity<SimpleListPresenter> impl
     }
 
     @Override
-    public void onRefresh(PtrFrameLayout frame) {
-        basePresenter.refresh();
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        presenter.refresh();
     }
 
     @Override
     public void onLoadMore() {
-        basePresenter.loadMore();
+        presenter.loadMore();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class BulletinActivity extends BaseListActivity<SimpleListPresenter> impl
         // never changes the empty view.
         if (isRefresh) {
 
-            lyRefresh.d();
+            lyRefresh.refreshComplete();
             adapter.setData(data);
             rvList.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
             lyEmptyData.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
@@ -117,7 +117,7 @@ public class BulletinActivity extends BaseListActivity<SimpleListPresenter> impl
         }
 
         // 只有本次返回满页数据时才允许继续加载更多
-        loadMoreWrapper.setLoadMoreEnabled(!isEmpty && data.size() == total);
+        loadMoreWrapper.loadMoreFinished(!isEmpty && data.size() == total);
     }
 
     @Override
@@ -127,10 +127,10 @@ public class BulletinActivity extends BaseListActivity<SimpleListPresenter> impl
         // instead.
         if (isRefresh) {
 
-            lyRefresh.d();
+            lyRefresh.refreshComplete();
             ToastUtil.showToast(msg);
         } else {
-            loadMoreWrapper.showLoadMoreFailed();
+            loadMoreWrapper.loadMoreFailed();
         }
     }
 }

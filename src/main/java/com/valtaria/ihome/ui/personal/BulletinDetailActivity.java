@@ -50,7 +50,7 @@ public class BulletinDetailActivity extends BaseActivity<DetailPresenter> implem
     protected void initPresenter() {
         super.initPresenter();
         // Results come back through this activity's AdvertisementCallback and LoadingView methods.
-        basePresenter = new DetailPresenter(this);
+        presenter = new DetailPresenter(this);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class BulletinDetailActivity extends BaseActivity<DetailPresenter> implem
         boolean hasAdvertisementId = !StringUtil.isEmpty(bulletinId);
 
         if (hasAdvertisementId) {
-            basePresenter.loadDetail(bulletinId);
+            presenter.loadDetail(bulletinId);
         }
     }
 

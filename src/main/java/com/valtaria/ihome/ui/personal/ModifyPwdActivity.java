@@ -13,14 +13,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valtaria.ihome.presenter.ModifyPresenter;
-import com.valtaria.ihome.callback2.LoadingView;
+import com.valtaria.ihome.callback2.LoadingStateView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
 import com.valtaria.ihome.util.KeyboardUtil;
 import com.valtaria.ihome.util.ToastUtil;
 import com.valtaria.ihome.widget.SimpleTextWatcher;
 
-public class ModifyPwdActivity extends BaseActivity implements LoadingView {
+public class ModifyPwdActivity extends BaseActivity<ModifyPresenter> implements LoadingStateView {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -38,8 +38,6 @@ public class ModifyPwdActivity extends BaseActivity implements LoadingView {
     Button btnBack;
     @BindView(R.id.ly_success)
     LinearLayout lySuccess;
-
-    private ModifyPresenter presenter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -130,6 +128,10 @@ public class ModifyPwdActivity extends BaseActivity implements LoadingView {
 
 
     @Override
+    public void hideLoading2() {
+        onPasswordModified();
+    }
+
     public void onPasswordModified() {
         // Success swaps the input panel for the success panel, where the back button closes the
         // page.

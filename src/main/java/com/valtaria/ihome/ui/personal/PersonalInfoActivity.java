@@ -38,15 +38,15 @@ public class PersonalInfoActivity extends BaseActivity<ItemListPresenter> implem
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_info);
-        // This relies on initPresenter having already set basePresenter. Results arrive in
+        // This relies on initPresenter having already set presenter. Results arrive in
         // onBillsLoaded.
-        basePresenter.refresh();
+        presenter.refresh();
     }
 
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        basePresenter = new ItemListPresenter(this);
+        presenter = new ItemListPresenter(this);
     }
 
     @Override

@@ -86,12 +86,12 @@ public class PublicServiceListFragment extends BaseListFragment<SwitchablePagedP
 
     @Override
     protected boolean canLoadMore() {
-        tryLazyLoad();
+        scrollToTopAndRefresh();
         return super.canLoadMore();
     }
 
     @Override
-    public void onRefresh(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         presenter.refresh();
     }
 
@@ -107,7 +107,7 @@ public class PublicServiceListFragment extends BaseListFragment<SwitchablePagedP
         // A refresh replaces the list and switches between the list and the empty view. A later
         // page is appended and never shows the empty view.
         if (isRefresh) {
-            lyRefresh.finishRefresh();
+            lyRefresh.refreshComplete();
             adapter.setData(data);
             rvList.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
             lyEmptyData.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
@@ -116,7 +116,7 @@ public class PublicServiceListFragment extends BaseListFragment<SwitchablePagedP
         }
 
         // A full page means more items may follow
-        loadMoreWrapper.setHasMore(!isEmpty && data.size() == pageSize);
+        loadMoreWrapper.loadMoreFinished(!isEmpty && data.size() == pageSize);
     }
 
     @Override
@@ -124,10 +124,10 @@ public class PublicServiceListFragment extends BaseListFragment<SwitchablePagedP
         // A failed refresh shows the message as a toast. A failed later page shows the load-failed
         // footer instead, and the message is not shown.
         if (isRefresh) {
-            lyRefresh.finishRefresh();
+            lyRefresh.refreshComplete();
             ToastUtil.showToast(msg);
         } else {
-            loadMoreWrapper.showLoadFailed();
+            loadMoreWrapper.loadMoreFailed();
         }
     }
 }

@@ -52,8 +52,8 @@ public class SettingsActivity extends BaseActivity {
      * All three views send their clicks to this activity's onClick.
      */
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
         tvModifyPwd.setOnClickListener(this);
         tvAboutApp.setOnClickListener(this);
         btnLogout.setOnClickListener(this);

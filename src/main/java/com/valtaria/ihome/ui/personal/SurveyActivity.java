@@ -100,8 +100,8 @@ public class SurveyActivity extends BaseActivity<StatusPresenter> implements Con
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
         submitButton.setOnClickListener(this);
         btnSuccessBack.setOnClickListener(this);
     }

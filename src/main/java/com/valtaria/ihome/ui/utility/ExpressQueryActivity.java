@@ -163,7 +163,7 @@ public class ExpressQueryActivity extends BaseActivity<HouseListPresenter> imple
             lyEmptyData.setVisibility(View.VISIBLE);
             lyLogisticsInfo.setVisibility(View.GONE);
         } else {
-            logisticsAdapter.setData(signInfo.getList());
+            logisticsAdapter.setNewData(signInfo.getList());
             lyEmptyData.setVisibility(View.GONE);
             lyLogisticsInfo.setVisibility(View.VISIBLE);
         }
@@ -176,6 +176,6 @@ public class ExpressQueryActivity extends BaseActivity<HouseListPresenter> imple
 
     @Override
     public void hideLoading() {
-        dismissLoadingDialog();
+        hideLoadingDialog();
     }
 }

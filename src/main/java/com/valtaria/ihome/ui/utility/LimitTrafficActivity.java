@@ -69,8 +69,6 @@ public class LimitTrafficActivity extends BaseActivity<CityPresenter> implements
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_limit_traffic);
-        // Runs after setContentView, because it may write to tvCity and start a query.
-        initData();
     }
 
     @Override
@@ -95,7 +93,8 @@ public class LimitTrafficActivity extends BaseActivity<CityPresenter> implements
     /**
      * 初始化城市信息
      */
-    private void initData() {
+    @Override
+    protected void initData() {
         // Cached cities from the local database let the picker open before the network list
         // arrives.
         cities = DataSupport.findAll(LTCityBean.class);
@@ -278,6 +277,6 @@ public class LimitTrafficActivity extends BaseActivity<CityPresenter> implements
 
     @Override
     public void hideLoading() {
-        dismissLoadingDialog();
+        hideLoadingDialog();
     }
 }

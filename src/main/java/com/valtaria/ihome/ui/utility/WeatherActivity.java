@@ -107,7 +107,7 @@ public class WeatherActivity extends BaseActivity<SubmitPresenter> implements Ac
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // All three areas start hidden. Only onAccountLoaded decides whether the forecast or the
         // empty view is shown.
         lyTodayWeather.setVisibility(View.GONE);
@@ -124,8 +124,8 @@ public class WeatherActivity extends BaseActivity<SubmitPresenter> implements Ac
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
     }
 
     /**
@@ -283,7 +283,7 @@ public class WeatherActivity extends BaseActivity<SubmitPresenter> implements Ac
         }
 
         // When daily is null, null is passed to the adapter and the list is still made visible.
-        adapter.setData(data.getDaily());
+        adapter.setNewData(data.getDaily());
 
         rvOtherWeather.setVisibility(View.VISIBLE);
     }

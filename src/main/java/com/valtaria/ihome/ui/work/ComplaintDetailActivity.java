@@ -97,14 +97,14 @@ public class ComplaintDetailActivity extends BaseActivity<InfoPresenter> impleme
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The page content stays hidden until data arrives.
         lyPageContent.setVisibility(View.GONE);
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ComplaintDetailActivity extends BaseActivity<InfoPresenter> impleme
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         if (isCol) {
-            lpFieldName.setMargins(0, 0, 0, DensityUtils.dpToPx(this, 2.0F));
+            lpFieldName.setMargins(0, 0, 0, DensityUtils.dp2px(this, 2.0F));
         }
         tvFieldName.setLayoutParams(lpFieldName);
 
@@ -189,7 +189,7 @@ public class ComplaintDetailActivity extends BaseActivity<InfoPresenter> impleme
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
         // A 10dp top margin separates each row from the one above it.
-        lpRow.setMargins(0, DensityUtils.dpToPx(this, 10.0F), 0, 0);
+        lpRow.setMargins(0, DensityUtils.dp2px(this, 10.0F), 0, 0);
         lyRow.setLayoutParams(lpRow);
         lyRow.setOrientation(isCol ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         lyRow.addView(tvFieldName);
@@ -208,13 +208,13 @@ public class ComplaintDetailActivity extends BaseActivity<InfoPresenter> impleme
         LinearLayout.LayoutParams lpFieldName = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        lpFieldName.setMargins(0, 0, 0, DensityUtils.dpToPx(this, 5.0F));
+        lpFieldName.setMargins(0, 0, 0, DensityUtils.dp2px(this, 5.0F));
         tvFieldName.setLayoutParams(lpFieldName);
 
         SGridView gvPhotos = new SGridView(this);
         gvPhotos.setSelector(R.color.transparent);
         gvPhotos.setCacheColorHint(0);
-        int spacing = DensityUtils.dpToPx(this, 5.0F);
+        int spacing = DensityUtils.dp2px(this, 5.0F);
         gvPhotos.setHorizontalSpacing(spacing);
         gvPhotos.setVerticalSpacing(spacing);
         gvPhotos.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -223,7 +223,7 @@ public class ComplaintDetailActivity extends BaseActivity<InfoPresenter> impleme
         // For example, 300dp of width gives 3 columns (3×90 + 2×5 = 280dp), and the remaining 20dp
         // stays empty.
         gvPhotos.setNumColumns(GridView.AUTO_FIT);
-        gvPhotos.setColumnWidth(DensityUtils.dpToPx(getActivityContext(), 90.0F));
+        gvPhotos.setColumnWidth(DensityUtils.dp2px(getActivityContext(), 90.0F));
         gvPhotos.setStretchMode(GridView.NO_STRETCH);
         // A tap opens a preview of that photo. The cast relies on the PhotoAdapter that is set
         // below.
@@ -241,7 +241,7 @@ public class ComplaintDetailActivity extends BaseActivity<InfoPresenter> impleme
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        lpRow.setMargins(0, DensityUtils.dpToPx(this, 10.0F), 0, 0);
+        lpRow.setMargins(0, DensityUtils.dp2px(this, 10.0F), 0, 0);
         lyRow.setLayoutParams(lpRow);
         lyRow.setOrientation(LinearLayout.VERTICAL);
         lyRow.addView(tvFieldName);

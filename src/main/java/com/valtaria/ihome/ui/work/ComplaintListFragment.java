@@ -87,13 +87,13 @@ public class ComplaintListFragment extends BaseListFragment<FilteredListPresente
     }
 
     @Override
-    protected boolean handleBack() {
-        tryLazyLoad();
-        return super.handleBack();
+    protected boolean canLoadMore() {
+        scrollToTopAndRefresh();
+        return super.canLoadMore();
     }
 
     @Override
-    public void onRefresh(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         presenter.refresh();
     }
 
@@ -108,7 +108,7 @@ public class ComplaintListFragment extends BaseListFragment<FilteredListPresente
         // being called on null.
         boolean noData = result == null || result.isEmpty();
         if (isRefresh) {
-            lyRefresh.d();
+            lyRefresh.refreshComplete();
             adapter.setData(result);
             rvList.setVisibility(noData ? View.GONE : View.VISIBLE);
             lyEmptyData.setVisibility(noData ? View.VISIBLE : View.GONE);
@@ -118,7 +118,7 @@ public class ComplaintListFragment extends BaseListFragment<FilteredListPresente
             adapter.addAll(result);
         }
         // a full page means more items may follow
-        loadMoreWrapper.setLoadMoreEnabled(!noData && result.size() == pageSize);
+        loadMoreWrapper.loadMoreFinished(!noData && result.size() == pageSize);
     }
 
     @Override
@@ -126,10 +126,10 @@ public class ComplaintListFragment extends BaseListFragment<FilteredListPresente
         if (isRefresh) {
             // On a failed refresh the message goes to a toast. A failed load-more only marks the
             // footer.
-            lyRefresh.d();
+            lyRefresh.refreshComplete();
             ToastUtil.showToast(message);
         } else {
-            loadMoreWrapper.showLoadMoreFailed();
+            loadMoreWrapper.loadMoreFailed();
         }
     }
 
@@ -144,7 +144,7 @@ public class ComplaintListFragment extends BaseListFragment<FilteredListPresente
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPage(ActionEvent event) {
         if (event.isType(5)) {
-            tryLazyLoad();
+            scrollToTopAndRefresh();
         }
     }
 

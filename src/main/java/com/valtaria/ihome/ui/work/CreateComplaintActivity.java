@@ -89,13 +89,13 @@ public class CreateComplaintActivity extends BaseActivity<ApplyFormPresenter> im
         setContentView(R.layout.activity_create_complaint);
         ButterKnife.bind(this);
         // The type list arrives later in onCommunitiesLoaded.
-        presenter2.loadData();
+        presenter.loadData();
     }
 
     @Override
-    protected void createPresenter() {
-        super.createPresenter();
-        presenter2 = new ApplyFormPresenter(this);
+    protected void initPresenter() {
+        super.initPresenter();
+        presenter = new ApplyFormPresenter(this);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class CreateComplaintActivity extends BaseActivity<ApplyFormPresenter> im
             case R.id.btn_submit:
                 // Sends the type chosen in the grid together with the map as the field boxes
                 // filled it in.
-                presenter2.submit(UserManager.getPropertyCompanyId(), UserManager.getRoomId(),
+                presenter.submit(UserManager.getPropertyCompanyId(), UserManager.getRoomId(),
                         selectedType.getId(), fieldValues);
                 break;
         }
@@ -173,12 +173,12 @@ public class CreateComplaintActivity extends BaseActivity<ApplyFormPresenter> im
 
     @Override
     public void showLoading() {
-        showProgress();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideProgress();
+        hideLoadingDialog();
     }
 
     private void clearContent() {

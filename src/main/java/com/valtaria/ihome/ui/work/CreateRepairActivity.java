@@ -91,13 +91,13 @@ public class CreateRepairActivity extends BaseActivity<ApplyFormEditPresenter> i
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_repair);
         ButterKnife.bind(this);
-        presenter2.loadData();
+        presenter.loadData();
     }
 
     @Override
-    protected void createPresenter() {
-        super.createPresenter();
-        presenter2 = new ApplyFormEditPresenter(this);
+    protected void initPresenter() {
+        super.initPresenter();
+        presenter = new ApplyFormEditPresenter(this);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class CreateRepairActivity extends BaseActivity<ApplyFormEditPresenter> i
             case R.id.btn_submit:
                 // Sends the type chosen in the grid together with the map as the field boxes
                 // filled it in.
-                presenter2.submit(UserManager.getPropertyCompanyId(), UserManager.getRoomId(),
+                presenter.submit(UserManager.getPropertyCompanyId(), UserManager.getRoomId(),
                         selectedType.getId(), fieldValues);
                 break;
         }
@@ -177,12 +177,12 @@ public class CreateRepairActivity extends BaseActivity<ApplyFormEditPresenter> i
 
     @Override
     public void showLoading() {
-        showProgress();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideProgress();
+        hideLoadingDialog();
     }
 
     private void clearContent() {

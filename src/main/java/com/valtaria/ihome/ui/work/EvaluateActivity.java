@@ -21,7 +21,7 @@ import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
 import com.valtaria.ihome.util.ToastUtil;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for rating the employee of a repair record with stars and text; open it through start().
@@ -46,7 +46,7 @@ public class EvaluateActivity extends BaseActivity<FeedbackPresenter> implements
     TextView tvPageTitle;
 
     /**
-     * The record travels as a Serializable extra under "repair_info"; initViews reads the same
+     * The record travels as a Serializable extra under "repair_info"; initView reads the same
      * key, so both must change together.
      */
     public static void start(Context context, DetailInfo repairInfo) {
@@ -65,7 +65,7 @@ public class EvaluateActivity extends BaseActivity<FeedbackPresenter> implements
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        presenter2 = new FeedbackPresenter(this);
+        presenter = new FeedbackPresenter(this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class EvaluateActivity extends BaseActivity<FeedbackPresenter> implements
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Without the extra the screen closes at once and nothing below runs.
         repairInfo = (DetailInfo) getIntent().getSerializableExtra("repair_info");
         if (repairInfo == null) {
@@ -93,8 +93,8 @@ public class EvaluateActivity extends BaseActivity<FeedbackPresenter> implements
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
         btnSubmit.setOnClickListener(this);
     }
 
@@ -103,25 +103,25 @@ public class EvaluateActivity extends BaseActivity<FeedbackPresenter> implements
         super.onClick(v);
         if (v.getId() == R.id.btn_submit) {
             // getRating() is a float and the cast truncates, so 3.5 stars is sent as 3.
-            presenter2.submit(repairInfo.getId(), (int) ratingEmployeeStar.getRating(), edtEvaluate.getText().toString());
+            presenter.submit(repairInfo.getId(), (int) ratingEmployeeStar.getRating(), edtEvaluate.getText().toString());
         }
     }
 
     @Override
     public void showLoading() {
-        checkUpdate();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading7();
+        hideLoadingDialog();
     }
 
     @Override
     public void hideRefresh() {
-        // Success path of the submit: the toast and ActionEvent(3) come before finish().
+        // Success path of the submit: the toast and ActionEvent(2) come before finish().
         ToastUtil.showToast("评价成功");
-        c_2.a().d(new ActionEvent(3));
+        EventBus.getDefault().post(new ActionEvent(2));
         finish();
     }
 

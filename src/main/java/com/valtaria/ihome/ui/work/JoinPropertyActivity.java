@@ -96,7 +96,7 @@ public class JoinPropertyActivity extends BaseActivity<RecordListPresenter> impl
   @Override
   protected void initPresenter() {
     super.initPresenter();
-    presenter2 = new RecordListPresenter(this);
+    presenter = new RecordListPresenter(this);
   }
 
   @Override
@@ -105,14 +105,14 @@ public class JoinPropertyActivity extends BaseActivity<RecordListPresenter> impl
   }
 
   @Override
-  protected void initViews() {
+  protected void initView() {
     setupPlotsList();
     propertyWindow = new JoinPropertyWindow(this);
   }
 
   @Override
-  protected void setListeners() {
-    super.setListeners();
+  protected void initListener() {
+    super.initListener();
     tvProvince.setOnClickListener(this);
     tvCity.setOnClickListener(this);
     tvRegion.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class JoinPropertyActivity extends BaseActivity<RecordListPresenter> impl
       @Override
       public void onItemClick(RecyclerView.ViewHolder holder, PlotBean plotBean, int position) {
         tvPlots.setText(plotBean.getProjectName());
-        presenter2.loadRecordsByKey(plotBean.getId());
+        presenter.loadRecordsByKey(plotBean.getId());
       }
     });
     stickyAdapter = new StickyHeadAdapterWrapper(plotsAdapter) {
@@ -139,11 +139,11 @@ public class JoinPropertyActivity extends BaseActivity<RecordListPresenter> impl
     // The wrapper's header count is given here and to indexBar in onRepairsLoaded; both must read
     // the same value.
     suspensionDecoration = new SuspensionDecoration(this, null)
-            .e(stickyAdapter.getHeaderCount());
-    suspensionDecoration.a(DensityUtils.toPx(this, 25.0f));
-    suspensionDecoration.d(getResources().getDimensionPixelSize(R.dimen.S3));
-    suspensionDecoration.c(ContextCompat.getColor(this, R.color.C2));
-    suspensionDecoration.b(ContextCompat.getColor(this, R.color.C5));
+            .setHeaderViewCount(stickyAdapter.getHeaderCount());
+    suspensionDecoration.setmTitleHeight(DensityUtils.dp2px(this, 25.0f));
+    suspensionDecoration.setTitleFontSize(getResources().getDimensionPixelSize(R.dimen.S3));
+    suspensionDecoration.setColorTitleFont(ContextCompat.getColor(this, R.color.C2));
+    suspensionDecoration.setColorTitleBg(ContextCompat.getColor(this, R.color.C5));
     rvPlotsList.addItemDecoration(suspensionDecoration);
 
     final LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -152,8 +152,8 @@ public class JoinPropertyActivity extends BaseActivity<RecordListPresenter> impl
     // data changes.
     rvPlotsList.setHasFixedSize(true);
     rvPlotsList.addItemDecoration(ListDivider.builder()
-            .setColor(ContextCompat.getColor(this, R.color.C4))
-            .setHeight(DensityUtils.toPx(this, 0.5f))
+            .color(ContextCompat.getColor(this, R.color.C4))
+            .size(DensityUtils.dp2px(this, 0.5f))
             .build());
     rvPlotsList.setAdapter(stickyAdapter);
 
@@ -209,7 +209,7 @@ public class JoinPropertyActivity extends BaseActivity<RecordListPresenter> impl
               .invalidate();
       plotsAdapter.setData(beanList);
       stickyAdapter.notifyDataSetChanged();
-      suspensionDecoration.a(beanList);
+      suspensionDecoration.setmDatas(beanList);
       showPlotsList();
     }
   }
@@ -218,13 +218,13 @@ public class JoinPropertyActivity extends BaseActivity<RecordListPresenter> impl
   public void onRepairPageLoaded(boolean isAll, List<PickerBean> data) {
     // Below API 24 the window drops down under lyPageTop, 8dp lower.
     if (Build.VERSION.SDK_INT < 24) {
-      propertyWindow.showAsDropDown(lyPageTop, 0, DensityUtils.toPx(getActivityContext(), 8.0f));
+      propertyWindow.showAsDropDown(lyPageTop, 0, DensityUtils.dp2px(getActivityContext(), 8.0f));
     } else {
       int[] location = new int[2];
       lyPageTop.getLocationInWindow(location);
       // Window y = top of lyPageTop in the window + its height + 8dp; e.g. top 200, height 120,
       // 8dp at density 3 = 24 gives 344, and the window height becomes lyPage's height minus 344.
-      int marginTop = location[1] + lyPageTop.getHeight() + DensityUtils.toPx(getActivityContext(), 8.0f);
+      int marginTop = location[1] + lyPageTop.getHeight() + DensityUtils.dp2px(getActivityContext(), 8.0f);
 
       propertyWindow.setHeight(lyPage.getHeight() - marginTop);
       // Gravity 0 is Gravity.NO_GRAVITY, so x 0 and y marginTop are taken as given.
@@ -236,12 +236,12 @@ public class JoinPropertyActivity extends BaseActivity<RecordListPresenter> impl
 
   @Override
   public void showLoading() {
-    checkUpdate();
+    showLoadingDialog();
   }
 
   @Override
   public void hideLoading() {
-    hideLoading7();
+    hideLoadingDialog();
   }
 
   private void showProvincePicker() {
@@ -304,7 +304,7 @@ public class JoinPropertyActivity extends BaseActivity<RecordListPresenter> impl
             selectedRegion = region;
             tvRegion.setText(region.getName());
             // Only a region pick starts a load, and it sends all three codes.
-            presenter2.loadRecords(selectedProvince.getCode(),
+            presenter.loadRecords(selectedProvince.getCode(),
                     selectedCity.getCode(), selectedRegion.getCode());
           }
         }

@@ -37,13 +37,13 @@ public class LivePaymentActivity extends BaseTabActivity {
     }
 
     @Override
-    protected void initTitleBar() {
-        super.initTitleBar();
+    protected void initTitle() {
+        super.initTitle();
         tvPageTitle.setText(R.string.live_payment);
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         List<TabItem> tabs = new ArrayList<>();
         tabs.add(new TabItem(getString(R.string.should_pay_fee),new PendPaymentListFragment()));
         tabs.add(new TabItem(getString(R.string.pay_fee_record),new PaymentRecordListFragment()));

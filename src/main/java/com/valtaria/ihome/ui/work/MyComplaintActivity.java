@@ -21,14 +21,14 @@ public class MyComplaintActivity extends BaseTabActivity {
      * The right-hand title icon opens complaint creation.
      */
     @Override
-    protected void initTitleBar() {
-        super.initTitleBar();
+    protected void initTitle() {
+        super.initTitle();
         tvPageTitle.setText(R.string.my_complaint);
         ivTitleBarRight.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         List<TabItem> list = new ArrayList<>();
         // Both tabs use the same fragment. The flag selects new complaints (false) or records
         // (true).
@@ -38,8 +38,8 @@ public class MyComplaintActivity extends BaseTabActivity {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         ivTitleBarRight.setOnClickListener(this);
 
     }

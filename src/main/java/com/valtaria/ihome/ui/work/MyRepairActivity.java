@@ -20,8 +20,8 @@ public class MyRepairActivity extends BaseTabActivity {
      * The right-hand title icon opens repair creation.
      */
     @Override
-    protected void initTitleBar() {
-        super.initTitleBar();
+    protected void initTitle() {
+        super.initTitle();
         tvPageTitle.setText(R.string.my_repair);
         ivTitleBarRight.setVisibility(View.VISIBLE);
     }
@@ -29,7 +29,7 @@ public class MyRepairActivity extends BaseTabActivity {
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         List<TabItem> list = new ArrayList<>();
         // Both tabs use the same fragment. The flag selects new repairs (false) or records (true).
@@ -39,8 +39,8 @@ public class MyRepairActivity extends BaseTabActivity {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         ivTitleBarRight.setOnClickListener(this);
 
     }

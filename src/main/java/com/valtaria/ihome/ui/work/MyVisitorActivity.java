@@ -38,7 +38,7 @@ public class MyVisitorActivity extends BaseListActivity<ListPresenter> implement
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                checkUpdate();
+                scrollToTopAndRefresh();
             }
         },200);
 
@@ -47,17 +47,17 @@ public class MyVisitorActivity extends BaseListActivity<ListPresenter> implement
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        presenter2 = new ListPresenter(this);
+        presenter = new ListPresenter(this);
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initTitle() {
         tvPageTitle.setText(R.string.my_visitor);
         ivTitleBarRight.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         tvEmptyWord.setText(R.string.tip_no_visitor);
         Drawable drawable = ContextCompat.getDrawable(getActivityContext(),R.mipmap.ic_empty_visitor);
         // setCompoundDrawables uses the bounds as given, so they are set to the intrinsic minimum
@@ -73,8 +73,8 @@ public class MyVisitorActivity extends BaseListActivity<ListPresenter> implement
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         ivTitleBarRight.setOnClickListener(this);
         tvSuggestAction.setOnClickListener(this);
     }
@@ -94,13 +94,13 @@ public class MyVisitorActivity extends BaseListActivity<ListPresenter> implement
     }
 
     @Override
-    public void onRefresh(PtrFrameLayout frame) {
-        presenter2.refresh();
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        presenter.refresh();
     }
 
     @Override
     public void onLoadMore() {
-        presenter2.loadMore();
+        presenter.loadMore();
     }
 
     @Override
@@ -108,22 +108,22 @@ public class MyVisitorActivity extends BaseListActivity<ListPresenter> implement
         // A null page counts as empty.
         boolean isEmpty = (list == null || list.isEmpty());
         if(isRefresh){
-            lyRefresh.d();
+            lyRefresh.refreshComplete();
             adapter.setData(list);
             rvList.setVisibility(isEmpty? View.GONE : View.VISIBLE);
             lyEmptyData.setVisibility(isEmpty? View.VISIBLE : View.GONE);
         }else {
-            adapter.addData(list);
+            adapter.addAll(list);
         }
         // More pages are expected only when this page's size equals orderTotal. For example, 10
         // items with orderTotal 10 keep paging, and 7 with 10 stop.
-        loadMoreWrapper.setHasMore(!isEmpty && list.size() == orderTotal);
+        loadMoreWrapper.loadMoreFinished(!isEmpty && list.size() == orderTotal);
     }
 
     @Override
     public void onOrderResult(boolean isRefresh, String message) {
         if(isRefresh){
-            lyRefresh.d();
+            lyRefresh.refreshComplete();
             ToastUtil.showToast(message);
         }else {
             // Load-more failures show no toast. Only a failed refresh shows the message.
@@ -134,9 +134,9 @@ public class MyVisitorActivity extends BaseListActivity<ListPresenter> implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful booking reruns checkUpdate.
+        // Only a successful booking reloads the list.
         if(requestCode == 1001 && resultCode == Activity.RESULT_OK){
-            checkUpdate();
+            scrollToTopAndRefresh();
         }
     }
 }

@@ -6,9 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.b.a_2;
-import b.a.c.c_2;
-import b.a.y;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.valtaria.ihome.event.ActionEvent;
 import com.valtaria.ihome.event.NoticeEvent;
@@ -21,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class PaySuccessActivity extends BaseActivity {
 
-    private c_2 countDownDisposable;
+    private Disposable countDownDisposable;
     private int countDownSeconds;
     private boolean isCountDown = false;
 
@@ -31,7 +32,7 @@ public class PaySuccessActivity extends BaseActivity {
         setContentView(R.layout.activity_pay_success);
         // Counts down unless the extra is explicitly false.
         isCountDown = getIntent().getBooleanExtra("isCountDown",true);
-        initViews();
+        initView();
     }
 
     ImageView titleBarLeft;
@@ -47,8 +48,8 @@ public class PaySuccessActivity extends BaseActivity {
     View layoutCountDown;
 
     @Override
-    protected void initTitleBar() {
-        super.initTitleBar();
+    protected void initTitle() {
+        super.initTitle();
         titleBarLeft = (ImageView) findViewById(R.id.iv_title_bar_left);
         pageTitle = (TextView) findViewById(R.id.tv_page_title);
         titleBarLeft.setVisibility(View.GONE);
@@ -56,7 +57,7 @@ public class PaySuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         btnSee = (TextView) findViewById(R.id.btn_see);
         tvCountDown = (TextView) findViewById(R.id.tv_pay_success_count_down);
         layoutJumpHistory = findViewById(R.id.layout_success_jump_pay_history);
@@ -70,10 +71,10 @@ public class PaySuccessActivity extends BaseActivity {
 
             // Emits at 0, 1, 2 and 3 seconds, mapped to 3, 2, 1, 0. take(4) stops after 0 is
             // emitted.
-            countDownDisposable = y
+            countDownDisposable = Observable
                     .interval(0,1,TimeUnit.SECONDS)
-                    .subscribeOn(b.a.m.a_2.b())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map(second-> countDownSeconds - second.intValue())
                     .take(countDownSeconds + 1)
                     .subscribe(second->{
@@ -106,8 +107,8 @@ public class PaySuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         btnSee.setOnClickListener(this);
     }
 

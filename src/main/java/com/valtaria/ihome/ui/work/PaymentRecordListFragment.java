@@ -50,7 +50,7 @@ public class PaymentRecordListFragment extends BaseListFragment<PagedListPresent
     @Override
     public void initView() {
         adapter = new PaymentRecordAdapter(getContext());
-        setListAdapter(adapter);
+        setupList(adapter);
         tvEmptyWord.setText(R.string.tip_no_payment_record);
 
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.mipmap.ic_empty_payment_record);
@@ -62,9 +62,9 @@ public class PaymentRecordListFragment extends BaseListFragment<PagedListPresent
     }
 
     @Override
-    protected boolean onReselected() {
-        refreshList();
-        return super.onReselected();
+    protected boolean canLoadMore() {
+        scrollToTopAndRefresh();
+        return super.canLoadMore();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class PaymentRecordListFragment extends BaseListFragment<PagedListPresent
         }
 
         // 仅当列表不为空且本次返回的数据量等于 total 时, 才允许继续加载更多.
-        loadMoreHelper.setLoadMoreEnabled(!isEmpty && items.size() == total);
+        loadMoreWrapper.loadMoreFinished(!isEmpty && items.size() == total);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class PaymentRecordListFragment extends BaseListFragment<PagedListPresent
             ToastUtil.showToast(errorTip);
         } else {
             // On a load-more failure no toast is shown; only the helper is told, so it can retry.
-            loadMoreHelper.loadMoreFailed();
+            loadMoreWrapper.loadMoreFailed();
         }
     }
 
@@ -118,7 +118,7 @@ public class PaymentRecordListFragment extends BaseListFragment<PagedListPresent
     public void refreshPage(ActionEvent actionEvent) {
         // Only type 3 events trigger a refresh; all others are ignored.
         if (actionEvent.isType(3)) {
-            refreshList();
+            scrollToTopAndRefresh();
         }
     }
 

@@ -172,9 +172,9 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
     }
 
     @Override
-    protected boolean onReselected() {
+    protected boolean canLoadMore() {
         scrollToTopAndRefresh();
-        return super.onReselected();
+        return super.canLoadMore();
     }
 
     protected void scrollToTopAndRefresh() {
@@ -220,12 +220,12 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         showLoadingDialog();
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         hideLoadingDialog();
     }
 
@@ -281,7 +281,7 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
                     // Ids and amount are read when a way is chosen, not when the dialog opens, so
                     // later selection changes apply.
                     String[] ids = selectedIds.toArray(new String[0]);
-                    // Way 1 goes to presenter.pay, and any other value pays from the balance.
+                    // Way 1 goes to presenter.pay (Alipay), and any other value pays with WeChat.
                     if (way == 1) {
                         presenter.pay(ids, totalFee.toString());/**判断后 选择支付方式**/
                     } else {

@@ -131,29 +131,29 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
     }
 
     @Override
-    protected void createPresenter() {
-        super.createPresenter();
+    protected void initPresenter() {
+        super.initPresenter();
         presenter = new RepairDetailPresenter(this);
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         tvPageTitle.setText(R.string.repair_detail);
+        hideContent();
     }
 
     /**
      * Hides the body and button. onDeviceLoaded makes the body visible again as its last step.
      */
-    @Override
     protected void hideContent() {
         lyPageContent.setVisibility(View.GONE);
         btnAction.setVisibility(View.GONE);
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         ivCallEmployee.setOnClickListener(this);
         btnAction.setOnClickListener(this);
     }

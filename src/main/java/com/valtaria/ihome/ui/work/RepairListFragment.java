@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.valtaria.ihome.adapter.RepairListAdapter;
-import com.valtaria.ihome.bean.RepairItem;
+import com.valtaria.ihome.bean.ListItem3;
 import com.valtaria.ihome.callback2.VisitorListCallback;
 import com.valtaria.ihome.event.ActionEvent;
 import com.valtaria.ihome.owner.R;
@@ -59,14 +59,14 @@ public class RepairListFragment extends BaseListFragment<RepairListPresenter> im
     }
 
     @Override
-    protected void createPresenter() {
-        super.createPresenter();
+    protected void initPresenter() {
+        super.initPresenter();
         // Depends on isComplete having already been read from the arguments.
         presenter = new RepairListPresenter(this, isComplete);
     }
 
     @Override
-    public void setupAdapter() {
+    public void initView() {
         tvEmptyWord.setText(isComplete ? R.string.tip_no_repair_record : R.string.tip_no_repair);
         Drawable icon = ContextCompat.getDrawable(getContext(), R.mipmap.ic_empty_repair);
         // setCompoundDrawables does not size the drawable, so without these bounds the icon would
@@ -84,26 +84,26 @@ public class RepairListFragment extends BaseListFragment<RepairListPresenter> im
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         tvSuggestAction.setOnClickListener(this);
-        // The adapter is created in setupAdapter, which must run before this method.
-        adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<RepairItem>() {
+        // The adapter is created in initView, which must run before this method.
+        adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<ListItem3>() {
             @Override
-            public void onItemClick(RecyclerView.ViewHolder holder, RepairItem data, int realPosition) {
+            public void onItemClick(RecyclerView.ViewHolder holder, ListItem3 data, int realPosition) {
                 RepairDetailActivity.start(getContext(), data.getId());
             }
         });
     }
 
     @Override
-    protected boolean onPreLoad() {
-        tryLazyLoad();
-        return super.onPreLoad();
+    protected boolean canLoadMore() {
+        scrollToTopAndRefresh();
+        return super.canLoadMore();
     }
 
     @Override
-    public void onRefresh(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         presenter.refresh();
     }
 
@@ -113,12 +113,12 @@ public class RepairListFragment extends BaseListFragment<RepairListPresenter> im
     }
 
     @Override
-    public void onVisitorListPageLoaded(boolean isClearData, List<RepairItem> addedItems, int pageSize) {
+    public void onVisitorListPageLoaded(boolean isClearData, List<ListItem3> addedItems, int pageSize) {
         // When isClearData is true the new page replaces the list and toggles the empty view.
         // Otherwise the items are appended.
         boolean isDataEmpty = (addedItems == null || addedItems.isEmpty());
         if (isClearData) {
-            lyRefresh.d();
+            lyRefresh.refreshComplete();
             adapter.setData(addedItems);
 
             rvList.setVisibility(isDataEmpty ? View.GONE : View.VISIBLE);
@@ -128,7 +128,7 @@ public class RepairListFragment extends BaseListFragment<RepairListPresenter> im
         }
 
         //是否可以继续加载
-        loadMoreWrapper.setLoadMoreEnabled((isDataEmpty || (addedItems.size() != pageSize)) ? false : true);
+        loadMoreWrapper.loadMoreFinished((isDataEmpty || (addedItems.size() != pageSize)) ? false : true);
     }
 
     @Override
@@ -136,10 +136,10 @@ public class RepairListFragment extends BaseListFragment<RepairListPresenter> im
         // A failed refresh shows a toast. A failed next page shows the failure state in the
         // load-more footer.
         if (isClearData) {
-            lyRefresh.d();
+            lyRefresh.refreshComplete();
             ToastUtil.showToast(error);
         } else {
-            loadMoreWrapper.showLoadFailed();
+            loadMoreWrapper.loadMoreFailed();
         }
     }
 
@@ -163,7 +163,7 @@ public class RepairListFragment extends BaseListFragment<RepairListPresenter> im
     public void refreshPage(ActionEvent event) {
         // Event types 2, 3 and 4 reload the list; other event types are ignored.
         if (event.isType(3) || event.isType(2) || event.isType(4)) {
-            tryLazyLoad();
+            scrollToTopAndRefresh();
         }
     }
 }

@@ -67,7 +67,7 @@ public class VisitorBookingActivity extends BaseActivity<PublishPresenter> imple
 
     @Override protected void initPresenter() {
         super.initPresenter();
-        presenter2 = new PublishPresenter(this);
+        presenter = new PublishPresenter(this);
     }
 
     @Override protected void initTitle() {
@@ -91,8 +91,8 @@ public class VisitorBookingActivity extends BaseActivity<PublishPresenter> imple
         tvTipSuccess.setText(R.string.tip_visitor_book_success);
     }
 
-    @Override protected void setListeners() {
-        super.setListeners();
+    @Override protected void initListener() {
+        super.initListener();
         edtVisitorName.addTextChangedListener(textWatcher);
         edtVisitorPhone.addTextChangedListener(textWatcher);
         // The date and count views are filled only by their pickers, so watching them keeps the
@@ -139,11 +139,11 @@ public class VisitorBookingActivity extends BaseActivity<PublishPresenter> imple
     }
 
     @Override public void showLoading() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override public void hideLoading() {
-        hideLoading7();
+        hideLoadingDialog();
     }
 
     /**
@@ -177,7 +177,7 @@ public class VisitorBookingActivity extends BaseActivity<PublishPresenter> imple
             // "X12345".
             plateNum = abbr + edtPlateSuffix.getText().toString();
         }
-        presenter2.submitPublish(name, phone, time, plateNum, num);
+        presenter.submitPublish(name, phone, time, plateNum, num);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -132,6 +133,25 @@ public class LoadMoreWrapper extends RvAdapterWrapper {
 
     public void setLoadMoreItem(@NonNull LoadMoreItem loadMoreItem) {
         this.loadMoreItem = loadMoreItem;
+    }
+
+    /**
+     * Uses a plain view as a silent footer: it shows no loading, no-more or failed state. A view can
+     * sit in one row only, so a second holder (as for a change animation) gets a blank view.
+     */
+    public void setLoadMoreItem(@NonNull final View view) {
+        setLoadMoreItem(new LoadMoreItem() {
+            @Override
+            protected RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent) {
+                return new HFViewHolder(view.getParent() == null ? view : new View(context));
+            }
+
+            @Override public void showLoading() { }
+
+            @Override public void showNoMore() { }
+
+            @Override public void showLoadFailed() { }
+        });
     }
 
     private void setState(int state) {

@@ -16,12 +16,12 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 详情 Presenter
  */
-public class InfoPresenter2 extends BasePresenter<DeviceView> {
+public class RepairDetailPresenter extends BasePresenter<DeviceView> {
 
     private Disposable loadDeviceDisposable;
     private RepairApi apiService;
 
-    public InfoPresenter2(DeviceView deviceView) {
+    public RepairDetailPresenter(DeviceView deviceView) {
         super(deviceView);
         this.apiService = ApiClient.getInstance().createService(RepairApi.class);
     }

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 分页列表 Presenter
  */
-public class PagedListPresenter2 extends BasePresenter<VisitorListCallback> {
+public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
 
     private Disposable refreshDisposable;
     private Disposable loadMoreDisposable;
@@ -33,7 +33,7 @@ public class PagedListPresenter2 extends BasePresenter<VisitorListCallback> {
     private String lastId = "0";
     private boolean useSecondaryApi;
 
-    public PagedListPresenter2(VisitorListCallback listView, boolean useSecondaryApi) {
+    public RepairListPresenter(VisitorListCallback listView, boolean useSecondaryApi) {
         super(listView);
         this.useSecondaryApi = useSecondaryApi;
         this.apiService = ApiClient.getInstance().createService(RepairApi.class);
