@@ -1,0 +1,118 @@
+package com.valtaria.ihome.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.valtaria.ihome.ui.login.LoginActivity;
+import com.valtaria.ihome.ui.main.MainActivity;
+
+import ihome.device.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private final Phone phone = new Phone();
+
+    private Phone boot() throws Exception {
+        phone.start();
+        phone.perform("allow");
+        phone.perform("allow");
+        phone.settle(2000);
+        return phone;
+    }
+
+    private void logIn(String mobile, String password) throws Exception {
+        phone.perform("type edt_phone " + mobile);
+        phone.perform("type edt_password " + password);
+        phone.perform("tap btn_submit");
+        phone.settle(1500);
+    }
+
+    /** Sends the code from the screen and reads it from the server's SMS log, as the phone's owner would. */
+    private String sendCode() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            phone.perform("tap btn_send_code");
+            phone.settle(1000);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = Pattern.compile("code (\\d{6})").matcher(log.toString("UTF-8"));
+        assertTrue("no SMS sent: " + log, m.find());
+        return m.group(1);
+    }
+
+    @Test
+    public void startWithNoStoredUserReachesLogin() throws Exception {
+        assertTrue(boot().top() instanceof LoginActivity);
+    }
+
+    @Test
+    public void deniedPermissionClosesTheApp() throws Exception {
+        phone.start();
+        phone.perform("deny");
+        phone.perform("tap 取消");
+        assertTrue(phone.closed());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheRightOneLogsIn() throws Exception {
+        boot();
+        logIn("13800000000", "000000");
+        assertTrue(phone.top() instanceof LoginActivity);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        logIn("13800000000", "123456");
+        assertTrue(phone.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void registerWithTheSmsCodeThenLogIn() throws Exception {
+        boot().perform("tap tv_register");
+        phone.perform("type edt_phone 13912345678");
+        phone.perform("type edt_name 赵六");
+        String code = sendCode();
+        phone.perform("type edt_password abc123");
+        phone.perform("type edt_code " + (code.equals("000000") ? "111111" : "000000"));
+        phone.perform("tap btn_submit");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        phone.perform("type edt_code " + code);
+        phone.perform("tap btn_submit");
+        assertEquals("注册成功，请登录", ShadowToast.getTextOfLatestToast());
+        logIn("13912345678", "abc123");
+        assertTrue(phone.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void resetThePasswordWithTheSmsCode() throws Exception {
+        boot().perform("tap tv_forget_pwd");
+        phone.perform("type edt_phone 13800000002");
+        String code = sendCode();
+        phone.perform("type edt_password newpass");
+        phone.perform("type edt_code " + code);
+        phone.perform("tap btn_submit");
+        assertEquals("密码已重置，请登录", ShadowToast.getTextOfLatestToast());
+        logIn("13800000002", "newpass");
+        assertTrue(phone.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void startWithAStoredUserReachesMain() throws Exception {
+        boot();
+        logIn("13800000001", "654321");
+        Phone again = new Phone().start();
+        again.settle(2000);
+        assertTrue(again.top() instanceof MainActivity);
+    }
+}
