@@ -3,6 +3,7 @@ package com.valtaria.ihome.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.valtaria.ihome.Session;
 import com.valtaria.ihome.ui.login.LoginActivity;
 import com.valtaria.ihome.ui.main.MainActivity;
 
@@ -21,21 +22,14 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private final Phone phone = new Phone();
+    private Phone phone;
 
     private Phone boot() throws Exception {
-        phone.start();
-        phone.perform("allow");
-        phone.perform("allow");
-        phone.settle(2000);
-        return phone;
+        return phone = Session.boot();
     }
 
     private void logIn(String mobile, String password) throws Exception {
-        phone.perform("type edt_phone " + mobile);
-        phone.perform("type edt_password " + password);
-        phone.perform("tap btn_submit");
-        phone.settle(1500);
+        Session.logIn(phone, mobile, password);
     }
 
     /** Sends the code from the screen and reads it from the server's SMS log, as the phone's owner would. */
@@ -61,7 +55,7 @@ public class LoginTest {
 
     @Test
     public void deniedPermissionClosesTheApp() throws Exception {
-        phone.start();
+        phone = new Phone().start();
         phone.perform("deny");
         phone.perform("tap 取消");
         assertTrue(phone.closed());

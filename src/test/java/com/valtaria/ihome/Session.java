@@ -1,0 +1,30 @@
+package com.valtaria.ihome;
+
+import ihome.device.Phone;
+
+/** The steps most tests begin with, taken on the device stand-in as a person takes them. */
+public final class Session {
+
+    /** Starts the app as a launcher tap does and allows both permissions it asks for. */
+    public static Phone boot() throws Exception {
+        Phone phone = new Phone().start();
+        phone.perform("allow");
+        phone.perform("allow");
+        phone.settle(2000);
+        return phone;
+    }
+
+    /** On the login screen: types the mobile and password and taps the button. */
+    public static Phone logIn(Phone phone, String mobile, String password) throws Exception {
+        phone.perform("type edt_phone " + mobile);
+        phone.perform("type edt_password " + password);
+        phone.perform("tap btn_submit");
+        phone.settle(1500);
+        return phone;
+    }
+
+    /** Boots the app and logs in: 13800000000 / 123456 is 张三 with two rooms in the server's seed. */
+    public static Phone logIn(String mobile, String password) throws Exception {
+        return logIn(boot(), mobile, password);
+    }
+}
