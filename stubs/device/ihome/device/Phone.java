@@ -158,7 +158,11 @@ public class Phone {
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
+                    android.os.IBinder w = stack.get(i).get().getWindow().getDecorView().getWindowToken();
                     stack.remove(i).pause().stop().destroy();
+                    if (w != null) {
+                        WindowManagerGlobal.getInstance().closeAll(w, null, null); // as the system drops a closed screen's popups
+                    }
                     if (i > 0 && i == stack.size()) {
                         stack.get(i - 1).restart().resume();
                     }
@@ -242,7 +246,7 @@ public class Phone {
     /** A shown view by its id name or its text, searched from the top window down. */
     public View find(String idOrText) {
         List<View> roots = windows();
-        int id = RuntimeEnvironment.getApplication().getResources()
+        int id = idOrText.matches("\\d+") ? 0 : RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = id != 0 ? roots.get(i).findViewById(id) : byText(roots.get(i), idOrText);
