@@ -24,7 +24,7 @@ import okhttp3.Request;
  */
 public class WXAuth {
 
-    private static final String SNS_URL = "https://api.weixin.qq.com/sns/";
+    private static final String SNS_URL = System.getProperty("wechat.api.base.url", "https://api.weixin.qq.com/") + "sns/";
 
     private final IWXAPI api;
     private final OkHttpClient client = new OkHttpClient();
