@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,6 +51,7 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toasts;
     private int step;
+    private Bitmap frame;
 
     /** The steps of -Dsteps, separated by ';', on the app started as a launcher tap starts it. */
     @Test
@@ -72,6 +74,7 @@ public class Phone {
 
     public Phone start() {
         startServer();
+        WeChat.install();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch);
@@ -79,15 +82,61 @@ public class Phone {
         return this;
     }
 
+    /** The app's System.exit ends the app's process, not this JVM: the step stops and every screen closes. */
+    private static class Exit extends SecurityException {
+        private static final long serialVersionUID = 1L;
+    }
+
+    private static volatile boolean stepping;
+
+    static {
+        try {
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(java.security.Permission p) {
+                }
+
+                @Override
+                public void checkPermission(java.security.Permission p, Object context) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    if (stepping) {
+                        throw new Exit();
+                    }
+                }
+            });
+        } catch (UnsupportedOperationException e) {
+            System.out.println("[phone] this JVM cannot catch the app's System.exit");
+        }
+    }
+
     /** One typed step; returns what it did. */
     public String perform(String s) throws Exception {
+        try {
+            stepping = true;
+            return step(s);
+        } catch (Exit e) {
+            for (ActivityController<? extends Activity> c : stack) {
+                c.get().finish();
+            }
+            settle(300);
+            return "the app ended its process";
+        } finally {
+            stepping = false;
+        }
+    }
+
+    private String step(String s) throws Exception {
         String[] w = s.split("\\s+", 3);
         String arg = w.length > 1 ? s.substring(w[0].length()).trim() : "";
         switch (w[0]) {
             case "tap": tap(arg); break;
-            case "long": find(arg).performLongClick(); break;
+            case "long": longPress(arg); break;
             case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
             case "row": row(w[1], Integer.parseInt(w[2])); break;
+            case "scroll": ((RecyclerView) find(w[1])).scrollToPosition(Integer.parseInt(w[2])); break;
             case "back": top().onBackPressed(); break;
             case "drawer": ((DrawerLayout) first(decor(top()), DrawerLayout.class)).openDrawer(GravityCompat.START); break;
             case "allow": answerPermission(true); break;
@@ -102,9 +151,22 @@ public class Phone {
     public void tap(String idOrText) {
         View v = find(idOrText);
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> av = (AdapterView<?>) v.getParent();
+                av.performItemClick(v, av.getPositionForView(v), av.getItemIdAtPosition(av.getPositionForView(v)));
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    public void longPress(String idOrText) {
+        View v = find(idOrText);
+        while (!v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
     }
 
     public void type(String id, String text) {
@@ -141,8 +203,28 @@ public class Phone {
         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
     }
 
-    /** Runs the main looper and the activities the app starts or finishes, for at least ms. */
+    /** Runs the main looper and the activities the app starts or finishes, for at least ms. Its clock runs meanwhile, as a phone's does, so an animation that posts itself again comes to an end. */
     public void settle(long ms) {
+        Thread clock = new Thread(() -> {
+            try {
+                while (true) {
+                    Thread.sleep(2);
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(2));
+                }
+            } catch (InterruptedException e) {
+                return;
+            }
+        });
+        clock.setDaemon(true);
+        clock.start();
+        try {
+            loop(ms);
+        } finally {
+            clock.interrupt();
+        }
+    }
+
+    private void loop(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -165,13 +247,27 @@ public class Phone {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+        frame();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws each window as the screen's next frame does, so what moves as it is drawn (a drawer sliding open) moves. */
+    private void frame() {
+        for (View w : windows()) {
+            if (frame == null || frame.getWidth() != w.getWidth() || frame.getHeight() != w.getHeight()) {
+                frame = Bitmap.createBitmap(Math.max(1, w.getWidth()), Math.max(1, w.getHeight()), Bitmap.Config.ARGB_8888);
+            }
+            w.draw(new Canvas(frame));
+        }
     }
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) {
         android.content.pm.ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         if (ri == null) {
-            System.out.println("[phone] outside the app: " + intent);
+            if (!WeChat.receive(intent)) {
+                System.out.println("[phone] outside the app: " + intent);
+            }
             return;
         }
         try {
