@@ -51,6 +51,7 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toasts;
     private int step;
+    private Bitmap frame;
 
     /** The steps of -Dsteps, separated by ';', on the app started as a launcher tap starts it. */
     @Test
@@ -73,6 +74,7 @@ public class Phone {
 
     public Phone start() {
         startServer();
+        WeChat.install();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch);
@@ -80,15 +82,61 @@ public class Phone {
         return this;
     }
 
+    /** The app's System.exit ends the app's process, not this JVM: the step stops and every screen closes. */
+    private static class Exit extends SecurityException {
+        private static final long serialVersionUID = 1L;
+    }
+
+    private static volatile boolean stepping;
+
+    static {
+        try {
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(java.security.Permission p) {
+                }
+
+                @Override
+                public void checkPermission(java.security.Permission p, Object context) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    if (stepping) {
+                        throw new Exit();
+                    }
+                }
+            });
+        } catch (UnsupportedOperationException e) {
+            System.out.println("[phone] this JVM cannot catch the app's System.exit");
+        }
+    }
+
     /** One typed step; returns what it did. */
     public String perform(String s) throws Exception {
+        try {
+            stepping = true;
+            return step(s);
+        } catch (Exit e) {
+            for (ActivityController<? extends Activity> c : stack) {
+                c.get().finish();
+            }
+            settle(300);
+            return "the app ended its process";
+        } finally {
+            stepping = false;
+        }
+    }
+
+    private String step(String s) throws Exception {
         String[] w = s.split("\\s+", 3);
         String arg = w.length > 1 ? s.substring(w[0].length()).trim() : "";
         switch (w[0]) {
             case "tap": tap(arg); break;
-            case "long": find(arg).performLongClick(); break;
+            case "long": longPress(arg); break;
             case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
             case "row": row(w[1], Integer.parseInt(w[2])); break;
+            case "scroll": ((RecyclerView) find(w[1])).scrollToPosition(Integer.parseInt(w[2])); break;
             case "back": top().onBackPressed(); break;
             case "drawer": ((DrawerLayout) first(decor(top()), DrawerLayout.class)).openDrawer(GravityCompat.START); break;
             case "allow": answerPermission(true); break;
@@ -111,6 +159,14 @@ public class Phone {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    public void longPress(String idOrText) {
+        View v = find(idOrText);
+        while (!v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
     }
 
     public void type(String id, String text) {
@@ -175,6 +231,18 @@ public class Phone {
             }
         } while (System.currentTimeMillis() < end);
         run(0);
+        frame();
+        run(0);
+    }
+
+    /** Draws each window as the screen's next frame does, so what moves as it is drawn (a drawer sliding open) moves. */
+    private void frame() {
+        for (View w : windows()) {
+            if (frame == null || frame.getWidth() != w.getWidth() || frame.getHeight() != w.getHeight()) {
+                frame = Bitmap.createBitmap(Math.max(1, w.getWidth()), Math.max(1, w.getHeight()), Bitmap.Config.ARGB_8888);
+            }
+            w.draw(new Canvas(frame));
+        }
     }
 
     /**
@@ -203,7 +271,9 @@ public class Phone {
     private void launch(Intent intent) {
         android.content.pm.ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         if (ri == null) {
-            System.out.println("[phone] outside the app: " + intent);
+            if (!WeChat.receive(intent)) {
+                System.out.println("[phone] outside the app: " + intent);
+            }
             return;
         }
         try {

@@ -1,12 +1,17 @@
 package com.valtaria.ihome;
 
+import com.valtaria.ihome.util.UserManager;
+
 import ihome.device.Phone;
 
 /** The steps most tests begin with, taken on the device stand-in as a person takes them. */
 public final class Session {
 
-    /** Starts the app as a launcher tap does and allows both permissions it asks for. */
+    /** Starts the app as a launcher tap does, in a new process (no current user or rooms), and allows both permissions it asks for. */
     public static Phone boot() throws Exception {
+        UserManager.setCurrentUser(null);
+        UserManager.setHouseInfo(null);
+        UserManager.setSecondHouseInfo(null);
         Phone phone = new Phone().start();
         phone.perform("allow");
         phone.perform("allow");

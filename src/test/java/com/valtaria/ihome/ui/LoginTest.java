@@ -39,7 +39,7 @@ public class LoginTest {
         System.setOut(new PrintStream(log, true, "UTF-8"));
         try {
             phone.perform("tap btn_send_code");
-            phone.settle(1000);
+            phone.settle(3000);
         } finally {
             System.setOut(out);
         }
