@@ -207,7 +207,7 @@ public class Phone {
     public void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            run(20);
+            run(40);
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 launch(next);

@@ -7,11 +7,16 @@ import ihome.device.Phone;
 /** The steps most tests begin with, taken on the device stand-in as a person takes them. */
 public final class Session {
 
-    /** Starts the app as a launcher tap does, in a new process (no current user or rooms), and allows both permissions it asks for. */
-    public static Phone boot() throws Exception {
+    /** What a new process starts without: the current user and rooms that an earlier run left in memory. */
+    public static void newProcess() {
         UserManager.setCurrentUser(null);
         UserManager.setHouseInfo(null);
         UserManager.setSecondHouseInfo(null);
+    }
+
+    /** Starts the app as a launcher tap does, in a new process, and allows both permissions it asks for. */
+    public static Phone boot() throws Exception {
+        newProcess();
         Phone phone = new Phone().start();
         phone.perform("allow");
         phone.perform("allow");

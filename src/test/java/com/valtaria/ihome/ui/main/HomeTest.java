@@ -144,7 +144,7 @@ public class HomeTest {
         phone.settle(500);
         assertEquals("4011", UserBeanStore.getLoggedInUser().getRoomId());
         assertEquals("设为常用", text("tv_set_default"));
-        newProcess();
+        Session.newProcess();
         phone = new Phone().start();
         phone.settle(2000);
         assertEquals("白云山庄", text("tv_page_title"));
