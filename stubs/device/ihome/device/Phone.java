@@ -11,10 +11,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -34,6 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,6 +56,8 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toasts;
     private int step;
+    private int photos;
+    private Canvas display;
 
     /** The steps of -Dsteps, separated by ';', on the app started as a launcher tap starts it. */
     @Test
@@ -92,6 +100,8 @@ public class Phone {
             case "drawer": ((DrawerLayout) first(decor(top()), DrawerLayout.class)).openDrawer(GravityCompat.START); break;
             case "allow": answerPermission(true); break;
             case "deny": answerPermission(false); break;
+            case "photo": photo(); break;
+            case "swipe": swipe(w[1], w[2]); break;
             case "wait": break;
             default: return "unknown step";
         }
@@ -102,6 +112,11 @@ public class Phone {
     public void tap(String idOrText) {
         View v = find(idOrText);
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> av = (AdapterView<?>) v.getParent();
+                av.performItemClick(v, av.getPositionForView(v), 0);
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();
@@ -141,17 +156,47 @@ public class Phone {
         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
     }
 
-    /** Runs the main looper and the activities the app starts or finishes, for at least ms. */
+    /** A finger from one point of a view to another, given as fractions of its size: "swipe ly_refresh .5 .1 .5 .9" pulls down. */
+    public void swipe(String id, String points) {
+        View v = find(id);
+        String[] p = points.trim().split("\\s+");
+        float x0 = Float.parseFloat(p[0]) * v.getWidth(), y0 = Float.parseFloat(p[1]) * v.getHeight();
+        float x1 = Float.parseFloat(p[2]) * v.getWidth(), y1 = Float.parseFloat(p[3]) * v.getHeight();
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** The gallery answers the app's pending pick-image request with a new PNG made here, in the app's cache dir. */
+    public void photo() throws Exception {
+        Activity a = top();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        if (pick == null || !Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction())) throw new AssertionError("no image pick asked");
+        File f = new File(a.getCacheDir(), "gallery_" + (++photos) + ".png");
+        Bitmap bmp = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(0xff000000 | 0x4a7fd0 * photos);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+    }
+
+    /** Runs the main looper and the activities the app starts or finishes, for at least ms (of the wall and of the looper's clock). */
     public void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
+        long end = System.currentTimeMillis() + ms, clockEnd = SystemClock.uptimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            runFor(20);
+            frame();
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 launch(next);
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
+                    drain();
                     stack.remove(i).pause().stop().destroy();
                     if (i > 0 && i == stack.size()) {
                         stack.get(i - 1).restart().resume();
@@ -163,8 +208,33 @@ public class Phone {
             } catch (InterruptedException e) {
                 return;
             }
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        } while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd);
+        runFor(0);
+    }
+
+    /** Runs the main looper for ms of its clock; time passes as tasks run (1 ms per 10), so a task that posts itself until its scroller ends (ultra-ptr) sees the end. */
+    private static void runFor(long ms) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = SystemClock.uptimeMillis() + ms; SystemClock.uptimeMillis() <= end; ShadowSystemClock.advanceBy(Duration.ofMillis(1))) {
+            for (int i = 0; i < 10 && !main.isIdle(); i++) main.runOneTask();
+        }
+    }
+
+    /** The display: draws each window that changed, so views that move on as they draw (drawer, pager) move on. */
+    private void frame() {
+        for (View w : windows()) {
+            if (w.isDirty() && w.getWidth() > 0) {
+                if (display == null) {
+                    display = new Canvas(Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888));
+                }
+                w.draw(display);
+            }
+        }
+    }
+
+    /** Lets a running scroll end before a lifecycle step, which idles the looper with the clock stopped. */
+    private static void drain() {
+        for (int i = 0; i < 3000 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) runFor(0);
     }
 
     @SuppressWarnings("unchecked")
@@ -176,6 +246,7 @@ public class Phone {
         }
         try {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(ri.activityInfo.name);
+            drain();
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause();
             }
@@ -216,30 +287,33 @@ public class Phone {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = id != 0 ? roots.get(i).findViewById(id) : byText(roots.get(i), idOrText);
-            if (v != null && v.isShown()) {
-                return v;
+            List<View> found = new ArrayList<>();
+            byText(roots.get(i), id, idOrText, found);
+            for (View v : found) {
+                if (v.getGlobalVisibleRect(new Rect())) {
+                    return v; // on screen first: a ViewPager keeps its other pages laid out beside it
+                }
+            }
+            if (!found.isEmpty()) {
+                return found.get(0);
             }
         }
         throw new AssertionError("no view '" + idOrText + "' on screen:\n" + screen());
     }
 
-    private static View byText(View v, String text) {
+    private static void byText(View v, int id, String text, List<View> found) {
         if (!v.isShown()) {
-            return null;
+            return;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
+        if (id != 0 ? v.getId() == id : v instanceof TextView && (text.contentEquals(((TextView) v).getText())
+                || v instanceof EditText && text.equals(String.valueOf(((TextView) v).getHint())))) {
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = byText(((ViewGroup) v).getChildAt(i), text);
-                if (r != null) {
-                    return r;
-                }
+                byText(((ViewGroup) v).getChildAt(i), id, text, found);
             }
         }
-        return null;
     }
 
     private static View first(View v, Class<?> type) {
