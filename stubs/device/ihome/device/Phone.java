@@ -49,6 +49,7 @@ import java.util.List;
 public class Phone {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
     private int toasts;
     private int step;
 
@@ -154,12 +155,25 @@ public class Phone {
             run(20);
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                ShadowActivity.IntentForResult r = closed() ? null : shadowOf(top()).getNextStartedActivityForResult();
+                Activity from = top();
                 launch(next);
+                if (top() != from) {
+                    requestCodes.put(top(), r == null ? -1 : r.requestCode);
+                }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
-                    stack.remove(i).pause().stop().destroy();
+                    android.os.IBinder w = stack.get(i).get().getWindow().getDecorView().getWindowToken();
+                    Activity done = stack.remove(i).pause().stop().destroy().get();
+                    if (w != null) {
+                        WindowManagerGlobal.getInstance().closeAll(w, null, null); // as the system drops a closed screen's popups
+                    }
                     if (i > 0 && i == stack.size()) {
+                        Integer code = requestCodes.remove(done);
+                        if (code != null && code >= 0) {
+                            shadowOf(stack.get(i - 1).get()).callOnActivityResult(code, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                        }
                         stack.get(i - 1).restart().resume();
                     }
                 }
@@ -192,6 +206,11 @@ public class Phone {
         }
         if (SystemClock.uptimeMillis() < target) {
             SystemClock.setCurrentTimeMillis(target);
+        }
+        // an animation still in flight runs to its end, so the next screen change (which idles the looper) cannot spin on it
+        for (int n = 0; n < 100000 && !looper.isIdle(); n++) {
+            looper.runOneTask();
+            SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1);
         }
     }
 
@@ -242,7 +261,7 @@ public class Phone {
     /** A shown view by its id name or its text, searched from the top window down. */
     public View find(String idOrText) {
         List<View> roots = windows();
-        int id = RuntimeEnvironment.getApplication().getResources()
+        int id = idOrText.matches("\\d+") ? 0 : RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = id != 0 ? roots.get(i).findViewById(id) : byText(roots.get(i), idOrText);
