@@ -91,7 +91,7 @@ public class Phone {
             case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
             case "row": row(w[1], Integer.parseInt(w[2])); break;
             case "back": top().onBackPressed(); break;
-            case "drawer": ((DrawerLayout) first(decor(top()), DrawerLayout.class)).openDrawer(GravityCompat.START); break;
+            case "drawer": ((DrawerLayout) first(decor(top()), DrawerLayout.class)).openDrawer(GravityCompat.START, false); break; // the frames that slide it in are not drawn here
             case "allow": answerPermission(true); break;
             case "deny": answerPermission(false); break;
             case "wait": break;
@@ -111,7 +111,9 @@ public class Phone {
             }
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (v.isEnabled()) {
+            v.performClick();
+        }
     }
 
     public void type(String id, String text) {
