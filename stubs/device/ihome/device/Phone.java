@@ -53,6 +53,7 @@ import java.util.List;
 public class Phone {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
     private int toasts;
     private int step;
     private Bitmap frame;
@@ -165,7 +166,9 @@ public class Phone {
             }
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (v.isEnabled()) {
+            v.performClick();
+        }
     }
 
     public void longPress(String idOrText) {
@@ -245,17 +248,26 @@ public class Phone {
             run(40);
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                ShadowActivity.IntentForResult r = closed() ? null : shadowOf(top()).getNextStartedActivityForResult();
+                Activity from = top();
                 launch(next);
+                if (top() != from) {
+                    requestCodes.put(top(), r == null ? -1 : r.requestCode);
+                }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
                     drain();
                     android.os.IBinder w = stack.get(i).get().getWindow().getDecorView().getWindowToken();
-                    stack.remove(i).pause().stop().destroy();
+                    Activity done = stack.remove(i).pause().stop().destroy().get();
                     if (w != null) {
                         WindowManagerGlobal.getInstance().closeAll(w, null, null); // as the system drops a closed screen's popups
                     }
                     if (i > 0 && i == stack.size()) {
+                        Integer code = requestCodes.remove(done);
+                        if (code != null && code >= 0) {
+                            shadowOf(stack.get(i - 1).get()).callOnActivityResult(code, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                        }
                         stack.get(i - 1).restart().resume();
                     }
                 }
