@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -49,6 +51,8 @@ import java.util.List;
 public class Phone {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** What the app asked other apps to open (the dialer, a map), which are not on this phone. */
+    public final List<Intent> left = new ArrayList<>();
     private int toasts;
     private int step;
 
@@ -74,6 +78,7 @@ public class Phone {
     public Phone start() {
         startServer();
         Application app = RuntimeEnvironment.getApplication();
+        WeChat.install(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch);
         settle(1000);
@@ -101,7 +106,11 @@ public class Phone {
     }
 
     public void tap(String idOrText) {
-        View v = find(idOrText);
+        tap(find(idOrText));
+    }
+
+    /** Taps as a finger does: the view is pressed while it clicks, and a disabled one does nothing. */
+    public void tap(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> av = (AdapterView<?>) v.getParent();
@@ -110,7 +119,11 @@ public class Phone {
             }
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (v.isEnabled()) {
+            v.setPressed(true);
+            v.performClick();
+            v.setPressed(false);
+        }
     }
 
     public void type(String id, String text) {
@@ -149,15 +162,16 @@ public class Phone {
 
     /** Runs the main looper and the activities the app starts or finishes, for at least ms. */
     public void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
+        long start = System.currentTimeMillis(), end = start + ms, clock = SystemClock.uptimeMillis();
         do {
-            run(20);
+            run(Math.max(20, System.currentTimeMillis() - start - (SystemClock.uptimeMillis() - clock))); // in step with real time
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 launch(next);
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
+                    finishRunning();
                     stack.remove(i).pause().stop().destroy();
                     if (i > 0 && i == stack.size()) {
                         stack.get(i - 1).restart().resume();
@@ -177,7 +191,7 @@ public class Phone {
      * Runs the main looper's tasks due in the next ms of the phone's clock, then moves the clock on. An
      * animation that re-posts itself at once (a scroller) sees the clock move a little every few tasks.
      */
-    private static void run(long ms) {
+    public static void run(long ms) {
         org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long target = SystemClock.uptimeMillis() + ms;
         for (int n = 1; ; n++) {
@@ -195,13 +209,22 @@ public class Phone {
         }
     }
 
+    /** Lets what runs on the main looper (an animation) end before a screen opens or closes, as a person waits. */
+    private static void finishRunning() {
+        for (int ms = 0; ms < 5000 && !shadowOf(Looper.getMainLooper()).isIdle(); ms++) {
+            run(1);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) {
         android.content.pm.ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         if (ri == null) {
             System.out.println("[phone] outside the app: " + intent);
+            left.add(intent);
             return;
         }
+        finishRunning();
         try {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(ri.activityInfo.name);
             if (!stack.isEmpty()) {
@@ -221,7 +244,7 @@ public class Phone {
         return stack.isEmpty();
     }
 
-    /** Root views of the windows on screen: the top activity's and the dialogs and popups above it, the top one last. */
+    /** Root views of the windows on screen: the top activity's and the dialogs and popups of it or the app, the top one last. */
     public List<View> windows() {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal g = WindowManagerGlobal.getInstance();
@@ -231,8 +254,19 @@ public class Phone {
                 roots.add(v);
             }
         }
-        int top = closed() ? -1 : roots.indexOf(decor(top()));
-        return top > 0 ? roots.subList(top, roots.size()) : roots;
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() != top()) {
+                roots.removeIf(v -> v == decor(c.get()) || owner(v.getContext()) == c.get());
+            }
+        }
+        return roots;
+    }
+
+    private static Activity owner(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private static View decor(Activity a) {
