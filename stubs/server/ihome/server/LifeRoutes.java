@@ -21,6 +21,7 @@ class LifeRoutes {
     private static final String[] SERVICE_STATUS = {"待执行", "执行中", "已完成"};
 
     static void register(Map<String, ApiServer.Route> m, Store db) {
+        Map<String, List<String>> trades = new HashMap<>();
         m.put("notification/list.html", r -> {
             String pc = s(db.estate(r.need("propertyCompanyId")), "id");
             return Store.page(db.find("notices", o -> pc.equals(s(o, "propertyCompanyId")), "createdDate"), r.str("maxId"), "createdDate");
@@ -39,6 +40,7 @@ class LifeRoutes {
         });
         m.put("pay/alipay/order/build.html", r -> {
             String total = total(db, r), trade = trade();
+            trades.put(trade, r.all("orderIds"));
             JsonObject order = new JsonObject();
             order.addProperty("alipayOrder", "app_id=" + s(db.db.getAsJsonObject("pay"), "alipayAppId") + "&method=alipay.trade.app.pay&out_trade_no=" + trade
                     + "&subject=" + enc(r.need("subject")) + "&body=" + enc(r.str("body")) + "&total_amount=" + total + "&sign_type=RSA2&sign=" + UUID.randomUUID());
@@ -50,12 +52,21 @@ class LifeRoutes {
             JsonObject pay = db.db.getAsJsonObject("pay"), info = new JsonObject();
             info.add("appId", pay.get("wxAppId"));
             info.add("partnerId", pay.get("wxPartnerId"));
-            info.addProperty("prepayId", "wx" + trade());
+            String prepayId = "wx" + trade();
+            trades.put(prepayId, r.all("orderIds"));
+            info.addProperty("prepayId", prepayId);
             info.addProperty("packageValue", "Sign=WXPay");
             info.addProperty("nonceStr", UUID.randomUUID().toString().replace("-", ""));
             info.addProperty("timeStamp", String.valueOf(Store.now()));
             info.addProperty("sign", UUID.randomUUID().toString().replace("-", "").toUpperCase());
             return info;
+        });
+        // The payment service's notice that a trade (Alipay out_trade_no, WeChat prepayId) is paid: its bills become records.
+        m.put("pay/notify.html", r -> {
+            List<String> ids = trades.remove(r.need("out_trade_no"));
+            if (ids == null) throw fail(404, "交易不存在");
+            for (String id : ids) db.byId("orders", id, "账单").addProperty("paid", true);
+            return null;
         });
 
         m.put("visitor/list.html", r -> {
