@@ -17,7 +17,7 @@ public class ListItem2 implements Serializable {
     private int type;
     private String refId;
     private List<FeeItem> payOrderVoItems;
-    private boolean checkedPay;
+    private boolean checkedPay = true;
 
     public String getId() {
         return id;
