@@ -58,10 +58,10 @@ public class ReactMainActivity extends PreLoadReactActivity implements PaymentVi
             double longitude = location.getLongitude();
             int errorCode = location.getErrorCode();
             Logger.logDebug(TAG, "onReceiveLocation() called with: location = [" + latitude + "," + longitude + "]error=[" + errorCode + "]");
+            LocationHelper.getInstance(this).stop();
             if (errorCode != AMapLocation.LOCATION_SUCCESS) {
                 errorCallback.invoke();
             } else {
-                LocationHelper.getInstance(this).stop();
                 successCallback.invoke(longitude, latitude);
             }
         }
@@ -76,6 +76,7 @@ public class ReactMainActivity extends PreLoadReactActivity implements PaymentVi
             payDialog = new PayWayDialog(this);
         }
         payDialog.setListener(payWay -> startPayment(services, totalPrice, payWay));
+        payDialog.setOnCancelListener(dialog -> onPayFinished(false));
         payDialog.show();
     }
 
@@ -95,6 +96,7 @@ public class ReactMainActivity extends PreLoadReactActivity implements PaymentVi
         }
         if (pendingCallback != null) {
             pendingCallback.invoke(success ? "true" : "false");
+            pendingCallback = null;
         }
     }
 

@@ -54,7 +54,7 @@ public class ActivityModule extends ReactContextBaseJavaModule {
         // Only ReactMainActivity owns the loading HUD; on any other activity, or when none is
         // attached, the call does nothing.
         if(activity instanceof ReactMainActivity) {
-            ((ReactMainActivity)activity).showLoading();
+            activity.runOnUiThread(() -> ((ReactMainActivity)activity).showLoading());
         }
     }
 
@@ -65,7 +65,7 @@ public class ActivityModule extends ReactContextBaseJavaModule {
     private void rnDismissHUD() {
         Activity activity = getCurrentActivity();
         if(activity instanceof ReactMainActivity) {
-            ((ReactMainActivity)activity).hideLoadingDialog();
+            activity.runOnUiThread(() -> ((ReactMainActivity)activity).hideLoadingDialog());
         }
     }
 
@@ -103,8 +103,10 @@ public class ActivityModule extends ReactContextBaseJavaModule {
         Activity activity = getCurrentActivity();
         if(activity != null) {
             // The transition is set right after finish so it applies to this close.
-            activity.finish();
-            activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+            activity.runOnUiThread(() -> {
+                activity.finish();
+                activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+            });
         }
     }
 
@@ -115,8 +117,10 @@ public class ActivityModule extends ReactContextBaseJavaModule {
     void rnActivityBottomDismiss() {
         Activity activity = getCurrentActivity();
         if(activity != null) {
-            activity.finish();
-            activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
+            activity.runOnUiThread(() -> {
+                activity.finish();
+                activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
+            });
         }
     }
 
@@ -165,7 +169,7 @@ public class ActivityModule extends ReactContextBaseJavaModule {
         if(currentActivity != null) {
             // The number is shown for confirmation; nothing is dialed until the positive button is
             // pressed.
-            new AlertDialog.Builder(currentActivity).setCancelable(false).setMessage(phone).setNegativeButton(R.string.cancel, null)
+            currentActivity.runOnUiThread(() -> new AlertDialog.Builder(currentActivity).setCancelable(false).setMessage(phone).setNegativeButton(R.string.cancel, null)
                     .setPositiveButton(R.string.dialog_tel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -175,7 +179,7 @@ public class ActivityModule extends ReactContextBaseJavaModule {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             currentActivity.startActivity(intent);
                         }
-                    }).show();
+                    }).show());
         }
     }
 
@@ -187,7 +191,7 @@ public class ActivityModule extends ReactContextBaseJavaModule {
         Logger.logDebug(TAG, "rnShowPayMentActionSheetWithInfo() called with: info = [" + info + "], success = [" + success + "]");
         Activity activity = getCurrentActivity();
         if(activity != null) {
-            new AlertDialog.Builder(activity).setCancelable(false).setMessage("付费后可查看更多详细信息").setNegativeButton(R.string.dialog_see_again, new DialogInterface.OnClickListener() {
+            activity.runOnUiThread(() -> new AlertDialog.Builder(activity).setCancelable(false).setMessage("付费后可查看更多详细信息").setNegativeButton(R.string.dialog_see_again, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The callback receives the string "false", not a boolean.
@@ -211,7 +215,7 @@ public class ActivityModule extends ReactContextBaseJavaModule {
 
                     }
                 }
-            }).show();
+            }).show());
 
         }
         else {
@@ -231,7 +235,7 @@ public class ActivityModule extends ReactContextBaseJavaModule {
         web.setTitle(title);//标题
         web.setThumb(image);  //缩略图
         web.setDescription(intr);//描述
-        new ShareAction(getCurrentActivity()).withMedia(web)
+        getCurrentActivity().runOnUiThread(() -> new ShareAction(getCurrentActivity()).withMedia(web)
                 .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                 .setCallback(new UMShareListener() {
                     @Override
@@ -260,7 +264,7 @@ public class ActivityModule extends ReactContextBaseJavaModule {
                         ToastUtil.showToast("取消分享");
                         Logger.logDebug(TAG, "onCancel() called with: share_media = [" + share_media + "]");
                     }
-                }).open();
+                }).open());
     }
 
     /*
@@ -280,7 +284,7 @@ public class ActivityModule extends ReactContextBaseJavaModule {
      * */
     @ReactMethod
     void rnOpenMap(String lat, String lng){
-        MapNavigation.showNavigationDialog(getCurrentActivity(), lat, lng);
+        getCurrentActivity().runOnUiThread(() -> MapNavigation.showNavigationDialog(getCurrentActivity(), lat, lng));
     }
 
     /*
