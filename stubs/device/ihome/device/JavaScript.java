@@ -48,7 +48,7 @@ public class JavaScript {
             if (s.startsWith("js ")) {
                 call(s.substring(3));
                 phone.settle(300);
-                phone.print(s + " -> " + answers);
+                phone.print(s);
             } else if (!s.isEmpty()) {
                 phone.print(s + " -> " + phone.perform(s));
             }
@@ -66,7 +66,7 @@ public class JavaScript {
                 for (int i = 0, t = 1; i < args.length; i++) {
                     Class<?> type = m.getParameterTypes()[i];
                     String name = w[0] + " cb" + i;
-                    args[i] = type == Callback.class ? (Callback) a -> answers.add(name + " " + Arrays.toString(a))
+                    args[i] = type == Callback.class ? (Callback) a -> answer(name + " " + Arrays.toString(a))
                             : type == ReadableMap.class ? object(w[t++]) : w[t++];
                 }
                 m.setAccessible(true);
@@ -75,6 +75,11 @@ public class JavaScript {
             }
         }
         throw new AssertionError("no @ReactMethod " + w[0]);
+    }
+
+    private void answer(String s) {
+        System.out.println("[js] " + s);
+        answers.add(s);
     }
 
     /** A JavaScript object, as the bridge hands it on (numbers are doubles). */

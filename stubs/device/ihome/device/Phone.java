@@ -259,6 +259,9 @@ public class Phone {
                 roots.removeIf(v -> v == decor(c.get()) || owner(v.getContext()) == c.get());
             }
         }
+        if (!closed() && roots.remove(decor(top()))) {
+            roots.add(0, decor(top()));
+        }
         return roots;
     }
 
@@ -377,6 +380,7 @@ public class Phone {
             w.getLocationOnScreen(at);
             canvas.save();
             canvas.translate(at[0], at[1]);
+            w.jumpDrawablesToCurrentState(); // as a person sees it once the ticks and ripples have ended
             w.draw(canvas);
             canvas.restore();
         }
