@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -54,6 +56,8 @@ public class Phone {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
+    /** What the app asked other apps to open (the dialer, a map), which are not on this phone. */
+    public final List<Intent> left = new ArrayList<>();
     private int toasts;
     private int step;
     private Bitmap frame;
@@ -157,7 +161,11 @@ public class Phone {
     }
 
     public void tap(String idOrText) {
-        View v = find(idOrText);
+        tap(find(idOrText));
+    }
+
+    /** Taps as a finger does: the view is pressed while it clicks, and a disabled one does nothing. */
+    public void tap(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> av = (AdapterView<?>) v.getParent();
@@ -167,7 +175,9 @@ public class Phone {
             v = (View) v.getParent();
         }
         if (v.isEnabled()) {
+            v.setPressed(true);
             v.performClick();
+            v.setPressed(false);
         }
     }
 
@@ -243,9 +253,9 @@ public class Phone {
 
     /** Runs the main looper and the activities the app starts or finishes, for at least ms (of the wall and of the looper's clock). */
     public void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
+        long start = System.currentTimeMillis(), end = start + ms, clock = SystemClock.uptimeMillis();
         do {
-            run(40);
+            run(Math.max(20, System.currentTimeMillis() - start - (SystemClock.uptimeMillis() - clock))); // in step with real time
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 ShadowActivity.IntentForResult r = closed() ? null : shadowOf(top()).getNextStartedActivityForResult();
@@ -297,7 +307,7 @@ public class Phone {
      * Runs the main looper's tasks due in the next ms of the phone's clock, then moves the clock on. An
      * animation that re-posts itself at once (a scroller) sees the clock move a little every few tasks.
      */
-    private static void run(long ms) {
+    public static void run(long ms) {
         org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long target = SystemClock.uptimeMillis() + ms;
         for (int n = 1; ; n++) {
@@ -315,9 +325,11 @@ public class Phone {
         }
     }
 
-    /** Lets a running scroll end before a lifecycle step, which idles the looper with the clock stopped. */
+    /** Lets what runs on the main looper (an animation) end before a screen opens or closes, as a person waits. */
     private static void drain() {
-        for (int i = 0; i < 3000 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) run(0);
+        for (int ms = 0; ms < 5000 && !shadowOf(Looper.getMainLooper()).isIdle(); ms++) {
+            run(1);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -326,6 +338,7 @@ public class Phone {
         if (ri == null) {
             if (!WeChat.receive(intent)) {
                 System.out.println("[phone] outside the app: " + intent);
+                left.add(intent);
             }
             return;
         }
@@ -349,7 +362,7 @@ public class Phone {
         return stack.isEmpty();
     }
 
-    /** Root views of the windows on screen: the top activity's and the dialogs and popups above it, the top one last. */
+    /** Root views of the windows on screen: the top activity's and the dialogs and popups of it or the app, the top one last. */
     public List<View> windows() {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal g = WindowManagerGlobal.getInstance();
@@ -359,8 +372,22 @@ public class Phone {
                 roots.add(v);
             }
         }
-        int top = closed() ? -1 : roots.indexOf(decor(top()));
-        return top > 0 ? roots.subList(top, roots.size()) : roots;
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() != top()) {
+                roots.removeIf(v -> v == decor(c.get()) || owner(v.getContext()) == c.get());
+            }
+        }
+        if (!closed() && roots.remove(decor(top()))) {
+            roots.add(0, decor(top()));
+        }
+        return roots;
+    }
+
+    private static Activity owner(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private static View decor(Activity a) {
@@ -474,6 +501,7 @@ public class Phone {
             w.getLocationOnScreen(at);
             canvas.save();
             canvas.translate(at[0], at[1]);
+            w.jumpDrawablesToCurrentState(); // as a person sees it once the ticks and ripples have ended
             w.draw(canvas);
             canvas.restore();
         }

@@ -1,7 +1,8 @@
-// Stand-in for the WeChat app and its sign-in service, which are not on this device. It installs a package
-// com.tencent.mm signed as the WeChat SDK expects. A SendAuth request the app sends (an intent to WeChat) is
+// Stand-in for the WeChat app and its sign-in service, which are not on this device (billing, sign-in). It installs
+// a package com.tencent.mm signed as the WeChat SDK expects. A SendAuth request the app sends (an intent to WeChat) is
 // agreed to and answered to the app's wxapi.WXEntryActivity as WeChat answers: the SDK's Bundle form of
-// SendAuth.Resp, sent on the SDK's own channel. A mini program launch (the SDK's query to WeChat's provider)
+// SendAuth.Resp, sent on the SDK's own channel. A pay request is answered to wxapi.WXPayEntryActivity as a
+// payment that is not made (the user cancelled). A mini program launch (the SDK's query to WeChat's provider)
 // is recorded and printed. The sign-in service (sns/oauth2/access_token, sns/userinfo) answers on this
 // machine, where it points the setting wechat.api.base.url.
 package ihome.device;
@@ -12,6 +13,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
@@ -22,7 +24,10 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +62,10 @@ public final class WeChat {
             Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
             sign.setAccessible(true);
             p.signatures = new Signature[]{new Signature((String) sign.get(null))};
+            p.applicationInfo = new ApplicationInfo();
+            p.applicationInfo.packageName = PACKAGE;
+            p.applicationInfo.metaData = new Bundle();
+            p.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", WeChat.class.getName());
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -68,6 +77,9 @@ public final class WeChat {
     public static boolean receive(Intent intent) {
         if (intent.getComponent() == null || !PACKAGE.equals(intent.getComponent().getPackageName())) {
             return false;
+        }
+        if (intent.getIntExtra("_wxapi_command_type", 0) == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            return pay(intent);
         }
         if (intent.getIntExtra("_wxapi_command_type", 0) != ConstantsAPI.COMMAND_SENDAUTH) {
             System.out.println("[wechat] opened: " + intent);
@@ -88,12 +100,34 @@ public final class WeChat {
         args.targetPkgName = intent.getStringExtra("_mmessage_appPackage");
         args.content = intent.getStringExtra("_mmessage_content").replace("sendreq", "sendresp");
         System.out.println("[wechat] sign-in agreed for " + args.targetPkgName + ", code " + resp.code);
-        return MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+        return MMessageActV2.send(asWeChat(), args);
+    }
+
+    private static boolean pay(Intent intent) {
+        PayReq req = new PayReq();
+        req.fromBundle(intent.getExtras());
+        System.out.println("[wechat] pay request " + req.prepayId + ": not paid (cancelled)");
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.prepayId = req.prepayId;
+        resp.extData = req.extData;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        args.targetPkgName = intent.getStringExtra("_mmessage_appPackage");
+        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
+        args.content = "weixin://sendresp?appid=" + req.appId;
+        return MMessageActV2.send(asWeChat(), args);
+    }
+
+    private static ContextWrapper asWeChat() {
+        return new ContextWrapper(RuntimeEnvironment.getApplication()) {
             @Override
             public String getPackageName() {
                 return PACKAGE;
             }
-        }, args);
+        };
     }
 
     private static synchronized void startService() throws IOException {
