@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -102,6 +103,11 @@ public class Phone {
     public void tap(String idOrText) {
         View v = find(idOrText);
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> av = (AdapterView<?>) v.getParent();
+                av.performItemClick(v, av.getPositionForView(v), av.getItemIdAtPosition(av.getPositionForView(v)));
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();
@@ -141,8 +147,28 @@ public class Phone {
         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
     }
 
-    /** Runs the main looper and the activities the app starts or finishes, for at least ms. */
+    /** Runs the main looper and the activities the app starts or finishes, for at least ms. Its clock runs meanwhile, as a phone's does, so an animation that posts itself again comes to an end. */
     public void settle(long ms) {
+        Thread clock = new Thread(() -> {
+            try {
+                while (true) {
+                    Thread.sleep(2);
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(2));
+                }
+            } catch (InterruptedException e) {
+                return;
+            }
+        });
+        clock.setDaemon(true);
+        clock.start();
+        try {
+            loop(ms);
+        } finally {
+            clock.interrupt();
+        }
+    }
+
+    private void loop(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
