@@ -100,6 +100,10 @@ public class ApiServer {
     private void handle(HttpExchange x) throws IOException {
         String path = x.getRequestURI().getPath().replaceFirst("^/+", "");
         byte[] body = read(x.getRequestBody());
+        if (path.equals("about.html")) {
+            send(x, 200, "text/html; charset=utf-8", Store.s(db.db, "about").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         int f = ("/" + path).lastIndexOf("/files/");
         if (f >= 0) {
             Part file;

@@ -101,7 +101,7 @@ class LifeRoutes {
             JsonArray questions = eiq.getAsJsonArray("eiqQuestionares");
             for (int i = 0; i < questions.size(); i++) {
                 String answer = answers.get(n(questions.get(i).getAsJsonObject(), "id"));
-                if (n(questions.get(i).getAsJsonObject(), "type") == 1 && (answer == null || answer.isEmpty())) throw fail(400, "请回答第" + (i + 1) + "题");
+                if (n(questions.get(i).getAsJsonObject(), "type") == 1 && (answer == null || !answer.matches("[1-4]"))) throw fail(400, "请回答第" + (i + 1) + "题");
             }
             JsonObject rec = new JsonObject();
             rec.addProperty("userId", n(u, "id"));
