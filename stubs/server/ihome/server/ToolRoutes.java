@@ -76,7 +76,7 @@ class ToolRoutes {
                 }
                 return days;
             }
-            throw fail(404, "该城市暂无限行信息");
+            return new JsonArray();
         });
         m.put("partner/kej/url.html", r -> {
             StringBuilder url = new StringBuilder(s(db.db, "partnerUrl")).append("?unionid=").append(enc(r.need("unionid")));

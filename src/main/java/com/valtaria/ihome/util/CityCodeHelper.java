@@ -1,11 +1,11 @@
 package com.valtaria.ihome.util;
 
-import com.valtaria.ihome.bean.LTCityBean;
-
-import org.litepal.crud.DataSupport;
+import com.valtaria.ihome.IHomeApplication;
+import com.valtaria.ihome.bean.Region;
+import com.valtaria.ihome.database.RegionDatabase;
 
 /**
- * 限行城市名称转城市代码，数据来自本地保存的限行城市列表。
+ * 限行城市名称转城市代码，数据来自随应用提供的行政区域数据库。
  */
 public class CityCodeHelper {
 
@@ -16,12 +16,15 @@ public class CityCodeHelper {
     }
 
     /**
-     * 返回城市代码；列表中没有该城市时返回null。
+     * 返回城市的行政区划代码（名称可省略“市”）；库中没有该城市时返回null。
      */
     public String getCityCode(String cityName) {
-        for (LTCityBean city : DataSupport.findAll(LTCityBean.class)) {
-            if (city.getCityName() != null && city.getCityName().equals(cityName)) {
-                return city.getCity();
+        RegionDatabase db = RegionDatabase.getInstance(IHomeApplication.getInstance());
+        for (Region province : db.getProvinces()) {
+            for (Region city : db.getCities(province)) {
+                if (city.getName().equals(cityName) || city.getName().equals(cityName + "市")) {
+                    return String.valueOf(city.getCode());
+                }
             }
         }
         return null;
