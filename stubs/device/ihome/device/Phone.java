@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -96,18 +96,13 @@ public class Phone {
             case "wait": break;
             default: return "unknown step";
         }
-        settle(w[0].equals("wait") ? Integer.parseInt(arg) : 300);
+        settle(w[0].equals("wait") ? Integer.parseInt(arg) : w[0].equals("drawer") ? 1300 : 300);
         return "ok";
     }
 
     public void tap(String idOrText) {
         View v = find(idOrText);
         while (!v.isClickable() && v.getParent() instanceof View) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> av = (AdapterView<?>) v.getParent();
-                av.performItemClick(v, av.getPositionForView(v), av.getItemIdAtPosition(av.getPositionForView(v)));
-                return;
-            }
             v = (View) v.getParent();
         }
         v.performClick();
@@ -147,31 +142,11 @@ public class Phone {
         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
     }
 
-    /** Runs the main looper and the activities the app starts or finishes, for at least ms. Its clock runs meanwhile, as a phone's does, so an animation that posts itself again comes to an end. */
+    /** Runs the main looper and the activities the app starts or finishes, for at least ms. */
     public void settle(long ms) {
-        Thread clock = new Thread(() -> {
-            try {
-                while (true) {
-                    Thread.sleep(2);
-                    ShadowSystemClock.advanceBy(Duration.ofMillis(2));
-                }
-            } catch (InterruptedException e) {
-                return;
-            }
-        });
-        clock.setDaemon(true);
-        clock.start();
-        try {
-            loop(ms);
-        } finally {
-            clock.interrupt();
-        }
-    }
-
-    private void loop(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            run(20);
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 launch(next);
@@ -190,7 +165,29 @@ public class Phone {
                 return;
             }
         } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        run(0);
+    }
+
+    /**
+     * Runs the main looper's tasks due in the next ms of the phone's clock, then moves the clock on. An
+     * animation that re-posts itself at once (a scroller) sees the clock move a little every few tasks.
+     */
+    private static void run(long ms) {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long target = SystemClock.uptimeMillis() + ms;
+        for (int n = 1; ; n++) {
+            Duration next = looper.getNextScheduledTaskTime();
+            if (next.isZero() || next.toMillis() > target) {
+                break;
+            }
+            looper.runOneTask();
+            if (n % 10 == 0) {
+                SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1);
+            }
+        }
+        if (SystemClock.uptimeMillis() < target) {
+            SystemClock.setCurrentTimeMillis(target);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -219,8 +216,8 @@ public class Phone {
         return stack.isEmpty();
     }
 
-    /** Root views of every window on screen (activity, dialogs, popups), the top one last. */
-    public static List<View> windows() {
+    /** Root views of the windows on screen: the top activity's and the dialogs and popups above it, the top one last. */
+    public List<View> windows() {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal g = WindowManagerGlobal.getInstance();
         for (String name : g.getViewRootNames()) {
@@ -229,7 +226,8 @@ public class Phone {
                 roots.add(v);
             }
         }
-        return roots;
+        int top = closed() ? -1 : roots.indexOf(decor(top()));
+        return top > 0 ? roots.subList(top, roots.size()) : roots;
     }
 
     private static View decor(Activity a) {
