@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,6 +52,7 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toasts;
     private int step;
+    private Bitmap frame;
 
     /** The steps of -Dsteps, separated by ';', on the app started as a launcher tap starts it. */
     @Test
@@ -171,6 +173,18 @@ public class Phone {
             }
         } while (System.currentTimeMillis() < end);
         run(0);
+        frame();
+        run(0);
+    }
+
+    /** Draws each window as the screen's next frame does, so what moves as it is drawn (a drawer sliding open) moves. */
+    private void frame() {
+        for (View w : windows()) {
+            if (frame == null || frame.getWidth() != w.getWidth() || frame.getHeight() != w.getHeight()) {
+                frame = Bitmap.createBitmap(Math.max(1, w.getWidth()), Math.max(1, w.getHeight()), Bitmap.Config.ARGB_8888);
+            }
+            w.draw(new Canvas(frame));
+        }
     }
 
     /**
@@ -207,7 +221,24 @@ public class Phone {
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause();
             }
-            stack.add(Robolectric.buildActivity(c, intent).setup());
+            // setup() idles the looper until nothing is due: the clock runs meanwhile, so an animation that re-posts itself ends
+            Thread clock = new Thread(() -> {
+                try {
+                    while (true) {
+                        Thread.sleep(2);
+                        ShadowSystemClock.advanceBy(Duration.ofMillis(2));
+                    }
+                } catch (InterruptedException e) {
+                    return;
+                }
+            });
+            clock.setDaemon(true);
+            clock.start();
+            try {
+                stack.add(Robolectric.buildActivity(c, intent).setup());
+            } finally {
+                clock.interrupt();
+            }
         } catch (Exception e) {
             System.out.println("[phone] cannot open " + intent + ": " + e);
         }
