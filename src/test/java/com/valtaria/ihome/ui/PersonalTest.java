@@ -1,0 +1,193 @@
+package com.valtaria.ihome.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.valtaria.ihome.ApiConfig;
+import com.valtaria.ihome.Session;
+import com.valtaria.ihome.database.UserBeanStore;
+import com.valtaria.ihome.owner.R;
+import com.valtaria.ihome.ui.login.LoginActivity;
+import com.valtaria.ihome.ui.personal.BulletinDetailActivity;
+import com.valtaria.ihome.ui.personal.SettingsActivity;
+import com.valtaria.ihome.util.UserManager;
+
+import ihome.device.Phone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+/** The side menu's personal jobs: my info, notices, public services, the survey, settings, and being logged out by a login elsewhere. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PersonalTest {
+
+    private Phone phone;
+
+    /** Each start is a new process: nothing is left of an earlier test's user and rooms. */
+    @Before
+    public void newProcess() {
+        UserManager.setCurrentUser(null);
+        UserManager.setOftenRoom(null);
+    }
+
+    private void menu(String entry) throws Exception {
+        phone.perform("tap iv_menu");
+        phone.settle(1000);
+        phone.perform("tap " + entry);
+        phone.settle(1500);
+    }
+
+    private String text(String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    private static String http(String method, String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void myInfoShowsTheUserAndTheirProperties() throws Exception {
+        phone = Session.logIn("13800000000", "123456");
+        menu("ly_personal_info");
+        assertEquals("张三", text("tv_user_name"));
+        assertEquals("13800000000", text("tv_user_phone"));
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("物业经理：陈经理") && screen.contains("物业经理：刘经理"));
+    }
+
+    @Test
+    public void noticesPageByThemselvesAndOpenTheirDetail() throws Exception {
+        phone = Session.logIn("13800000000", "123456");
+        menu("tv_menu_bulletin");
+        assertTrue(phone.find("停水通知").isShown());
+        ((RecyclerView) phone.find("rv_list")).scrollToPosition(10);
+        phone.settle(1500);
+        phone.perform("row rv_list 11");
+        phone.settle(1000);
+        assertEquals("秋季消防演练通知", text("tv_bulletin_title"));
+        phone.perform("back");
+        phone.perform("back");
+        phone.perform("tap 停水通知");
+        phone.settle(1000);
+        assertTrue(phone.top() instanceof BulletinDetailActivity);
+        assertEquals("停水通知", text("tv_bulletin_title"));
+    }
+
+    @Test
+    public void publicServicesLoadEachTabWhenShownAndOpenATask() throws Exception {
+        phone = Session.logIn("13800000000", "123456");
+        menu("tv_menu_service");
+        assertTrue(phone.find("公共照明检修").isShown());
+        assertFalse(phone.screen().contains("消防设施巡检"));
+        phone.perform("tap 已完成");
+        phone.settle(1500);
+        assertTrue(phone.find("消防设施巡检").isShown());
+        phone.perform("tap 化粪池清掏");
+        phone.settle(1000);
+        assertEquals("负责人：吴师傅", text("tv_responsible_person"));
+    }
+
+    private void choose(int question, String answer) {
+        RecyclerView survey = (RecyclerView) phone.find("rv_survey");
+        RadioGroup group = survey.findViewHolderForAdapterPosition(question).itemView.findViewById(R.id.rgp_choice);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (((RadioButton) group.getChildAt(i)).getText().toString().equals(answer)) {
+                group.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void surveyRefusesAnUnansweredQuestionThenSendsAndLeavesTheMenu() throws Exception {
+        phone = Session.logIn("13800000003", "123456");
+        menu("tv_menu_survey");
+        assertEquals("2026年度业主满意度调查", text("tv_survey_title"));
+        choose(1, "满意");
+        phone.perform("tap tv_survey_submit");
+        assertEquals("调查问卷填写不完善", ShadowToast.getTextOfLatestToast());
+        choose(2, "不满意");
+        phone.perform("tap tv_survey_submit");
+        phone.settle(1000);
+        assertTrue(phone.find("tv_tip_success").isShown());
+        phone.perform("tap btn_success_back");
+        phone.perform("tap iv_menu");
+        phone.settle(1000);
+        assertEquals(View.GONE, phone.top().findViewById(R.id.tv_menu_survey).getVisibility());
+    }
+
+    @Test
+    public void changePasswordChecksTheRepeatAndTheOldOne() throws Exception {
+        phone = Session.logIn("13800000004", "123456");
+        menu("tv_menu_setting");
+        phone.perform("tap tv_modify_pwd");
+        assertFalse(phone.find("btn_submit").isEnabled());
+        phone.perform("type edt_old_pwd 000000");
+        phone.perform("type edt_new_pwd abcdef");
+        phone.perform("type edt_confirm_pwd abcdeg");
+        phone.perform("tap btn_submit");
+        assertEquals("新密码两次输入不一致", ShadowToast.getTextOfLatestToast());
+        phone.perform("type edt_confirm_pwd abcdef");
+        phone.perform("tap btn_submit");
+        phone.settle(1000);
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+        phone.perform("type edt_old_pwd 123456");
+        phone.perform("tap btn_submit");
+        phone.settle(1000);
+        assertTrue(phone.find("ly_success").isShown());
+        assertTrue(http("POST", ApiConfig.getApiBaseUrl() + "login.html?mobile=13800000004&passwd=abcdef").contains("\"code\":200"));
+    }
+
+    @Test
+    public void aboutOpensTheServersPageAndLogoutForgetsTheUser() throws Exception {
+        phone = Session.logIn("13800000000", "123456");
+        menu("tv_menu_setting");
+        phone.perform("tap tv_about_app");
+        String url = shadowOf((WebView) phone.find("web")).getLastLoadedUrl();
+        assertEquals(ApiConfig.ABOUT_US_URL, url);
+        assertTrue(http("GET", url).contains("iHome"));
+        phone.perform("back");
+        phone.perform("tap btn_logout");
+        phone.perform("tap 取消");
+        assertTrue(phone.top() instanceof SettingsActivity);
+        phone.perform("tap btn_logout");
+        phone.perform("tap 退出");
+        phone.settle(1000);
+        assertTrue(phone.top() instanceof LoginActivity);
+        assertNull(UserBeanStore.getLoggedInUser());
+    }
+
+    @Test
+    public void aLoginElsewhereShowsTheDialogAndReturnsToLogin() throws Exception {
+        phone = Session.logIn("13800000003", "123456");
+        http("POST", ApiConfig.getApiBaseUrl() + "login.html?mobile=13800000003&passwd=123456");
+        menu("ly_personal_info");
+        assertTrue(phone.find("已退出，您的账号已在其他设备上登录。").isShown());
+        phone.perform("tap 确定");
+        phone.settle(1000);
+        assertTrue(phone.top() instanceof LoginActivity);
+    }
+}
