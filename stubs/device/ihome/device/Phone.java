@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -348,7 +349,24 @@ public class Phone {
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause();
             }
-            stack.add(Robolectric.buildActivity(c, intent).setup());
+            // setup() idles the looper until nothing is due: the clock runs meanwhile, so an animation that re-posts itself ends
+            Thread clock = new Thread(() -> {
+                try {
+                    while (true) {
+                        Thread.sleep(2);
+                        ShadowSystemClock.advanceBy(Duration.ofMillis(2));
+                    }
+                } catch (InterruptedException e) {
+                    return;
+                }
+            });
+            clock.setDaemon(true);
+            clock.start();
+            try {
+                stack.add(Robolectric.buildActivity(c, intent).setup());
+            } finally {
+                clock.interrupt();
+            }
         } catch (Exception e) {
             System.out.println("[phone] cannot open " + intent + ": " + e);
         }
