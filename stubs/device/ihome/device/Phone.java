@@ -57,6 +57,8 @@ public class Phone {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
+    /** The last request for a result that went to an app not on this phone (the gallery). */
+    private ShadowActivity.IntentForResult asked;
     /** What the app asked other apps to open (the dialer, a map), which are not on this phone. */
     public final List<Intent> left = new ArrayList<>();
     private int toasts;
@@ -102,6 +104,7 @@ public class Phone {
 
     static {
         try {
+            SecurityManager before = System.getSecurityManager(); // a test runner's sandbox loads this class again
             System.setSecurityManager(new SecurityManager() {
                 @Override
                 public void checkPermission(java.security.Permission p) {
@@ -115,6 +118,9 @@ public class Phone {
                 public void checkExit(int status) {
                     if (stepping) {
                         throw new Exit();
+                    }
+                    if (before != null) {
+                        before.checkExit(status);
                     }
                 }
             });
@@ -241,7 +247,8 @@ public class Phone {
     /** The gallery answers the app's pending pick-image request with a new PNG made here, in the app's cache dir. */
     public void photo() throws Exception {
         Activity a = top();
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = asked;
+        asked = null;
         if (pick == null || !Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction())) throw new AssertionError("no image pick asked");
         File f = new File(a.getCacheDir(), "gallery_" + (++photos) + ".png");
         Bitmap bmp = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
@@ -264,6 +271,8 @@ public class Phone {
                 launch(next);
                 if (top() != from) {
                     requestCodes.put(top(), r == null ? -1 : r.requestCode);
+                } else if (r != null) {
+                    asked = r;
                 }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -388,6 +397,12 @@ public class Phone {
             View v = g.getRootView(name);
             if (v != null && v.isShown()) {
                 roots.add(v);
+            }
+        }
+        for (int i = 0; !closed() && i < roots.size(); i++) {
+            if (roots.get(i) == decor(top()) || owner(roots.get(i).getContext()) == top()) {
+                roots.subList(0, i).clear(); // what came before the top activity is under it (an earlier phone's screens too)
+                break;
             }
         }
         for (ActivityController<? extends Activity> c : stack) {

@@ -53,12 +53,13 @@ public final class WeChat {
     private static int issued;
     private static HttpServer service;
 
-    /** Puts WeChat on the phone (once per app start) and starts its sign-in service (once per JVM). */
+    /** Puts WeChat on the phone (once per app start) and starts its sign-in service (once per test sandbox, which loads this class anew). */
     public static void install() {
         PackageInfo p = new PackageInfo();
         p.packageName = PACKAGE;
         try {
             startService();
+            System.setProperty("wechat.api.base.url", "http://127.0.0.1:" + service.getAddress().getPort() + "/"); // this sandbox's service
             Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
             sign.setAccessible(true);
             p.signatures = new Signature[]{new Signature((String) sign.get(null))};
@@ -93,14 +94,8 @@ public final class WeChat {
         }
         resp.state = req.state;
         resp.transaction = req.transaction;
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        args.targetPkgName = intent.getStringExtra("_mmessage_appPackage");
-        args.content = intent.getStringExtra("_mmessage_content").replace("sendreq", "sendresp");
-        System.out.println("[wechat] sign-in agreed for " + args.targetPkgName + ", code " + resp.code);
-        return MMessageActV2.send(asWeChat(), args);
+        System.out.println("[wechat] sign-in agreed, code " + resp.code);
+        return answer(intent, resp, null, intent.getStringExtra("_mmessage_content").replace("sendreq", "sendresp"));
     }
 
     private static boolean pay(Intent intent) {
@@ -111,23 +106,25 @@ public final class WeChat {
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         resp.prepayId = req.prepayId;
         resp.extData = req.extData;
+        return answer(intent, resp, intent.getStringExtra("_mmessage_appPackage") + ".wxapi.WXPayEntryActivity",
+                "weixin://sendresp?appid=" + req.appId);
+    }
+
+    /** Hands the answer to the app on the SDK's channel, as WeChat does (entry null: the app's wxapi.WXEntryActivity). */
+    private static boolean answer(Intent request, BaseResp resp, String entry, String content) {
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.bundle = new Bundle();
         resp.toBundle(args.bundle);
         args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        args.targetPkgName = intent.getStringExtra("_mmessage_appPackage");
-        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
-        args.content = "weixin://sendresp?appid=" + req.appId;
-        return MMessageActV2.send(asWeChat(), args);
-    }
-
-    private static ContextWrapper asWeChat() {
-        return new ContextWrapper(RuntimeEnvironment.getApplication()) {
+        args.targetPkgName = request.getStringExtra("_mmessage_appPackage");
+        args.targetClassName = entry;
+        args.content = content;
+        return MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
             @Override
             public String getPackageName() {
                 return PACKAGE;
             }
-        };
+        }, args);
     }
 
     private static synchronized void startService() throws IOException {
@@ -170,7 +167,6 @@ public final class WeChat {
             }
         });
         service.start();
-        System.setProperty("wechat.api.base.url", "http://127.0.0.1:" + service.getAddress().getPort() + "/");
     }
 
     /** WeChat's provider: the SDK asks it to open a mini program. */
