@@ -20,9 +20,11 @@ import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -532,6 +534,12 @@ public class Phone {
         for (View w : roots) {
             int[] at = new int[2];
             w.getLocationOnScreen(at);
+            if (w != root && at[1] == 0 && w.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                // the window manager here leaves every window at the top: place it as its gravity asks
+                int g = ((WindowManager.LayoutParams) w.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK;
+                at[1] = g == Gravity.TOP ? 0 : g == Gravity.BOTTOM ? root.getHeight() - w.getHeight() : (root.getHeight() - w.getHeight()) / 2;
+                at[0] = (root.getWidth() - w.getWidth()) / 2;
+            }
             canvas.save();
             canvas.translate(at[0], at[1]);
             w.jumpDrawablesToCurrentState(); // as a person sees it once the ticks and ripples have ended
