@@ -429,6 +429,11 @@ public class Phone {
         return a.getWindow().getDecorView();
     }
 
+    /** The text of a shown view, found as find() finds it. */
+    public String text(String idOrText) {
+        return ((TextView) find(idOrText)).getText().toString();
+    }
+
     /** A shown view by its id name or its text, searched from the top window down. */
     public View find(String idOrText) {
         List<View> roots = windows();

@@ -1,6 +1,9 @@
 package com.valtaria.ihome;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.valtaria.ihome.util.UserManager;
+import com.valtaria.ihome.widget.recyclerview.loadmore.RvAdapterWrapper;
 
 import ihome.device.Phone;
 
@@ -36,5 +39,10 @@ public final class Session {
     /** Boots the app and logs in: 13800000000 / 123456 is 张三 with two rooms in the server's seed. */
     public static Phone logIn(String mobile, String password) throws Exception {
         return logIn(boot(), mobile, password);
+    }
+
+    /** The rows of the shown list rv_list, without the wrapper's load-more footer. */
+    public static int rows(Phone phone) {
+        return ((RvAdapterWrapper) ((RecyclerView) phone.find("rv_list")).getAdapter()).getInnerAdapter().getItemCount();
     }
 }

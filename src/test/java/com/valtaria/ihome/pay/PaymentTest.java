@@ -121,8 +121,8 @@ public class PaymentTest {
     /** The success page counts down and returns to the records, where the paid bill now is. */
     private void assertPaidAndBackToRecords(String title) {
         assertTrue(phone.top() instanceof PaySuccessActivity);
-        assertEquals("缴费成功", text(phone.find("tv_page_title")));
-        assertTrue(text(phone.find("tv_pay_success_count_down")).endsWith("秒后返回缴费记录"));
+        assertEquals("缴费成功", phone.text("tv_page_title"));
+        assertTrue(phone.text("tv_pay_success_count_down").endsWith("秒后返回缴费记录"));
         phone.settle(5000);
         assertTrue(phone.top() instanceof LivePaymentActivity);
         assertEquals(1, ((ViewPager) phone.find("vp_tab")).getCurrentItem());
@@ -136,10 +136,10 @@ public class PaymentTest {
         RecyclerView list = bills();
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(((CheckBox) row(list, 0, R.id.cb_select)).isChecked());
-        assertEquals("¥394.10", text(phone.find("tv_total_fee")));
+        assertEquals("¥394.10", phone.text("tv_total_fee"));
         phone.tap(row(list, 0, R.id.cb_select));
         phone.settle(300);
-        assertEquals("¥314.10", text(phone.find("tv_total_fee")));
+        assertEquals("¥314.10", phone.text("tv_total_fee"));
         phone.tap(row(list, 0, R.id.tv_see_repair_bill));
         phone.settle(1000);
         assertTrue(phone.top() instanceof RepairDetailActivity);
@@ -168,7 +168,7 @@ public class PaymentTest {
             phone.tap(row(list, i, R.id.cb_select));
         }
         phone.settle(300);
-        assertEquals("¥0.00", text(phone.find("tv_total_fee")));
+        assertEquals("¥0.00", phone.text("tv_total_fee"));
         int windows = phone.windows().size();
         phone.perform("tap tv_pay");
         assertEquals(windows, phone.windows().size());

@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.valtaria.ihome.ApiConfig;
 import com.valtaria.ihome.Session;
@@ -57,10 +56,6 @@ public class PersonalTest {
         phone.settle(1500);
     }
 
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
     private static String http(String method, String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);
@@ -73,8 +68,8 @@ public class PersonalTest {
     public void myInfoShowsTheUserAndTheirProperties() throws Exception {
         phone = Session.logIn("13800000000", "123456");
         menu("ly_personal_info");
-        assertEquals("张三", text("tv_user_name"));
-        assertEquals("13800000000", text("tv_user_phone"));
+        assertEquals("张三", phone.text("tv_user_name"));
+        assertEquals("13800000000", phone.text("tv_user_phone"));
         String screen = phone.screen();
         assertTrue(screen, screen.contains("物业经理：陈经理") && screen.contains("物业经理：刘经理"));
     }
@@ -88,13 +83,13 @@ public class PersonalTest {
         phone.settle(1500);
         phone.perform("row rv_list 11");
         phone.settle(1000);
-        assertEquals("秋季消防演练通知", text("tv_bulletin_title"));
+        assertEquals("秋季消防演练通知", phone.text("tv_bulletin_title"));
         phone.perform("back");
         phone.perform("back");
         phone.perform("tap 停水通知");
         phone.settle(1000);
         assertTrue(phone.top() instanceof BulletinDetailActivity);
-        assertEquals("停水通知", text("tv_bulletin_title"));
+        assertEquals("停水通知", phone.text("tv_bulletin_title"));
     }
 
     @Test
@@ -108,7 +103,7 @@ public class PersonalTest {
         assertTrue(phone.find("消防设施巡检").isShown());
         phone.perform("tap 化粪池清掏");
         phone.settle(1000);
-        assertEquals("负责人：吴师傅", text("tv_responsible_person"));
+        assertEquals("负责人：吴师傅", phone.text("tv_responsible_person"));
     }
 
     private void choose(int question, String answer) {
@@ -125,7 +120,7 @@ public class PersonalTest {
     public void surveyRefusesAnUnansweredQuestionThenSendsAndLeavesTheMenu() throws Exception {
         phone = Session.logIn("13800000006", "123456");
         menu("tv_menu_survey");
-        assertEquals("2026年度业主满意度调查", text("tv_survey_title"));
+        assertEquals("2026年度业主满意度调查", phone.text("tv_survey_title"));
         choose(1, "满意");
         phone.perform("tap tv_survey_submit");
         assertEquals("调查问卷填写不完善", ShadowToast.getTextOfLatestToast());

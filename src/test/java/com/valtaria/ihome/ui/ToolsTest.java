@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.valtaria.ihome.Session;
 import com.valtaria.ihome.bean.LTCityBean;
@@ -48,29 +47,25 @@ public class ToolsTest {
         phone.settle(1500);
     }
 
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
     @Test
     public void weatherShowsTheUsersCityThenPickedOnes() throws Exception {
         phone = Session.logIn("13800000000", "123456");
         phone.perform("allow");
         phone.settle(1500);
-        assertEquals("13℃~21℃", text("tv_temperature"));
+        assertEquals("13℃~21℃", phone.text("tv_temperature"));
         phone.perform("tap tv_property_weather");
         phone.settle(1500);
-        assertEquals("广州市", text("tv_city"));
-        assertEquals("多云", text("tv_weather"));
-        assertEquals("空气质量：优", text("tv_air_quality"));
+        assertEquals("广州市", phone.text("tv_city"));
+        assertEquals("多云", phone.text("tv_weather"));
+        assertEquals("空气质量：优", phone.text("tv_air_quality"));
         assertEquals(5, ((RecyclerView) phone.find("rv_other_weather")).getAdapter().getItemCount());
         phone.perform("tap tv_province");
         phone.perform("tap 北京市");
-        assertEquals("", text("tv_city"));
+        assertEquals("", phone.text("tv_city"));
         phone.perform("tap tv_city");
         phone.perform("tap 北京市");
         phone.settle(1000);
-        assertEquals("晴", text("tv_weather"));
+        assertEquals("晴", phone.text("tv_weather"));
         phone.perform("tap tv_province");
         phone.perform("tap 上海市");
         phone.perform("tap tv_city");
@@ -82,8 +77,8 @@ public class ToolsTest {
     @Test
     public void limitsShowTheUsersCityThenAPickedCityAndDay() throws Exception {
         open("tv_property_limit", "13800000000");
-        assertEquals("广州", text("tv_city"));
-        assertEquals("本地车辆不限行；外地车辆实行“开四停四”。", text("tv_limit_summary"));
+        assertEquals("广州", phone.text("tv_city"));
+        assertEquals("本地车辆不限行；外地车辆实行“开四停四”。", phone.text("tv_limit_summary"));
         assertEquals(3, DataSupport.findAll(LTCityBean.class).size());
         phone.perform("tap tv_city");
         phone.perform("tap 北京");
@@ -94,15 +89,15 @@ public class ToolsTest {
         picker.updateDate(monday.getYear(), monday.getMonthValue() - 1, monday.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         phone.settle(1000);
-        assertEquals(monday.toString(), text("tv_calendar"));
-        assertEquals("1和6", text("tv_limit_num"));
-        assertEquals("7:00-20:00", text("tv_limit_time"));
+        assertEquals(monday.toString(), phone.text("tv_calendar"));
+        assertEquals("1和6", phone.text("tv_limit_num"));
+        assertEquals("7:00-20:00", phone.text("tv_limit_time"));
     }
 
     @Test
     public void limitsOfACityWithoutAnyShowTheEmptyView() throws Exception {
         open("tv_property_limit", "13800000004");
-        assertEquals("杭州", text("tv_city"));
+        assertEquals("杭州", phone.text("tv_city"));
         assertTrue(phone.find("ly_empty_data").isShown());
     }
 

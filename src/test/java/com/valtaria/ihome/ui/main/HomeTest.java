@@ -58,10 +58,6 @@ public class HomeTest {
         return phone;
     }
 
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
     /** The property centre's own view (it lies over the list, whose header has the same ids). */
     private <T extends View> T centre(int id) {
         return ((FragmentActivity) phone.top()).getSupportFragmentManager()
@@ -82,15 +78,15 @@ public class HomeTest {
     @Test
     public void roomsListOpensTheCentreAndTheTitleBringsItBack() throws Exception {
         logIn("13800000040");
-        assertEquals("天河花园", text("tv_page_title"));
+        assertEquals("天河花园", phone.text("tv_page_title"));
         phone.perform("tap tv_page_title");
-        assertEquals("我的物业", text("tv_page_title"));
+        assertEquals("我的物业", phone.text("tv_page_title"));
         phone.find("iv_banner");
         phone.find("tv_property_weather");
         phone.find("btn_join_property");
         assertEquals(3, ((RecyclerView) phone.find("rv_my_property_list")).getAdapter().getItemCount() - 3);
         phone.perform("row rv_my_property_list 5");
-        assertEquals("海珠花苑", text("tv_page_title"));
+        assertEquals("海珠花苑", phone.text("tv_page_title"));
         assertTrue(centre(R.id.rv_center_list).isShown());
     }
 
@@ -129,7 +125,7 @@ public class HomeTest {
         phone.perform("tap 确定");
         phone.settle(500);
         assertEquals(1, ((RecyclerView) phone.find("rv_my_property_list")).getAdapter().getItemCount() - 3);
-        assertEquals("1栋102", text("tv_plots_room"));
+        assertEquals("1栋102", phone.text("tv_plots_room"));
         assertTrue(!UserBeanStore.getLoggedInUser().isHasOftenProperty());
         phone.perform("tap tv_property_repair");
         phone.find("您还没有常用物业，请先添加物业");
@@ -143,19 +139,19 @@ public class HomeTest {
         phone.perform("tap 设为常用");
         phone.settle(500);
         assertEquals("4011", UserBeanStore.getLoggedInUser().getRoomId());
-        assertEquals("设为常用", text("tv_set_default"));
+        assertEquals("设为常用", phone.text("tv_set_default"));
         Session.newProcess();
         phone = new Phone().start();
         phone.settle(2000);
-        assertEquals("白云山庄", text("tv_page_title"));
+        assertEquals("白云山庄", phone.text("tv_page_title"));
     }
 
     @Test
     public void weatherForTheLocatedCityShowsOnTheBannerAndTheCentre() throws Exception {
         logIn("13800000040");
         phone.perform("tap tv_page_title");
-        assertEquals("13℃~21℃", text("tv_temperature"));
-        assertEquals("优", text("tv_weather_quantity"));
+        assertEquals("13℃~21℃", phone.text("tv_temperature"));
+        assertEquals("优", phone.text("tv_weather_quantity"));
         phone.perform("row rv_my_property_list 3");
         assertEquals("13℃~21℃", ((TextView) centre(R.id.tv_temperature)).getText().toString());
         assertEquals("多云", ((TextView) centre(R.id.tv_weather)).getText().toString());
@@ -178,7 +174,7 @@ public class HomeTest {
     @Test
     public void withoutARoomTheListIsEmptyAndAQuickEntryAsksToJoin() throws Exception {
         logIn("13800000043");
-        assertEquals("我的物业", text("tv_page_title"));
+        assertEquals("我的物业", phone.text("tv_page_title"));
         assertTrue(phone.find("tv_property_empty").isShown());
         phone.perform("tap tv_property_repair");
         phone.find("您还没有常用物业，请先添加物业");
@@ -205,8 +201,8 @@ public class HomeTest {
     public void sideMenuShowsTheUserAndOpensEachEntry() throws Exception {
         logIn("13800000040");
         openMenu();
-        assertEquals("周一", text("tv_name"));
-        assertEquals("13800000040", text("tv_phone"));
+        assertEquals("周一", phone.text("tv_name"));
+        assertEquals("13800000040", phone.text("tv_phone"));
         String[] entries = {"ly_personal_info", "tv_menu_repair", "tv_menu_visitor", "tv_menu_complain", "tv_menu_payment",
                 "tv_menu_bulletin", "tv_menu_service", "tv_menu_survey", "tv_menu_setting", "tv_menu_collection", "tv_menu_rent_sale"};
         Class<?>[] screens = {PersonalInfoActivity.class, MyRepairActivity.class, MyVisitorActivity.class, MyComplaintActivity.class,

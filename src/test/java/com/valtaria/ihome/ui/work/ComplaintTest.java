@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valtaria.ihome.Session;
 import com.valtaria.ihome.image.ImagePreviewActivity;
 import com.valtaria.ihome.owner.R;
-import com.valtaria.ihome.widget.recyclerview.loadmore.RvAdapterWrapper;
 
 import ihome.device.Phone;
 
@@ -31,14 +29,6 @@ public class ComplaintTest {
         phone.perform("drawer");
         phone.perform("tap 我的投诉");
         phone.settle(1500);
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
-    private int rows() {
-        return ((RvAdapterWrapper) ((RecyclerView) phone.find("rv_list")).getAdapter()).getInnerAdapter().getItemCount();
     }
 
     /** Type, form, a photo from the gallery, submit: the success panel, and the open list reloads with it. */
@@ -80,17 +70,17 @@ public class ComplaintTest {
     @Test
     public void listsPageRefreshAndEmptyView() throws Exception {
         open("13800000005");
-        assertEquals("暂无投诉", text("tv_empty_word"));
+        assertEquals("暂无投诉", phone.text("tv_empty_word"));
         phone.perform("tap 投诉记录");
         phone.settle(1500);
-        assertEquals(10, rows());
+        assertEquals(10, Session.rows(phone));
         phone.perform("swipe ly_refresh .5 .9 .5 .1");
         phone.perform("swipe ly_refresh .5 .9 .5 .1");
         phone.settle(1500);
-        assertEquals(11, rows());
+        assertEquals(11, Session.rows(phone));
         for (int i = 0; i < 3; i++) phone.perform("swipe ly_refresh .5 .1 .5 .9");
         phone.settle(2500);
-        assertEquals(10, rows());
+        assertEquals(10, Session.rows(phone));
         phone.perform("tap 新投诉");
         phone.perform("tap 我要投诉");
         phone.settle(1000);
@@ -103,8 +93,8 @@ public class ComplaintTest {
         open("13800000000");
         phone.perform("tap 楼道堆放杂物无人清理");
         phone.settle(1000);
-        assertEquals("环境卫生", text("tv_complaint_type"));
-        assertEquals("2026年12月16日", text("tv_complaint_date"));
+        assertEquals("环境卫生", phone.text("tv_complaint_type"));
+        assertEquals("2026年12月16日", phone.text("tv_complaint_date"));
         assertTrue(phone.find("楼道").isShown());
         assertFalse(phone.top().findViewById(R.id.ly_reply).isShown());
         phone.perform("tap iv_photo");
@@ -116,6 +106,6 @@ public class ComplaintTest {
         phone.settle(1000);
         phone.perform("tap 电梯内有异味");
         phone.settle(1000);
-        assertEquals("已安排保洁清理，感谢您的反馈。", text("tv_property_reply"));
+        assertEquals("已安排保洁清理，感谢您的反馈。", phone.text("tv_property_reply"));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.valtaria.ihome.Session;
 import com.valtaria.ihome.ui.main.MainActivity;
@@ -50,10 +49,6 @@ public class JoinPropertyTest {
         steps("tap tv_province", "tap " + province, "tap tv_city", "tap " + city, "tap tv_region", "tap " + district);
     }
 
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
     private boolean shown(String id) {
         try {
             return phone.find(id) != null;
@@ -71,8 +66,8 @@ public class JoinPropertyTest {
         steps("tap 天河花园", "tap 1栋", "tap tv_building_num", "tap B座", "tap tv_unit_num", "tap 2单元",
                 "tap tv_room_num", "tap 101", "tap btn_submit");
         assertTrue(phone.top() instanceof MainActivity);
-        assertEquals("天河花园", text("tv_plots_name"));
-        assertEquals("1栋B座2单元101", text("tv_plots_room"));
+        assertEquals("天河花园", phone.text("tv_plots_name"));
+        assertEquals("1栋B座2单元101", phone.text("tv_plots_room"));
     }
 
     @Test
@@ -81,7 +76,7 @@ public class JoinPropertyTest {
         pickDistrict("广东省", "广州市", "天河区");
         assertTrue(shown("rv_plots_list"));
         steps("tap tv_region", "tap 海珠区");
-        assertEquals("该地区暂无物业", text("tv_plots_list_empty"));
+        assertEquals("该地区暂无物业", phone.text("tv_plots_list_empty"));
         assertFalse(shown("rv_plots_list"));
     }
 
@@ -90,12 +85,12 @@ public class JoinPropertyTest {
         openJoin("13800000000");
         pickDistrict("广东省", "广州市", "天河区");
         steps("tap tv_province", "tap 广东省");
-        assertEquals("广州市", text("tv_city"));
-        assertEquals("天河区", text("tv_region"));
+        assertEquals("广州市", phone.text("tv_city"));
+        assertEquals("天河区", phone.text("tv_region"));
         steps("tap tv_province", "tap 北京市");
-        assertEquals("", text("tv_city"));
-        assertEquals("", text("tv_region"));
-        assertEquals("请先选择所在地区", text("tv_plots_list_empty"));
+        assertEquals("", phone.text("tv_city"));
+        assertEquals("", phone.text("tv_region"));
+        assertEquals("请先选择所在地区", phone.text("tv_plots_list_empty"));
     }
 
     @Test
@@ -116,10 +111,10 @@ public class JoinPropertyTest {
         pickDistrict("广东省", "广州市", "天河区");
         steps("tap 天河花园", "tap 1栋", "tap tv_building_num", "tap B座", "tap tv_unit_num", "tap 1单元",
                 "tap tv_room_num", "tap 102", "tap tv_building_num", "tap B座");
-        assertEquals("1单元", text("tv_unit_num"));
-        assertEquals("102", text("tv_room_num"));
+        assertEquals("1单元", phone.text("tv_unit_num"));
+        assertEquals("102", phone.text("tv_room_num"));
         steps("tap tv_building_num", "tap A座");
-        assertEquals("", text("tv_unit_num"));
+        assertEquals("", phone.text("tv_unit_num"));
         assertFalse(shown("tv_room_num"));
         assertFalse(shown("btn_submit"));
         steps("tap tv_unit_num", "tap 1单元", "tap tv_room_num", "tap 101", "tap btn_submit");

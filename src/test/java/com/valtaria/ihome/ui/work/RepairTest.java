@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RatingBar;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import com.valtaria.ihome.Session;
 import com.valtaria.ihome.owner.R;
-import com.valtaria.ihome.widget.recyclerview.loadmore.RvAdapterWrapper;
 
 import ihome.device.Phone;
 
@@ -32,10 +30,6 @@ public class RepairTest {
         phone.perform("drawer");
         phone.perform("tap 我的报修");
         phone.settle(1500);
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
     }
 
     private View row(String content) {
@@ -75,29 +69,25 @@ public class RepairTest {
         assertTrue(phone.find("btn_submit").isShown());
     }
 
-    private int rows() {
-        return ((RvAdapterWrapper) ((RecyclerView) phone.find("rv_list")).getAdapter()).getInnerAdapter().getItemCount();
-    }
-
     /** Scrolling appends the next page, a row opens its detail, pull to refresh replaces the pages, the empty view opens a new repair. */
     @Test
     public void listsPageOpenRefreshAndEmptyView() throws Exception {
         open("13800000005");
-        assertEquals("暂无报修", text("tv_empty_word"));
+        assertEquals("暂无报修", phone.text("tv_empty_word"));
         phone.perform("tap 报修记录");
         phone.settle(1500);
-        assertEquals(10, rows());
+        assertEquals(10, Session.rows(phone));
         for (int i = 0; i < 5; i++) phone.perform("swipe ly_refresh .5 .9 .5 .1");
         phone.settle(1000);
-        assertEquals(11, rows());
+        assertEquals(11, Session.rows(phone));
         phone.perform("tap 旧报修11");
         phone.settle(1000);
         assertTrue(phone.top() instanceof RepairDetailActivity);
-        assertEquals("门窗维修", text("tv_repair_type"));
+        assertEquals("门窗维修", phone.text("tv_repair_type"));
         phone.perform("back");
         for (int i = 0; i < 6; i++) phone.perform("swipe ly_refresh .5 .1 .5 .9");
         phone.settle(2500);
-        assertEquals(10, rows());
+        assertEquals(10, Session.rows(phone));
         phone.perform("tap 新报修");
         phone.perform("tap 我要报修");
         phone.settle(1000);
@@ -111,18 +101,18 @@ public class RepairTest {
         phone.perform("swipe ly_refresh .5 .9 .5 .1");
         phone.perform("tap 卫生间灯不亮");
         phone.settle(1000);
-        assertEquals("李师傅", text("tv_employee_name"));
-        assertEquals("¥80.00", text("tv_fee_amount"));
+        assertEquals("李师傅", phone.text("tv_employee_name"));
+        assertEquals("¥80.00", phone.text("tv_fee_amount"));
         assertEquals("¥50.00", ((TextView) ((View) phone.find("材料费").getParent()).findViewById(R.id.tv_fee_value)).getText().toString());
         assertEquals(2, ((GridView) phone.find("iv_photo").getParent().getParent()).getCount());
-        assertEquals("立即支付", text("btn_action"));
+        assertEquals("立即支付", phone.text("btn_action"));
         phone.perform("tap btn_action");
         phone.settle(2000);
         assertTrue(phone.top() instanceof LivePaymentActivity);
         phone.perform("tap tv_see_repair_bill");
         phone.settle(1000);
         assertTrue(phone.top() instanceof RepairDetailActivity);
-        assertEquals("¥80.00", text("tv_fee_amount"));
+        assertEquals("¥80.00", phone.text("tv_fee_amount"));
         assertFalse(phone.top().findViewById(R.id.btn_action).isShown());
     }
 

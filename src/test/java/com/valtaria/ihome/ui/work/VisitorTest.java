@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.valtaria.ihome.Session;
 import com.valtaria.ihome.owner.R;
-import com.valtaria.ihome.widget.recyclerview.loadmore.RvAdapterWrapper;
 
 import ihome.device.Phone;
 
@@ -49,10 +48,6 @@ public class VisitorTest {
         return sb.toString().trim();
     }
 
-    private int rows() {
-        return ((RvAdapterWrapper) ((RecyclerView) phone.find("rv_list")).getAdapter()).getInnerAdapter().getItemCount();
-    }
-
     @Test
     public void aBookingShowsTheSuccessPanelAndThenStandsInMyVisitors() throws Exception {
         phone = Session.logIn("13800000000", "123456");
@@ -60,7 +55,7 @@ public class VisitorTest {
         steps("tap iv_title_bar_right", "type edt_visitor_name 小明", "type edt_visitor_phone 13912340000",
                 "tap tv_visit_date", "tap 明天", "tap tv_visitor_num", "tap 2人",
                 "tap tv_plate_abbr", "tap 京", "type edt_plate_suffix A12345", "tap btn_submit");
-        assertEquals("预约成功，请提醒访客按时到访", ((TextView) phone.find("tv_tip_success")).getText().toString());
+        assertEquals("预约成功，请提醒访客按时到访", phone.text("tv_tip_success"));
         steps("tap btn_success_back");
         LocalDate day = LocalDate.now().plusDays(1);
         assertEquals("小明 " + day.getMonthValue() + "月" + day.getDayOfMonth() + "日 电话：13912340000 车牌：京A12345 2人", row("小明"));
@@ -81,10 +76,10 @@ public class VisitorTest {
     public void myVisitorsLoadTheFirstPageThenTheNext() throws Exception {
         phone = Session.logIn("13800000001", "654321");
         steps("drawer", "tap tv_menu_visitor");
-        assertEquals(10, rows());
+        assertEquals(10, Session.rows(phone));
         assertEquals("周一 11月30日 电话：13610000001 车牌：粤C10000 1人", row("周一"));
         steps("scroll rv_list 10");
-        assertEquals(11, rows());
+        assertEquals(11, Session.rows(phone));
         steps("scroll rv_list 10");
         assertEquals("杨十一 11月20日 电话：13610000011 车牌：粤C10010 1人", row("杨十一"));
     }
