@@ -299,7 +299,7 @@ public class Phone {
             } catch (InterruptedException e) {
                 return;
             }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() - clock < ms);
         run(0);
         frame();
         run(0);
