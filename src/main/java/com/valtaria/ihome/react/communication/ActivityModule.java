@@ -235,7 +235,8 @@ public class ActivityModule extends ReactContextBaseJavaModule {
         web.setTitle(title);//标题
         web.setThumb(image);  //缩略图
         web.setDescription(intr);//描述
-        getCurrentActivity().runOnUiThread(() -> new ShareAction(getCurrentActivity()).withMedia(web)
+        Activity activity = getCurrentActivity();
+        activity.runOnUiThread(() -> new ShareAction(activity).withMedia(web)
                 .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                 .setCallback(new UMShareListener() {
                     @Override
@@ -284,7 +285,8 @@ public class ActivityModule extends ReactContextBaseJavaModule {
      * */
     @ReactMethod
     void rnOpenMap(String lat, String lng){
-        getCurrentActivity().runOnUiThread(() -> MapNavigation.showNavigationDialog(getCurrentActivity(), lat, lng));
+        Activity activity = getCurrentActivity();
+        activity.runOnUiThread(() -> MapNavigation.showNavigationDialog(activity, lat, lng));
     }
 
     /*
