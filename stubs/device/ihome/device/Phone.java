@@ -31,6 +31,11 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valtaria.ihome.util.UserManager;
+
 import ihome.server.ApiServer;
 
 import org.junit.Test;
@@ -48,9 +53,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -162,6 +176,9 @@ public class Phone {
             case "deny": answerPermission(false); break;
             case "photo": photo(); break;
             case "swipe": swipe(w[1], w[2]); break;
+            case "sms": sms(w[1]); break;
+            case "elsewhere": elsewhere(w[1], w[2]); break;
+            case "restart": restart(); break;
             case "wait": break;
             default: return "unknown step";
         }
@@ -217,6 +234,51 @@ public class Phone {
             View child = av.getChildAt(position - av.getFirstVisiblePosition());
             av.performItemClick(child, position, av.getItemIdAtPosition(position));
         }
+    }
+
+    /** Types into box id the code that the server stand-in last sent to the mobile number on screen, as its owner reads the SMS. */
+    public void sms(String id) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (View root : windows()) {
+            texts(root, sb);
+        }
+        Matcher m = Pattern.compile("(?m) (1\\d{10})$").matcher(sb);
+        if (!m.find()) throw new AssertionError("no mobile number on screen:\n" + screen());
+        JsonElement code = server("sms/inbox.html?mobile=" + m.group(1)).get("data");
+        if (code.isJsonNull()) throw new AssertionError("no SMS sent to " + m.group(1));
+        type(id, code.getAsString());
+    }
+
+    /** The account logs in on another phone, which takes its token over from this one. */
+    public static void elsewhere(String mobile, String password) throws IOException {
+        JsonObject r = server("login.html?mobile=" + mobile + "&passwd=" + URLEncoder.encode(password, "UTF-8"));
+        if (r.get("code").getAsInt() != 200) throw new AssertionError(r.get("msg").getAsString());
+    }
+
+    /** A request to the server stand-in from outside this phone; its JSON reply. */
+    private static JsonObject server(String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ihome.api.base.url") + path).openConnection();
+        c.setRequestMethod("POST");
+        try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    /** The app's process ends (its screens close and what it held in memory goes, what it stored stays) and the launcher starts it again. */
+    public void restart() {
+        for (ActivityController<? extends Activity> c : stack) {
+            c.get().finish();
+        }
+        settle(300);
+        newProcess();
+        start();
+    }
+
+    /** What a new process starts without: the current user and rooms that an earlier run left in memory. */
+    public static void newProcess() {
+        UserManager.setCurrentUser(null);
+        UserManager.setHouseInfo(null);
+        UserManager.setSecondHouseInfo(null);
     }
 
     /** Answers the permission prompt the way a user does, and hands the result to the activity. */
@@ -434,21 +496,24 @@ public class Phone {
         return ((TextView) find(idOrText)).getText().toString();
     }
 
-    /** A shown view by its id name or its text, searched from the top window down. */
+    /** A shown view by its id name or its text, searched from the top window down; "ID|TEXT #N" is the N-th of them. */
     public View find(String idOrText) {
         List<View> roots = windows();
-        int id = idOrText.matches("\\d+") ? 0 : RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
+        Matcher nth = Pattern.compile("(.+) #(\\d+)").matcher(idOrText);
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        String key = nth.matches() ? nth.group(1) : idOrText;
+        int id = key.matches("\\d+") ? 0 : RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(key, "id", RuntimeEnvironment.getApplication().getPackageName());
         for (int i = roots.size() - 1; i >= 0; i--) {
             List<View> found = new ArrayList<>();
-            byText(roots.get(i), id, idOrText, found);
-            for (View v : found) {
-                if (v.getGlobalVisibleRect(new Rect())) {
-                    return v; // on screen first: a ViewPager keeps its other pages laid out beside it
-                }
-            }
+            byText(roots.get(i), id, key, found);
             if (!found.isEmpty()) {
-                return found.get(0);
+                // on screen first: a ViewPager keeps its other pages laid out beside it
+                found.sort(java.util.Comparator.comparing(v -> !v.getGlobalVisibleRect(new Rect())));
+                if (n <= found.size()) {
+                    return found.get(n - 1);
+                }
+                break;
             }
         }
         throw new AssertionError("no view '" + idOrText + "' on screen:\n" + screen());

@@ -34,6 +34,8 @@ class Store {
     final Map<String, JsonObject> rooms = new LinkedHashMap<>(), tokens = new HashMap<>();
     final Map<String, ApiServer.Part> files = new HashMap<>();
     private final Map<String, String> sms = new HashMap<>();
+    /** The last code sent to each number, as its phone received it. */
+    final Map<String, String> inbox = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1000;
 
@@ -148,6 +150,7 @@ class Store {
     void sendSms(String purpose, String mobile) {
         String code = String.format("%06d", random.nextInt(1000000));
         sms.put(purpose + mobile, code);
+        inbox.put(mobile, code);
         System.out.println("SMS to " + mobile + ": code " + code);
     }
 

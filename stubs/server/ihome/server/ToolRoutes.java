@@ -25,7 +25,7 @@ class ToolRoutes {
             for (JsonElement e : db.db.getAsJsonArray("weather")) {
                 if (!city.equals(s(e.getAsJsonObject(), "cityId"))) continue;
                 JsonObject w = e.getAsJsonObject().deepCopy();
-                LocalDate today = LocalDate.now(Store.ZONE);
+                LocalDate today = LocalDate.now(); // in the zone the phone shows the date in
                 w.addProperty("date", Store.now());
                 w.addProperty("week", today.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
                 w.addProperty("img", r.url(s(w, "img")));

@@ -21,6 +21,7 @@ class UserRoutes {
             db.sendSms("register:", mobile);
             return null;
         });
+        m.put("sms/inbox.html", r -> db.inbox.get(mobile(r))); // not the app's: the phone network, for the device stand-in
         m.put("register.html", r -> {
             String name = r.need("name"), mobile = mobile(r), passwd = passwd(r, "passwd");
             if (db.userByMobile(mobile) != null) throw fail(500, "该手机号已注册");

@@ -2,7 +2,6 @@ package com.valtaria.ihome;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.valtaria.ihome.util.UserManager;
 import com.valtaria.ihome.widget.recyclerview.loadmore.RvAdapterWrapper;
 
 import ihome.device.Phone;
@@ -10,16 +9,9 @@ import ihome.device.Phone;
 /** The steps most tests begin with, taken on the device stand-in as a person takes them. */
 public final class Session {
 
-    /** What a new process starts without: the current user and rooms that an earlier run left in memory. */
-    public static void newProcess() {
-        UserManager.setCurrentUser(null);
-        UserManager.setHouseInfo(null);
-        UserManager.setSecondHouseInfo(null);
-    }
-
     /** Starts the app as a launcher tap does, in a new process, and allows both permissions it asks for. */
     public static Phone boot() throws Exception {
-        newProcess();
+        Phone.newProcess();
         Phone phone = new Phone().start();
         phone.perform("allow");
         phone.perform("allow");

@@ -2,6 +2,7 @@ package com.valtaria.ihome.util;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.valtaria.ihome.IHomeApplication;
@@ -12,6 +13,9 @@ import com.valtaria.ihome.IHomeApplication;
 public class ToastUtil {
 
     public static void showToast(final String text) {
+        if (TextUtils.isEmpty(text)) {
+            return; // 已另行提示（如账号在其他设备登录的对话框）
+        }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(IHomeApplication.getInstance(), text, Toast.LENGTH_SHORT).show();
         } else {

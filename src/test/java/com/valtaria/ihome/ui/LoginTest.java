@@ -14,11 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -32,20 +27,11 @@ public class LoginTest {
         Session.logIn(phone, mobile, password);
     }
 
-    /** Sends the code from the screen and reads it from the server's SMS log, as the phone's owner would. */
+    /** Sends the code from the screen and types it as the phone's owner reads it off the SMS. */
     private String sendCode() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            phone.perform("tap btn_send_code");
-            phone.settle(3000);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("code (\\d{6})").matcher(log.toString("UTF-8"));
-        assertTrue("no SMS sent: " + log, m.find());
-        return m.group(1);
+        phone.perform("tap btn_send_code");
+        phone.perform("sms edt_code");
+        return phone.text("edt_code");
     }
 
     @Test
@@ -105,8 +91,8 @@ public class LoginTest {
     public void startWithAStoredUserReachesMain() throws Exception {
         boot();
         logIn("13800000001", "654321");
-        Phone again = new Phone().start();
-        again.settle(2000);
-        assertTrue(again.top() instanceof MainActivity);
+        phone.perform("restart");
+        phone.settle(2000);
+        assertTrue(phone.top() instanceof MainActivity);
     }
 }

@@ -2,6 +2,7 @@ package com.valtaria.ihome.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.login.LoginActivity;
 import com.valtaria.ihome.ui.personal.BulletinDetailActivity;
 import com.valtaria.ihome.ui.personal.SettingsActivity;
-import com.valtaria.ihome.util.UserManager;
 
 import ihome.device.Phone;
 
@@ -45,8 +45,7 @@ public class PersonalTest {
     /** Each start is a new process: nothing is left of an earlier test's user and rooms. */
     @Before
     public void newProcess() {
-        UserManager.setCurrentUser(null);
-        UserManager.setOftenRoom(null);
+        Phone.newProcess();
     }
 
     private void menu(String entry) throws Exception {
@@ -178,9 +177,10 @@ public class PersonalTest {
     @Test
     public void aLoginElsewhereShowsTheDialogAndReturnsToLogin() throws Exception {
         phone = Session.logIn("13800000006", "123456");
-        http("POST", ApiConfig.getApiBaseUrl() + "login.html?mobile=13800000006&passwd=123456");
+        phone.perform("elsewhere 13800000006 123456");
         menu("ly_personal_info");
         assertTrue(phone.find("已退出，您的账号已在其他设备上登录。").isShown());
+        assertNotEquals("", ShadowToast.getTextOfLatestToast()); // the dialog alone tells of it
         phone.perform("tap 确定");
         phone.settle(1000);
         assertTrue(phone.top() instanceof LoginActivity);

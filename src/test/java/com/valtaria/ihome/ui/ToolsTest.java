@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.valtaria.ihome.Session;
 import com.valtaria.ihome.bean.LTCityBean;
-import com.valtaria.ihome.util.UserManager;
+import com.valtaria.ihome.util.DateUtils;
 
 import ihome.device.Phone;
 
@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
+import java.util.TimeZone;
 
 /** The quick entries' tools: weather, traffic limits and parcel query. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +39,7 @@ public class ToolsTest {
     /** Each start is a new process: nothing is left of an earlier test's user and rooms. */
     @Before
     public void newProcess() {
-        UserManager.setCurrentUser(null);
-        UserManager.setOftenRoom(null);
+        Phone.newProcess();
     }
 
     private void open(String entry, String mobile) throws Exception {
@@ -53,8 +54,16 @@ public class ToolsTest {
         phone.perform("allow");
         phone.settle(1500);
         assertEquals("13℃~21℃", phone.text("tv_temperature"));
-        phone.perform("tap tv_property_weather");
-        phone.settle(1500);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-12:00")); // far from China's: the date and the weekday still agree
+        try {
+            phone.perform("tap tv_property_weather");
+            phone.settle(1500);
+            LocalDate shown = LocalDate.parse(phone.text("tv_date"), DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+            assertEquals(DateUtils.translateWeekday(shown.getDayOfWeek().name()), phone.text("tv_week"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals("广州市", phone.text("tv_city"));
         assertEquals("多云", phone.text("tv_weather"));
         assertEquals("空气质量：优", phone.text("tv_air_quality"));

@@ -140,8 +140,7 @@ public class HomeTest {
         phone.settle(500);
         assertEquals("4011", UserBeanStore.getLoggedInUser().getRoomId());
         assertEquals("设为常用", phone.text("tv_set_default"));
-        Session.newProcess();
-        phone = new Phone().start();
+        phone.perform("restart");
         phone.settle(2000);
         assertEquals("白云山庄", phone.text("tv_page_title"));
     }
