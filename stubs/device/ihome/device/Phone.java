@@ -151,10 +151,7 @@ public class Phone {
             stepping = true;
             return step(s);
         } catch (Exit e) {
-            for (ActivityController<? extends Activity> c : stack) {
-                c.get().finish();
-            }
-            settle(300);
+            closeAll();
             return "the app ended its process";
         } finally {
             stepping = false;
@@ -266,12 +263,17 @@ public class Phone {
 
     /** The app's process ends (its screens close and what it held in memory goes, what it stored stays) and the launcher starts it again. */
     public void restart() {
+        closeAll();
+        newProcess();
+        start();
+    }
+
+    /** Every screen of the app closes, as when its process ends. */
+    private void closeAll() {
         for (ActivityController<? extends Activity> c : stack) {
             c.get().finish();
         }
         settle(300);
-        newProcess();
-        start();
     }
 
     /** What a new process starts without: the current user and rooms that an earlier run left in memory. */

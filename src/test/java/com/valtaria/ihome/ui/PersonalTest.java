@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -55,10 +54,8 @@ public class PersonalTest {
         phone.settle(1500);
     }
 
-    private static String http(String method, String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+    private static String http(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").next();
         }
     }
@@ -152,7 +149,7 @@ public class PersonalTest {
         phone.perform("tap btn_submit");
         phone.settle(1000);
         assertTrue(phone.find("ly_success").isShown());
-        assertTrue(http("POST", ApiConfig.getApiBaseUrl() + "login.html?mobile=13800000004&passwd=abcdef").contains("\"code\":200"));
+        Phone.elsewhere("13800000004", "abcdef"); // the new password logs in
     }
 
     @Test
@@ -162,7 +159,7 @@ public class PersonalTest {
         phone.perform("tap tv_about_app");
         String url = shadowOf((WebView) phone.find("web")).getLastLoadedUrl();
         assertEquals(ApiConfig.ABOUT_US_URL, url);
-        assertTrue(http("GET", url).contains("iHome"));
+        assertTrue(http(url).contains("iHome"));
         phone.perform("back");
         phone.perform("tap btn_logout");
         phone.perform("tap 取消");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
 import com.valtaria.ihome.Session;
 import com.valtaria.ihome.ui.main.MainActivity;
 import com.valtaria.ihome.util.UserManager;
