@@ -35,7 +35,7 @@ public class SignInfo implements Serializable {
         this.list = list;
     }
 
-    public static class SignItem {
+    public static class SignItem implements Serializable {
 
         private String name;
         private String code;

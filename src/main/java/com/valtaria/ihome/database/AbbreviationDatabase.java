@@ -56,11 +56,9 @@ public class AbbreviationDatabase {
             return SQLiteDatabase.openOrCreateDatabase(file, null);
         }
 
-        try {
-            //复制db文件
-            FileOutputStream fos;
-            InputStream is = context.getAssets().open(DB_NAME);
-            fos = new FileOutputStream(file);
+        //复制db文件
+        try (InputStream is = context.getAssets().open(DB_NAME);
+             FileOutputStream fos = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             int count;
             // read returns -1 at end of stream; a zero count also stops the loop.
@@ -68,13 +66,13 @@ public class AbbreviationDatabase {
                 fos.write(buffer, 0, count);
             }
             fos.flush();
-            fos.close();
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed copy leaves no partial file behind, and callers take null as no database.
+            file.delete();
+            return null;
         }
-        // Recurses to open the file just copied; if the copy failed before creating the file, this
-        // call repeats the copy attempt.
+        // Recurses to open the file just copied.
         return openDatabase();
     }
 

@@ -63,24 +63,22 @@ public class RegionDatabase {
             return SQLiteDatabase.openOrCreateDatabase(file, null);
         }
 
-        try {
-            //复制db文件
-            FileOutputStream fos;
-            InputStream is = context.getAssets().open(name);
-            fos = new FileOutputStream(file);
+        //复制db文件
+        try (InputStream is = context.getAssets().open(name);
+             FileOutputStream fos = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             int count;
             while ((count = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, count);
             }
             fos.flush();
-            fos.close();
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed copy leaves no partial file behind, and callers take null as no database.
+            file.delete();
+            return null;
         }
-        // Recurses after copying; if the asset cannot be opened and no file appears, this repeats
-        // the copy attempt on every call.
+        // Opens the file just copied.
         return openDatabase(name);
     }
 
@@ -128,10 +126,10 @@ public class RegionDatabase {
 
             db = openDatabase(MOJI_CITY_DB);
             if (db != null) {
-                JSONArray ja = new JSONArray(json);
-                // One transaction around all inserts; it commits only if every row was handled
-                // without an exception.
+                // One transaction around the parse and all inserts; it commits only if every row was
+                // handled without an exception.
                 db.beginTransaction();
+                JSONArray ja = new JSONArray(json);
                 for (int i = 0; i < ja.length(); i++) {
                     JSONObject jo = ja.getJSONObject(i);
                     ContentValues values = new ContentValues();

@@ -114,9 +114,8 @@ public class DateUtils {
             return m.format(d);
         } catch (ParseException e) {
             e.printStackTrace();
-            // On a parse error this formats epoch 0, so the result depends on the device time
-            // zone.
-            return m.format(0);
+            // On a parse error the date is shown as it came, not as a made-up one.
+            return date;
         }
     }
 

@@ -96,18 +96,17 @@ public class FileUtils {
     }
 
     /**
-     * Decodes with the platform default charset; the stream is not closed if a read throws.
+     * Decodes with the platform default charset; the stream is closed whether or not a read throws.
      */
     public static String readStreamToString(InputStream in) {
-        try {
+        try (InputStream input = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = 0;
-            while ((len = in.read(buffer)) != -1) {
+            while ((len = input.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
             out.close();
-            in.close();
             return out.toString();
         } catch (IOException e) {
             e.printStackTrace();

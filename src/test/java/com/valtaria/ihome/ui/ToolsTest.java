@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.valtaria.ihome.Session;
 import com.valtaria.ihome.bean.LTCityBean;
+import com.valtaria.ihome.bean.SignInfo;
 import com.valtaria.ihome.util.DateUtils;
 
 import ihome.device.Phone;
@@ -23,10 +24,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
+import java.util.Collections;
 import java.util.TimeZone;
 
 /** The quick entries' tools: weather, traffic limits and parcel query. */
@@ -125,5 +129,13 @@ public class ToolsTest {
         phone.perform("tap btn_query");
         phone.settle(1000);
         assertTrue(phone.find("ly_empty_data").isShown());
+    }
+
+    /** A parcel's steps go to another screen as a Serializable extra, steps and all. */
+    @Test
+    public void parcelStepsSerialize() throws Exception {
+        SignInfo info = new SignInfo();
+        info.setList(Collections.singletonList(new SignInfo.SignItem()));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(info);
     }
 }
