@@ -71,6 +71,7 @@ public class PermissionManager {
         // stored in preferences to tell it apart from a permanently blocked prompt.
         if (isFirstRequest(activity, name)) {
             markRequested(activity, name);
+            requesting = true;
             ActivityCompat.requestPermissions(activity, new String[]{name}, REQUEST_CODE);
             return;
         }
@@ -82,6 +83,7 @@ public class PermissionManager {
             return;
         }
         // The user denied before without blocking, so the system prompt is shown again.
+        requesting = true;
         ActivityCompat.requestPermissions(activity, new String[]{name}, REQUEST_CODE);
     }
 
@@ -125,6 +127,9 @@ public class PermissionManager {
         if (requestCode != REQUEST_CODE) {
             return;
         }
+        // Cleared here whatever the result, before the callback, so a later request (one the
+        // callback makes too) can run.
+        requesting = false;
         // Results are read only for single-permission requests, matching what requestPermission
         // sends.
         if (permissions.length == 1) {
@@ -137,8 +142,6 @@ public class PermissionManager {
                 showSettingsDialog(activity, pendingPermission);
             }
         }
-        // Cleared here whatever the result, so a later request can run.
-        requesting = false;
     }
 
     /**

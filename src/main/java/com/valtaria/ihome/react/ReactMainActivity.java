@@ -170,6 +170,7 @@ public class ReactMainActivity extends PreLoadReactActivity implements PaymentVi
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         LocationHelper.getInstance(this).destroy();
+        payPresenter.dispose();
     }
 
     @Override

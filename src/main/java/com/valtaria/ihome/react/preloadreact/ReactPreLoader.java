@@ -19,8 +19,8 @@ public class ReactPreLoader {
     public static final String ReactNativePreLoader = "ReactNativePreLoader";
 
     /**
-     * Static map: cached views stay alive with their creating activity for the process lifetime
-     * and are never removed.
+     * Static map: cached views stay alive for the process lifetime and are never removed, so they
+     * hold the application's context, not their creating activity's.
      */
     private static final Map<String,ReactRootView> viewCache = new HashMap<>();
 
@@ -33,7 +33,7 @@ public class ReactPreLoader {
             return;
         }
 
-        view = new ReactRootView(activity);
+        view = new ReactRootView(activity.getApplicationContext());
         view.startReactApplication(
                 ((ReactApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager(),
                 ComponentName,

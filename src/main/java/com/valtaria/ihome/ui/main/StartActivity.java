@@ -17,6 +17,11 @@ import com.valtaria.ihome.util.UserManager;
 
 public class StartActivity extends BaseActivity {
 
+    /**
+     * Posts the delayed steps below; what is still pending when the page closes is dropped.
+     */
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,7 +33,7 @@ public class StartActivity extends BaseActivity {
 
         // Permission checks start 500 ms after initData. Storage is asked for first and phone
         // state only after it is granted, so leaving this page other than by closing needs both.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkUpdate();
@@ -77,7 +82,7 @@ public class StartActivity extends BaseActivity {
 
                 // With both granted, the page waits another 1500 ms. This means at least 500 +
                 // 1500 = 2000 ms on screen, plus any time spent in permission dialogs.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -100,6 +105,12 @@ public class StartActivity extends BaseActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * 跳转到指定页面

@@ -169,7 +169,7 @@ public class ComplaintDetailActivity extends BaseActivity<InfoPresenter> impleme
         TextView tvFieldName = new TextView(this);
         tvFieldName.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         tvFieldName.setTextColor(ContextCompat.getColor(this, R.color.C2));
-        tvFieldName.setText(new StringBuffer(fieldName).append(": "));
+        tvFieldName.setText(new StringBuffer().append(fieldName).append(": "));
         LinearLayout.LayoutParams lpFieldName = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -87,7 +87,7 @@ public class ComplaintTest {
         assertTrue(phone.top() instanceof CreateComplaintActivity);
     }
 
-    /** Type, date, the fields, the photo grid opening the preview, and the reply once there is one. */
+    /** Type, date, the fields (one with no name too), the photo grid opening the preview, and the reply once there is one. */
     @Test
     public void detailShowsFieldsPhotosAndReply() throws Exception {
         open("13800000000");
@@ -101,6 +101,10 @@ public class ComplaintTest {
         phone.settle(500);
         assertTrue(phone.top() instanceof ImagePreviewActivity);
         phone.perform("tap iv_preview");
+        phone.perform("back");
+        phone.perform("tap 楼上晚上11点后仍在装修");
+        phone.settle(1000);
+        assertTrue(phone.find("夜间").isShown());
         phone.perform("back");
         phone.perform("tap 投诉记录");
         phone.settle(1000);
