@@ -34,6 +34,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valtaria.ihome.permission.PermissionManager;
 import com.valtaria.ihome.util.UserManager;
 
 import ihome.server.ApiServer;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -276,11 +278,12 @@ public class Phone {
         settle(300);
     }
 
-    /** What a new process starts without: the current user and rooms that an earlier run left in memory. */
+    /** What a new process starts without: the current user and rooms that an earlier run left in memory, and its permission prompt still up. */
     public static void newProcess() {
         UserManager.setCurrentUser(null);
         UserManager.setHouseInfo(null);
         UserManager.setSecondHouseInfo(null);
+        ReflectionHelpers.setField(PermissionManager.getInstance(), "requesting", false);
     }
 
     /** Answers the permission prompt the way a user does, and hands the result to the activity. */

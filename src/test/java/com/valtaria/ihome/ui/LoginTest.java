@@ -41,6 +41,7 @@ public class LoginTest {
 
     @Test
     public void deniedPermissionClosesTheApp() throws Exception {
+        Phone.newProcess();
         phone = new Phone().start();
         phone.perform("deny");
         phone.perform("tap 取消");
