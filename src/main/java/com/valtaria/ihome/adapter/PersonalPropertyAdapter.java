@@ -60,7 +60,10 @@ public class PersonalPropertyAdapter extends BaseRecyclerViewAdapter<PersonalPro
             tvPropertyAddress.setText(item.getRoomInfo());
             String name = item.getName();
             // Each contact line is filled only when its value is present. An empty value leaves
-            // the text from the layout or from a recycled row, since nothing clears it here.
+            // the line blank, also in a recycled row.
+            tvPropertyManager.setText(null);
+            tvPropertyTelephone.setText(null);
+            tvPropertyMobile.setText(null);
             if (!StringUtil.isEmpty((CharSequence) name)) {
                 tvPropertyManager.setText(getFormattedString(R.string.dyna_property_contact_manager, name));
             }

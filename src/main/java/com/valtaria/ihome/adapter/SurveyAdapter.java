@@ -83,7 +83,11 @@ public class SurveyAdapter extends BaseRecyclerViewAdapter<EiqDisplayBean.Survey
             tvTitle.setText((position + 1) + "." + item.getTitle());
 
             // Replacing the listener on each bind means a recycled row writes answers only into
-            // the item it currently shows.
+            // the item it currently shows; it is dropped first, so showing this item's answer
+            // writes nothing.
+            rgpChoice.setOnCheckedChangeListener(null);
+            View chosen = rgpChoice.findViewWithTag(item.getResult());
+            if (chosen != null) rgpChoice.check(chosen.getId()); else rgpChoice.clearCheck();
             rgpChoice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {

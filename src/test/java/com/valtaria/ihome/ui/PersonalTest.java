@@ -7,14 +7,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.valtaria.ihome.ApiConfig;
 import com.valtaria.ihome.Session;
+import com.valtaria.ihome.adapter.PersonalPropertyAdapter;
+import com.valtaria.ihome.adapter.SurveyAdapter;
+import com.valtaria.ihome.bean.EiqDisplayBean;
+import com.valtaria.ihome.bean.PersonalProperty;
 import com.valtaria.ihome.database.UserBeanStore;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.login.LoginActivity;
@@ -26,12 +34,15 @@ import ihome.device.Phone;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Scanner;
 
 /** The side menu's personal jobs: my info, notices, public services, the survey, settings, and being logged out by a login elsewhere. */
@@ -128,6 +139,40 @@ public class PersonalTest {
         phone.perform("tap iv_menu");
         phone.settle(1000);
         assertEquals(View.GONE, phone.top().findViewById(R.id.tv_menu_survey).getVisibility());
+    }
+
+    /** A row the list reuses for another question shows that question's answer, not the one it showed before. */
+    @Test
+    public void aReusedSurveyRowShowsItsOwnChoice() {
+        SurveyAdapter adapter = new SurveyAdapter(Robolectric.setupActivity(Activity.class));
+        EiqDisplayBean.SurveyItem[] items = new Gson().fromJson(
+                "[{\"title\":\"保洁\",\"type\":1},{\"title\":\"安保\",\"type\":1}]", EiqDisplayBean.SurveyItem[].class);
+        adapter.setData(Arrays.asList(items));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 1);
+        RadioGroup group = row.itemView.findViewById(R.id.rgp_choice);
+        adapter.onBindViewHolder(row, 0);
+        group.findViewWithTag("2").performClick();
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(-1, group.getCheckedRadioButtonId());
+        assertNull(items[1].getResult());
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(group.findViewWithTag("2").getId(), group.getCheckedRadioButtonId());
+        assertEquals("2", items[0].getResult());
+    }
+
+    /** A row the list reuses for a property with no contacts shows none, not the earlier property's. */
+    @Test
+    public void aReusedPropertyRowShowsNoEarlierContacts() {
+        PersonalPropertyAdapter adapter = new PersonalPropertyAdapter(Robolectric.setupActivity(Activity.class));
+        adapter.setData(Arrays.asList(new Gson().fromJson("[{\"projectName\":\"天河花园\",\"name\":\"陈经理\","
+                + "\"telephone\":\"020-38880000\",\"worktime\":\"9:00-18:00\",\"mobile\":\"13900000001\"},"
+                + "{\"projectName\":\"白云山庄\"}]", PersonalProperty[].class)));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        for (int id : new int[]{R.id.tv_property_manager, R.id.tv_property_telephone, R.id.tv_property_mobile}) {
+            assertEquals("", ((TextView) row.itemView.findViewById(id)).getText().toString());
+        }
     }
 
     @Test
