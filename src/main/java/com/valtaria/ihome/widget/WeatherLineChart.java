@@ -60,7 +60,6 @@ public class WeatherLineChart extends View {
 
     public WeatherLineChart(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
-        readStyleAttributes(context, attrs);
     }
 
     public WeatherLineChart(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -98,6 +97,7 @@ public class WeatherLineChart extends View {
         dayLabels.add("明天");
         dayLabels.add("后天");
         dayLabels.add("");
+        readStyleAttributes(context, attrs);
     }
 
     @Override
@@ -166,8 +166,9 @@ public class WeatherLineChart extends View {
         maxValue = roundTemp(Float.valueOf(Collections.min(data, (dailyWeather1, dailyWeather2) -> compareLowDesc(dailyWeather1,dailyWeather2)).getTemplow()), 0, false);
 
         // Vertical scale: the height left after two 15 px margins, the label offset and one text
-        // line, spread over the range between the lowest and highest low.
-        pixelsPerDegree = (chartBottom - 15 - 15 - labelOffset - temperaturePaint.getTextSize()) / (maxValue - minValue);
+        // line, spread over the range between the lowest and highest low (at least one degree, so
+        // equal lows give a flat curve).
+        pixelsPerDegree = (chartBottom - 15 - 15 - labelOffset - temperaturePaint.getTextSize()) / Math.max(maxValue - minValue, 1);
 
         curvePath.reset();
         float startX = getXPosition(0);

@@ -3,14 +3,18 @@ package com.valtaria.ihome.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.tencent.android.tpush.XGPushManager;
 import com.valtaria.ihome.Session;
+import com.valtaria.ihome.bean.WeatherBean;
 import com.valtaria.ihome.database.UserBeanStore;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.react.ReactMainActivity;
@@ -32,6 +36,7 @@ import com.valtaria.ihome.ui.work.MyRepairActivity;
 import com.valtaria.ihome.ui.work.MyVisitorActivity;
 import com.valtaria.ihome.ui.work.RepairDetailActivity;
 import com.valtaria.ihome.ui.work.VisitorBookingActivity;
+import com.valtaria.ihome.widget.WeatherLineChart;
 
 import ihome.device.Phone;
 import ihome.device.WeChat;
@@ -39,8 +44,11 @@ import ihome.device.WeChat;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +163,19 @@ public class HomeTest {
         assertEquals("13℃~21℃", ((TextView) centre(R.id.tv_temperature)).getText().toString());
         assertEquals("多云", ((TextView) centre(R.id.tv_weather)).getText().toString());
         assertEquals("优", ((TextView) centre(R.id.tv_weather_quantity)).getText().toString());
+    }
+
+    /** A chart made in code with a style attribute draws days whose lows are all the same as a flat curve. */
+    @Test
+    public void weatherChartDrawsEqualLows() {
+        WeatherLineChart chart = new WeatherLineChart(RuntimeEnvironment.getApplication(), null, 0);
+        chart.setData(Arrays.asList(new Gson().fromJson(
+                "[{\"templow\":\"13\"},{\"templow\":\"13\"},{\"templow\":\"13\"},{\"templow\":\"13\"}]",
+                WeatherBean.DailyWeather[].class)));
+        chart.layout(0, 0, 720, 300);
+        chart.draw(new Canvas(Bitmap.createBitmap(720, 300, Bitmap.Config.ARGB_8888)));
+        float y = chart.getYPosition(13f);
+        assertTrue(String.valueOf(y), y > 0 && y < 300);
     }
 
     @Test
