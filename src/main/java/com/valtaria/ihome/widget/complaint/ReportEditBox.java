@@ -86,17 +86,14 @@ public class ReportEditBox extends LinearLayout {
         inputView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                // Nothing is recorded until a collector is set, so text typed earlier is only
-                // picked up by the next change after setDataCollector.
-                if (dataCollector != null) {
+                // Nothing is recorded until a collector is set and a text field (type 1) is bound,
+                // so text typed earlier is only picked up by the next change after that.
+                if (dataCollector != null && currentField != null) {
                     // Clearing the box stores null rather than a list holding an empty string, so
                     // an emptied field reads the same as one never filled.
                     if (s.length() > 0) {
                         List<String> uploadValues = new ArrayList<>();
                         uploadValues.add(s.toString());
-                        // currentField is only set by bindField for a type 1 field; typing into a
-                        // box bound to any other type, or never bound, hits a null here once a
-                        // collector exists.
                         currentField.setUploadValues(uploadValues);
                     } else {
                         currentField.setUploadValues(null);

@@ -5,18 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.valtaria.ihome.Session;
+import com.valtaria.ihome.bean.ApplyItem;
 import com.valtaria.ihome.image.ImagePreviewActivity;
 import com.valtaria.ihome.owner.R;
+import com.valtaria.ihome.widget.complaint.ReportEditBox;
 
 import ihome.device.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
 
 /** Complaints from the side menu, as 张三 (room 1101) or 赵七 (room 1202: no new complaints, 11 done). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +71,17 @@ public class ComplaintTest {
         phone.perform("tap btn_submit");
         assertEquals("投诉内容不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.find("btn_submit").isShown());
+    }
+
+    /** A text box given a field that is not text takes typing without recording it, and without a crash. */
+    @Test
+    public void textBoxForAnotherFieldTypeRecordsNothing() {
+        ReportEditBox box = new ReportEditBox(RuntimeEnvironment.getApplication(),
+                new Gson().fromJson("{\"id\":7,\"type\":2,\"name\":\"位置\"}", ApplyItem.ApplyField.class));
+        LinkedHashMap<Integer, ApplyItem.ApplyField> values = new LinkedHashMap<>();
+        box.setDataCollector(values);
+        ((EditText) box.getChildAt(1)).setText("东门");
+        assertTrue(values.isEmpty());
     }
 
     /** Scrolling appends the next page, pull to refresh replaces the pages, the empty view opens a new complaint. */
