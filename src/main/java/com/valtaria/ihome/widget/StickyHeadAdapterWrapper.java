@@ -121,7 +121,7 @@ public abstract class StickyHeadAdapterWrapper extends RecyclerView.Adapter {
             // items: position 12 gives footer 0.
             return (int) footers.keyAt(position - getHeaderCount() - getWrappedItemCount());
         }
-        return super.getItemViewType(position - getHeaderCount());
+        return wrappedAdapter.getItemViewType(position - getHeaderCount());
     }
 
     @Override

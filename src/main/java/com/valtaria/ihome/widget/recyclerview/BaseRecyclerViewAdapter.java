@@ -108,6 +108,8 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter {
         if (position < 0 || position > items.size()) return;
         items.addAll(position, list);
         notifyItemRangeInserted(position, list.size());
+        // Rows after the inserted ones move down, so they are rebound to refresh their position tags.
+        notifyItemRangeChanged(position + list.size(), items.size() - position - list.size());
     }
 
     /**
@@ -120,6 +122,8 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter {
         if (position < 0 || position > items.size()) return;
         items.add(position, item);
         notifyItemInserted(position);
+        // As in insertAll: the rows below are rebound for their new position tags.
+        notifyItemRangeChanged(position + 1, items.size() - position - 1);
     }
 
     /**

@@ -56,12 +56,13 @@ public class DefaultLoadMoreItem extends LoadMoreItem {
             textView = (TextView) itemView.findViewById(R.id.tv_loading_more);
 
             // 失败点击重试
+            // The static wrapper was stored just now by the wrapper creating this holder, so that
+            // one is kept: another list's wrapper may be stored later.
+            final LoadMoreWrapper wrapper = loadMoreWrapper;
             itemView.setOnClickListener(new View.OnClickListener() {
-                // Uses the static wrapper that was stored the last time a load-more holder was
-                // created.
                 @Override public void onClick(View v) {
                     // 重试加载更多
-                    loadMoreWrapper.loadMoreFinished(true);
+                    wrapper.loadMoreFinished(true);
                 }
             });
         }

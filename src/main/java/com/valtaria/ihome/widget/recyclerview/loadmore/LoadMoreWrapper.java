@@ -38,7 +38,8 @@ public class LoadMoreWrapper extends RvAdapterWrapper {
     private AtomicBoolean loadMoreVisible;
     private AtomicBoolean noMoreEnabled;
     private AtomicBoolean failedEnabled;
-    private int state = STATE_DEFAULT;
+    // Starts hidden (-1, see setState), as loadMoreVisible does, so the first show is an insert.
+    private int state = -1;
     private Context context;
 
     public LoadMoreWrapper(Context context, @NonNull RecyclerView.Adapter adapter) {
@@ -183,6 +184,7 @@ public class LoadMoreWrapper extends RvAdapterWrapper {
 
     private void showNoMoreOrHide() {
         if (noMoreEnabled.get()) {
+            loadMoreVisible.set(true);
             setState(STATE_NO_MORE);
         } else {
             hideLoadMore();
