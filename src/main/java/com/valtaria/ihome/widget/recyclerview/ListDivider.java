@@ -183,9 +183,9 @@ public class ListDivider extends RecyclerView.ItemDecoration {
 
         public ListDivider build() {
             // A ColorDrawable has an intrinsic size of -1, so a color-only divider needs size() to
-            // get a real thickness.
-            this.dividerHeight = drawable.getIntrinsicHeight();
-            this.dividerWidth = drawable.getIntrinsicWidth();
+            // get a real thickness; without it the divider is 0 thick, not -1.
+            this.dividerHeight = Math.max(drawable.getIntrinsicHeight(), 0);
+            this.dividerWidth = Math.max(drawable.getIntrinsicWidth(), 0);
             // 设置尺寸
             if (size >= 0) {
                 // An explicit size is used as both the height and the width, whatever the
