@@ -6,6 +6,9 @@ import com.valtaria.ihome.widget.recyclerview.loadmore.RvAdapterWrapper;
 
 import ihome.device.Phone;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 /** The steps most tests begin with, taken on the device stand-in as a person takes them. */
 public final class Session {
 
@@ -36,5 +39,17 @@ public final class Session {
     /** The rows of the shown list rv_list, without the wrapper's load-more footer. */
     public static int rows(Phone phone) {
         return ((RvAdapterWrapper) ((RecyclerView) phone.find("rv_list")).getAdapter()).getInnerAdapter().getItemCount();
+    }
+
+    /** The next request sent on RxJava's io scheduler waits, unanswered, until the returned task runs; the others go at once. */
+    public static Runnable holdNextRequest() {
+        final Runnable[] held = new Runnable[1];
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(r -> {
+            if (held[0] == null) held[0] = r; else io.scheduleDirect(r);
+        }));
+        return () -> {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            Schedulers.io().scheduleDirect(held[0]);
+        };
     }
 }

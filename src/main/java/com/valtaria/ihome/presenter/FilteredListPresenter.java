@@ -49,6 +49,9 @@ public class FilteredListPresenter extends BasePresenter<BannerListCallback> {
         if (refreshSubscription != null && !refreshSubscription.isDisposed()) {
             return;
         }
+        if (loadMoreSubscription != null) {
+            loadMoreSubscription.dispose();
+        }
 
         // When mine is true the done-complaints endpoint is used, otherwise the new-complaints
         // one. Refresh always starts from cursor "0".
@@ -112,8 +115,8 @@ public class FilteredListPresenter extends BasePresenter<BannerListCallback> {
                                 List<Complaint> data = pagedResponse.getData().getListVo();
 
                                 if (data != null && !data.isEmpty()) {
-                                    // The cursor is shared with refresh, so overlapping requests
-                                    // can overwrite each other's cursor.
+                                    // The cursor is shared with refresh, which disposes a
+                                    // load-more still pending, so this page follows the list shown.
                                     lastId = data.get(data.size() - 1).getId();
                                 }
 

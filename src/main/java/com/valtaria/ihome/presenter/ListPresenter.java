@@ -18,8 +18,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads visitor ListItems in pages, with separate guards for refresh and load-more so both can run
- * at the same time.
+ * Loads visitor ListItems in pages, with separate guards for refresh and load-more; a refresh drops
+ * a load-more still pending, whose page would follow the old list.
  */
 public class ListPresenter extends BasePresenter<OrderListCallback> {
 
@@ -40,6 +40,9 @@ public class ListPresenter extends BasePresenter<OrderListCallback> {
         // A refresh that is already running makes this call a no-op.
         if (refreshSubscription != null && !refreshSubscription.isDisposed()) {
             return;
+        }
+        if (loadMoreSubscription != null) {
+            loadMoreSubscription.dispose();
         }
 
         // Refresh always sends cursor "0", which asks for the first page.
@@ -108,8 +111,6 @@ public class ListPresenter extends BasePresenter<OrderListCallback> {
                                 List<ListItem> data = pagedResponse.getData().getListVo();
 
                                 if (data != null && !data.isEmpty()) {
-                                    // Refresh and load-more both write lastId. Whichever finishes
-                                    // last decides the cursor.
                                     lastId = data.get(data.size() - 1).getId();
                                 }
 

@@ -41,6 +41,9 @@ public class PagedListPresenter extends BasePresenter<CommunityListCallback> {
         if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
             return;
         }
+        if (loadMoreDisposable != null) {
+            loadMoreDisposable.dispose();
+        }
         String communityId = UserManager.getPropertyCompanyId();
         String roomId = UserManager.getRoomId();
         // Refresh always asks from cursor "0" rather than lastId, so it reloads the first page
@@ -88,8 +91,7 @@ public class PagedListPresenter extends BasePresenter<CommunityListCallback> {
     }
 
     /**
-     * Runs independently of refresh, so a refresh and a loadMore can both be in flight and either
-     * may set lastId last.
+     * Guarded apart from refresh; a refresh that starts while this is in flight disposes it.
      */
     public void loadMore() {
         if (loadMoreDisposable != null && !loadMoreDisposable.isDisposed()) {
@@ -133,5 +135,16 @@ public class PagedListPresenter extends BasePresenter<CommunityListCallback> {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+        }
+        if (loadMoreDisposable != null) {
+            loadMoreDisposable.dispose();
+        }
     }
 }

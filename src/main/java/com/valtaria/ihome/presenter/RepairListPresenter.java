@@ -43,10 +43,13 @@ public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
      * 刷新数据
      */
     public void refresh() {
-        // Ignores a refresh while one is pending; refresh and loadMore are guarded separately, so
-        // both can be in flight at once.
+        // Ignores a refresh while one is pending; refresh and loadMore are guarded separately, and
+        // a load-more still pending is dropped, as its page would follow the old list.
         if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
             return;
+        }
+        if (loadMoreDisposable != null) {
+            loadMoreDisposable.dispose();
         }
 
         // Refresh always asks from "0", so it restarts paging whatever lastId holds.

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads Bulletin notices in pages, filtered only by property company, with independent refresh and
- * load-more requests.
+ * load-more requests; a refresh drops a load-more still pending.
  */
 public class SimpleListPresenter extends BasePresenter<PagedResultCallback> {
 
@@ -39,6 +39,9 @@ public class SimpleListPresenter extends BasePresenter<PagedResultCallback> {
     public void refresh() {
         if (refreshSubscription != null && !refreshSubscription.isDisposed()) {
             return;
+        }
+        if (loadMoreSubscription != null) {
+            loadMoreSubscription.dispose();
         }
 
         // Refresh always starts from cursor "0". It does not reset lastId until a non-empty page

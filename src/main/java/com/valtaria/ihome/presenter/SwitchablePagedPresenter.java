@@ -37,11 +37,14 @@ public class SwitchablePagedPresenter extends BasePresenter<RoomListCallback> {
     }
 
     /**
-     * A refresh still in flight makes this call a no-op.
+     * A refresh still in flight makes this call a no-op; a load-more still in flight is dropped.
      */
     public void refresh() {
         if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
             return;
+        }
+        if (loadMoreDisposable != null) {
+            loadMoreDisposable.dispose();
         }
         String communityId = UserManager.getPropertyCompanyId();
         // Refresh always starts from cursor "0", ignoring any lastId from earlier pages.

@@ -233,4 +233,26 @@ public class PaymentTest {
         assertEquals("2025年12月物业管理费", text(row(list, 10, R.id.tv_payment_title)));
         assertEquals(11, list.getAdapter().getItemCount());
     }
+
+    /** Bills paid while the records' next page is still loading: the records refresh with them, and the late page is not put after them. */
+    @Test
+    @Config(shadows = PayingAlipay.class, instrumentedPackages = "com.alipay.sdk")
+    public void paidWhileTheRecordsNextPageLoadsTheRecordsStayWhole() throws Exception {
+        openBills("13800000000", "123456");
+        phone.perform("tap 缴费记录");
+        phone.settle(1500);
+        RecyclerView records = list(PaymentRecordListFragment.class);
+        Runnable nextPage = Session.holdNextRequest();
+        records.scrollToPosition(10);
+        phone.settle(300);
+        phone.perform("tap 应缴费用");
+        phone.perform("tap tv_pay");
+        phone.perform("tap tv_alipay");
+        phone.settle(6500);
+        nextPage.run();
+        phone.settle(1000);
+        records.scrollToPosition(10);
+        phone.settle(1500);
+        assertEquals(14, records.getAdapter().getItemCount());
+    }
 }

@@ -83,4 +83,19 @@ public class VisitorTest {
         steps("scroll rv_list 10");
         assertEquals("杨十一 11月20日 电话：13610000011 车牌：粤C10010 1人", row("杨十一"));
     }
+
+    /** A booking made while the next page is still loading: the list refreshes with it, and the late page is not put after it. */
+    @Test
+    public void aRefreshDropsTheNextPageStillLoading() throws Exception {
+        phone = Session.logIn("13800000001", "654321");
+        steps("drawer", "tap tv_menu_visitor");
+        Runnable nextPage = Session.holdNextRequest();
+        steps("scroll rv_list 10");
+        steps("tap iv_title_bar_right", "type edt_visitor_name 小明", "type edt_visitor_phone 13912340000",
+                "tap tv_visit_date", "tap 明天", "tap tv_visitor_num", "tap 2人", "tap btn_submit", "tap btn_success_back");
+        nextPage.run();
+        steps("scroll rv_list 10", "scroll rv_list 11");
+        assertEquals(12, Session.rows(phone));
+        assertEquals("韩十 11月21日 电话：13610000010 车牌：粤C10009 4人及以上", row("韩十"));
+    }
 }
