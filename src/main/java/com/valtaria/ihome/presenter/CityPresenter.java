@@ -34,8 +34,7 @@ public class CityPresenter extends BasePresenter<CouponView> {
         if (citiesDisposable != null && !citiesDisposable.isDisposed()) {
             return;
         }
-        // This runs without a spinner, and the error handler below is empty, so a failed load
-        // gives the user no feedback at all.
+        // This runs without a spinner; a failed load shows the request-failed toast.
         citiesDisposable = houseApi.getLimitedCities()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -54,7 +53,9 @@ public class CityPresenter extends BasePresenter<CouponView> {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-
+                                if (view != null) {
+                                    ToastUtil.showRequestFailedToast();
+                                }
                             }
                         });
     }
@@ -106,6 +107,17 @@ public class CityPresenter extends BasePresenter<CouponView> {
     private void hideLoading() {
         if (view != null) {
             view.hideLoading();
+        }
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (citiesDisposable != null) {
+            citiesDisposable.dispose();
+        }
+        if (latestDisposable != null) {
+            latestDisposable.dispose();
         }
     }
 }

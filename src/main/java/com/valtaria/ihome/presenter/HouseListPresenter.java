@@ -110,5 +110,14 @@ public class HouseListPresenter extends BasePresenter<HouseView> {
         }
     }
 
-
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        if (queryDisposable != null) {
+            queryDisposable.dispose();
+        }
+    }
 }

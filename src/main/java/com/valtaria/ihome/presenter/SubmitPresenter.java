@@ -82,10 +82,6 @@ public class SubmitPresenter extends BasePresenter<AccountCallback> {
                 });
     }
 
-    /**
-     * Nothing disposes this subscription on detach. Callbacks still run, but each one checks the
-     * view for null.
-     */
     private void showLoading() {
         if(view != null) {
             view.showLoading();
@@ -98,4 +94,11 @@ public class SubmitPresenter extends BasePresenter<AccountCallback> {
         }
     }
 
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (subscription != null) {
+            subscription.dispose();
+        }
+    }
 }
