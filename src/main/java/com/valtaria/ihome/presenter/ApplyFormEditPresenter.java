@@ -116,10 +116,11 @@ public class ApplyFormEditPresenter extends BasePresenter<CommunityListView> {
             @Override
             public void run() {
                 List<MultipartBody.Part> parts = new ArrayList<>();
+                uploadFiles.clear();
                 for (ApplyItem.ApplyField item : fileFields) {
-                    // Reset per field so each buildMultipartParts call gets only that field's
-                    // files under that field's key.
-                    uploadFiles.clear();
+                    // Each buildMultipartParts call gets only this field's files, under this
+                    // field's key; uploadFiles keeps every field's copies for deleteTempFiles.
+                    int first = uploadFiles.size();
                     List<String> uploadValues = item.getUploadValues();
                     File tempDir = FileUtils.getTempImageDir(IHomeApplication.getInstance());
                     for (String uploadValue : uploadValues) {
@@ -127,7 +128,7 @@ public class ApplyFormEditPresenter extends BasePresenter<CommunityListView> {
                         FileCopyUtils.copyFile(new File(uploadValue), uploadFile);
                         uploadFiles.add(uploadFile);
                     }
-                    List<MultipartBody.Part> part = FileUtils.buildMultipartParts(item.getFieldKey(), uploadFiles);
+                    List<MultipartBody.Part> part = FileUtils.buildMultipartParts(item.getFieldKey(), uploadFiles.subList(first, uploadFiles.size()));
                     parts.addAll(part);
                 }
                 // A placeholder part with empty name, file name and body is added when there are

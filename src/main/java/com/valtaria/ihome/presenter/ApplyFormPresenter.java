@@ -132,8 +132,9 @@ public class ApplyFormPresenter extends BasePresenter<CommunityView> {
             @Override
             public void run() {
                 List<MultipartBody.Part> parts = new ArrayList<>();
+                uploadFiles.clear();
                 for (ApplyItem.ApplyField item : fileFields) {
-                    uploadFiles.clear();
+                    int first = uploadFiles.size();
                     List<String> uploadValues = item.getUploadValues();
                     //找到临时文件夹
                     File tempDir = FileUtils.getTempImageDir(IHomeApplication.getInstance());
@@ -145,7 +146,7 @@ public class ApplyFormPresenter extends BasePresenter<CommunityView> {
                         FileCopyUtils.copyFile(new File(uploadValue), uploadFile);
                         uploadFiles.add(uploadFile);
                     }
-                    List<MultipartBody.Part> part = FileUtils.buildMultipartParts(item.getFieldKey(), uploadFiles);
+                    List<MultipartBody.Part> part = FileUtils.buildMultipartParts(item.getFieldKey(), uploadFiles.subList(first, uploadFiles.size()));
                     parts.addAll(part);
                 }
                 // With no file fields the server call still gets one empty part, so the multipart
