@@ -111,13 +111,13 @@ public class StickyViewHolder extends RecyclerView.ViewHolder{
 	 *
 	 * @return StickyViewHolder
 	 */
-	public StickyViewHolder setText2(int viewId, String text) {
+	public StickyViewHolder setText(int viewId, String text) {
 		TextView view = findView(viewId);
 		view.setText(text);
 		return this;
 	}
 
-	public StickyViewHolder setSelected2(int viewId, boolean selected){
+	public StickyViewHolder setSelected(int viewId, boolean selected){
 		View view = findView(viewId);
 		view.setSelected(selected);
 		return this;
@@ -127,7 +127,7 @@ public class StickyViewHolder extends RecyclerView.ViewHolder{
 	 *
 	 * @return StickyViewHolder
 	 */
-	public StickyViewHolder setImageResource2(int viewId, int resId) {
+	public StickyViewHolder setImageResource(int viewId, int resId) {
 		ImageView imageView = findView(viewId);
 		imageView.setImageResource(resId);
 		return this;
@@ -138,7 +138,7 @@ public class StickyViewHolder extends RecyclerView.ViewHolder{
 	 *
 	 * @return StickyViewHolder
 	 */
-	public StickyViewHolder setImageBitmap2(int viewId, Bitmap bm) {
+	public StickyViewHolder setImageBitmap(int viewId, Bitmap bm) {
 		ImageView imageView = findView(viewId);
 		imageView.setImageBitmap(bm);
 		return this;
@@ -149,7 +149,7 @@ public class StickyViewHolder extends RecyclerView.ViewHolder{
 	 *
 	 * @return StickyViewHolder
 	 */
-	public StickyViewHolder setImageDrawable2(int viewId, Drawable drawable) {
+	public StickyViewHolder setImageDrawable(int viewId, Drawable drawable) {
 		ImageView imageView = findView(viewId);
 		imageView.setImageDrawable(drawable);
 		return this;
@@ -160,7 +160,7 @@ public class StickyViewHolder extends RecyclerView.ViewHolder{
 	 *
 	 * @return StickyViewHolder
 	 */
-	public StickyViewHolder setBackgroundColor2(int viewId, int color) {
+	public StickyViewHolder setBackgroundColor(int viewId, int color) {
 		View view = findView(viewId);
 		view.setBackgroundColor(color);
 		return this;
@@ -171,7 +171,7 @@ public class StickyViewHolder extends RecyclerView.ViewHolder{
 	 *
 	 * @return StickyViewHolder
 	 */
-	public StickyViewHolder setBackgroundResource2(int viewId, int resId) {
+	public StickyViewHolder setBackgroundResource(int viewId, int resId) {
 		View view = findView(viewId);
 		view.setBackgroundResource(resId);
 		return this;
@@ -182,7 +182,7 @@ public class StickyViewHolder extends RecyclerView.ViewHolder{
 	 *
 	 * @return StickyViewHolder
 	 */
-	public StickyViewHolder setTextColor2(int viewId, int textColor) {
+	public StickyViewHolder setTextColor(int viewId, int textColor) {
 		TextView view = findView(viewId);
 		view.setTextColor(textColor);
 		return this;
@@ -200,7 +200,7 @@ public class StickyViewHolder extends RecyclerView.ViewHolder{
 	}
 
 	@SuppressLint("NewApi")
-	public StickyViewHolder setAlpha2(int viewId, float value) {
+	public StickyViewHolder setAlpha(int viewId, float value) {
 		// View.setAlpha exists from API 11. Below that, a zero-length AlphaAnimation with
 		// fillAfter holds the view at the given alpha.
 		if (Build.VERSION.SDK_INT >= 11) {
@@ -236,7 +236,7 @@ public class StickyViewHolder extends RecyclerView.ViewHolder{
 		return this;
 	}
 
-	public StickyViewHolder setProgress2(int viewId, int progress) {
+	public StickyViewHolder setProgress(int viewId, int progress) {
 		ProgressBar view = findView(viewId);
 		view.setProgress(progress);
 		return this;
@@ -251,13 +251,13 @@ public class StickyViewHolder extends RecyclerView.ViewHolder{
 		return this;
 	}
 
-	public StickyViewHolder setMax2(int viewId, int max) {
+	public StickyViewHolder setMax(int viewId, int max) {
 		ProgressBar view = findView(viewId);
 		view.setMax(max);
 		return this;
 	}
 
-	public StickyViewHolder setRating2(int viewId, float rating) {
+	public StickyViewHolder setRating(int viewId, float rating) {
 		RatingBar view = findView(viewId);
 		view.setRating(rating);
 		return this;
@@ -271,7 +271,7 @@ public class StickyViewHolder extends RecyclerView.ViewHolder{
 		return this;
 	}
 
-	public StickyViewHolder setTag2(int viewId, Object tag) {
+	public StickyViewHolder setTag(int viewId, Object tag) {
 		View view = findView(viewId);
 		view.setTag(tag);
 		return this;
@@ -283,7 +283,7 @@ public class StickyViewHolder extends RecyclerView.ViewHolder{
 		return this;
 	}
 
-	public StickyViewHolder setChecked2(int viewId, boolean checked) {
+	public StickyViewHolder setChecked(int viewId, boolean checked) {
 		// The view must implement Checkable, otherwise the cast fails.
 		Checkable view = findView(viewId);
 		view.setChecked(checked);
@@ -293,21 +293,21 @@ public class StickyViewHolder extends RecyclerView.ViewHolder{
 	/**
 	 * add view click
 	 */
-	public StickyViewHolder setOnClickListener2(int viewId,
+	public StickyViewHolder setOnClickListener(int viewId,
 			View.OnClickListener listener) {
 		View view = findView(viewId);
 		view.setOnClickListener(listener);
 		return this;
 	}
 
-	public StickyViewHolder setOnTouchListener2(int viewId,
+	public StickyViewHolder setOnTouchListener(int viewId,
 			View.OnTouchListener listener) {
 		View view = findView(viewId);
 		view.setOnTouchListener(listener);
 		return this;
 	}
 
-	public StickyViewHolder setOnLongClickListener2(int viewId,
+	public StickyViewHolder setOnLongClickListener(int viewId,
 			View.OnLongClickListener listener) {
 		View view = findView(viewId);
 		view.setOnLongClickListener(listener);
