@@ -51,7 +51,7 @@ public class ListDivider extends RecyclerView.ItemDecoration {
     /**
      * 获取LayoutManager的排列方向
      */
-    private int getOrientation2(RecyclerView parent) {
+    private int getOrientation(RecyclerView parent) {
         RecyclerView.LayoutManager lm = parent.getLayoutManager();
         if (lm instanceof LinearLayoutManager) {
             return ((LinearLayoutManager) lm).getOrientation();
@@ -70,7 +70,7 @@ public class ListDivider extends RecyclerView.ItemDecoration {
         // The load-more row gets no divider space, so the loading footer sits right under the last
         // item.
         if (itemCount > 0 && !isLoadMoreItem(parent, position)) {
-            int orientation = getOrientation2(parent);
+            int orientation = getOrientation(parent);
             if (orientation >= 0) {
                 if (orientation == LinearLayoutManager.VERTICAL) {
                     // Space is kept only below (vertical) or to the right (horizontal) of each
@@ -88,7 +88,7 @@ public class ListDivider extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        final int orientation = getOrientation2(parent);
+        final int orientation = getOrientation(parent);
         if (orientation < 0) return;
 
         int left = parent.getPaddingLeft() + builder.leftOffset;
