@@ -44,20 +44,20 @@ public abstract class StickyHeadAdapterWrapper extends RecyclerView.Adapter {
         return (wrappedAdapter != null) ? wrappedAdapter.getItemCount() : 0;
     }
 
-    public boolean isHeader(int postion) {
-        return getHeaderCount() > postion;
+    public boolean isHeader(int position) {
+        return getHeaderCount() > position;
     }
 
-    public boolean isFooter(int postion) {
-        return (postion >= getHeaderCount() + getWrappedItemCount());
+    public boolean isFooter(int position) {
+        return (position >= getHeaderCount() + getWrappedItemCount());
     }
 
     public void addHeader(int layoutId, Object value) {
-        SparseArrayCompat obj = new SparseArrayCompat();
-        obj.put(layoutId, value);
+        SparseArrayCompat entry = new SparseArrayCompat();
+        entry.put(layoutId, value);
         // Keys follow the current count, so after clearHeaders the numbering restarts at
         // HEADER_BASE_TYPE.
-        headers.put(HEADER_BASE_TYPE + headers.size(), obj);
+        headers.put(HEADER_BASE_TYPE + headers.size(), entry);
     }
 
     /**
@@ -66,10 +66,10 @@ public abstract class StickyHeadAdapterWrapper extends RecyclerView.Adapter {
      */
     public void updateHeader(int layoutId, Object value) {
         boolean isUpdated = false;
-        for (int ii = 0; ii < headers.size(); ii++) {
-            SparseArrayCompat obj = (SparseArrayCompat) headers.valueAt(ii);
-            if (layoutId == (Integer) obj.keyAt(0)) {
-                obj.setValueAt(0, value);
+        for (int i = 0; i < headers.size(); i++) {
+            SparseArrayCompat entry = headers.valueAt(i);
+            if (layoutId == entry.keyAt(0)) {
+                entry.setValueAt(0, value);
                 isUpdated = true;
             }
         }
@@ -81,12 +81,12 @@ public abstract class StickyHeadAdapterWrapper extends RecyclerView.Adapter {
     /**
      * An index equal to or past the header count appends at the end rather than leaving gaps.
      */
-    public void setHeaderAt(int ith, int layoutId, Object value) {
-        if (headers.size() > ith) {
-            SparseArrayCompat obj = new SparseArrayCompat();
-            obj.put(layoutId, value);
-            headers.setValueAt(ith, obj);
-        } else if (headers.size() == ith) {
+    public void setHeaderAt(int index, int layoutId, Object value) {
+        if (headers.size() > index) {
+            SparseArrayCompat entry = new SparseArrayCompat();
+            entry.put(layoutId, value);
+            headers.setValueAt(index, entry);
+        } else if (headers.size() == index) {
             addHeader(layoutId, value);
         } else {
             addHeader(layoutId, value);
@@ -106,20 +106,20 @@ public abstract class StickyHeadAdapterWrapper extends RecyclerView.Adapter {
         footers.clear();
     }
 
-    public void replaceFooter(View header) {
+    public void replaceFooter(View footer) {
         clearFooters();
-        addFooter(header);
+        addFooter(footer);
     }
 
     @Override
     public int getItemViewType(int position) {
         if (isHeader(position)) {
             // Header keys are HEADER_BASE_TYPE plus the index, so position 2 gives type 1000002.
-            return (int) headers.keyAt(position);
+            return headers.keyAt(position);
         } else if (isFooter(position)) {
             // The footer index is the position minus headers and wrapped items. E.g. 2 headers, 10
             // items: position 12 gives footer 0.
-            return (int) footers.keyAt(position - getHeaderCount() - getWrappedItemCount());
+            return footers.keyAt(position - getHeaderCount() - getWrappedItemCount());
         }
         return wrappedAdapter.getItemViewType(position - getHeaderCount());
     }
@@ -129,7 +129,7 @@ public abstract class StickyHeadAdapterWrapper extends RecyclerView.Adapter {
         if (headers.get(viewType) != null) {
             // Header holders are inflated from the stored layoutId. Footer holders reuse the
             // supplied View as is.
-            return StickyViewHolder.obtain(parent.getContext(), null, parent, (int) headers.get(viewType).keyAt(0), -1);
+            return StickyViewHolder.obtain(parent.getContext(), null, parent, headers.get(viewType).keyAt(0), -1);
         } else if (footers.get(viewType) != null) {
             return new StickyViewHolder(parent.getContext(), footers.get(viewType));
         }
@@ -139,7 +139,7 @@ public abstract class StickyHeadAdapterWrapper extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (isHeader(position)) {
-            int layoutId = (Integer) headers.get(getItemViewType(position)).keyAt(0);
+            int layoutId = headers.get(getItemViewType(position)).keyAt(0);
             onBindHeader((StickyViewHolder) holder, position, layoutId, headers.get(getItemViewType(position)).get(layoutId));
             return;
         } else if (isFooter(position)) {
@@ -194,8 +194,7 @@ public abstract class StickyHeadAdapterWrapper extends RecyclerView.Adapter {
             ViewGroup.LayoutParams lp = holder.itemView
                     .getLayoutParams();
             if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-                StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-                p.setFullSpan(true);
+                ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
             }
         }
     }
