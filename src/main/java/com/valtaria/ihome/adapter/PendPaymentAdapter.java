@@ -28,7 +28,7 @@ import java.util.List;
 public class PendPaymentAdapter extends BaseRecyclerViewAdapter<ListItem2> {
 
     /**
-     * Stays null until setOnItemClickListener is called; checks are then only stored on the item.
+     * Stays null until setOnItemCheckedListener is called; checks are then only stored on the item.
      */
     private CheckedListener listener;
 
@@ -41,7 +41,7 @@ public class PendPaymentAdapter extends BaseRecyclerViewAdapter<ListItem2> {
         return new MHolder(inflater.inflate(R.layout.item_list_pend_payment, parent, false));
     }
 
-    public void setOnItemClickListener(CheckedListener listener) {
+    public void setOnItemCheckedListener(CheckedListener listener) {
         this.listener = listener;
     }
 

@@ -126,7 +126,7 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
     @Override
     protected void initListener() {
         super.initListener();
-        pendPaymentAdapter.setOnItemClickListener(new PendPaymentAdapter.CheckedListener() {
+        pendPaymentAdapter.setOnItemCheckedListener(new PendPaymentAdapter.CheckedListener() {
             @Override
             public void onItemChecked(boolean check, ListItem2 item) {
                 String itemFee = item.getTotalFee();
