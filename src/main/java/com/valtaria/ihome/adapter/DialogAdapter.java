@@ -35,15 +35,15 @@ public class DialogAdapter<T extends TextProvider> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids are stable only while the list order does not
         // change.
-        return arg0;
+        return position;
     }
 
     @Override

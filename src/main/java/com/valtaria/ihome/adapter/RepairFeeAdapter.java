@@ -46,12 +46,12 @@ public class RepairFeeAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         FeeViewHolder holder = null;
         if (view == null) {
             // Inflated with the parent but not attached to it, so the row's layout params come
@@ -68,7 +68,7 @@ public class RepairFeeAdapter extends BaseAdapter {
 
         // Unlike getFee, this read is not range-checked; it relies on the list widget asking only
         // for positions below getCount.
-        ListItem2.FeeItem fee = fees.get(i);
+        ListItem2.FeeItem fee = fees.get(position);
         holder.titleView.setText(fee.getTitle());
         holder.valueView.setText(fee.getContent());
 

@@ -90,9 +90,9 @@ public class SurveyAdapter extends BaseRecyclerViewAdapter<EiqDisplayBean.Survey
             if (chosen != null) rgpChoice.check(chosen.getId()); else rgpChoice.clearCheck();
             rgpChoice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
                     // 将这个QueItem的result值设为“被选中的RadioButton的tag”
-                    item.setResult(radioGroup.findViewById(i).getTag().toString());
+                    item.setResult(radioGroup.findViewById(checkedId).getTag().toString());
                 }
             });
         }
