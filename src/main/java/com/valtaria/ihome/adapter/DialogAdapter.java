@@ -53,7 +53,7 @@ public class DialogAdapter<T extends TextProvider> extends BaseAdapter {
             holder = new DialogViewHolder();
             // Inflated with no parent, so the layout params of the row's root are not applied.
             convertView = inflater.inflate(R.layout.adapter_dialog_view, null, false);
-            holder.nameView = (TextView) convertView.findViewById(R.id.tvName);
+            holder.nameView = convertView.findViewById(R.id.tvName);
             convertView.setTag(holder);
         } else {
             // A recycled row carries its holder in the tag, which saves looking up the TextView

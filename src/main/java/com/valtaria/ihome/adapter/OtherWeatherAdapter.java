@@ -20,7 +20,7 @@ public class OtherWeatherAdapter extends BaseQuickAdapter<WeatherBean.DailyWeath
         // Low temperature is passed first, then high, into the range string.
         helper.setText(R.id.tv_temp_range, mContext.getString(R.string.dyna_temperature_range, item.getTemplow(), item.getTemphigh()));
         helper.setText(R.id.tv_week, DateUtils.translateWeekday(item.getWeek()));
-        ImageView view = (ImageView) helper.getView(R.id.iv_weather_icon);
+        ImageView view = helper.getView(R.id.iv_weather_icon);
         // The icon is looked up from the img value and loaded into the view.
         WeatherUtil.loadWeatherIcon(item.getImg(), view);
     }

@@ -71,7 +71,7 @@ public class PaymentRecordAdapter extends BaseRecyclerViewAdapter<ListItem2> {
             tvYear.setText(getFormattedString(R.string.dyna_unit_year, item.getYear()));
             // The year line is hidden when the year is empty, so an empty year never shows a bare
             // unit label.
-            tvYear.setVisibility(StringUtil.isEmpty((CharSequence) item.getYear()) ? View.GONE : View.VISIBLE);
+            tvYear.setVisibility(StringUtil.isEmpty(item.getYear()) ? View.GONE : View.VISIBLE);
             List<ListItem2.FeeItem> payOrderVoItems = item.getPayOrderVoItems();
             // A null or empty fee list hides the nested list rather than leaving a recycled row's
             // old items visible.

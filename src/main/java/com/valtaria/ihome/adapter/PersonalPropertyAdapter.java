@@ -64,17 +64,17 @@ public class PersonalPropertyAdapter extends BaseRecyclerViewAdapter<PersonalPro
             tvPropertyManager.setText(null);
             tvPropertyTelephone.setText(null);
             tvPropertyMobile.setText(null);
-            if (!StringUtil.isEmpty((CharSequence) name)) {
+            if (!StringUtil.isEmpty(name)) {
                 tvPropertyManager.setText(getFormattedString(R.string.dyna_property_contact_manager, name));
             }
             String telephone = item.getTelephone();
-            if (!StringUtil.isEmpty((CharSequence) telephone)) {
+            if (!StringUtil.isEmpty(telephone)) {
                 // The telephone line also takes the work time as a second format argument.
                 tvPropertyTelephone.setText(getFormattedString(R.string.dyna_property_contact_telephone,
                         telephone, item.getWorktime()));
             }
             String mobile = item.getMobile();
-            if (!StringUtil.isEmpty((CharSequence) mobile)) {
+            if (!StringUtil.isEmpty(mobile)) {
                 tvPropertyMobile.setText(getFormattedString(R.string.dyna_property_contact_mobile, mobile));
             }
             // The last row's divider is made invisible, not gone, so the row height stays the

@@ -58,7 +58,7 @@ public class PhotoAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.item_complaint_add_photo, viewGroup, false);
 
             holder = new PhotoViewHolder();
-            holder.imageView = (ImageView) view.findViewById(R.id.iv_photo);
+            holder.imageView = view.findViewById(R.id.iv_photo);
             view.setTag(holder);
         } else {
             holder = (PhotoViewHolder) view.getTag();

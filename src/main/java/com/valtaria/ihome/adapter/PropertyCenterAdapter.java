@@ -194,7 +194,7 @@ public class PropertyCenterAdapter extends BaseRecyclerViewAdapter<HomeData.Home
             tvContent.setText(item.getContent());
             // Replies that are null or empty hide the reply block; setting GONE in the else branch
             // keeps a recycled row from showing another complaint's reply.
-            if (!StringUtil.isEmpty((CharSequence) item.getReplyContent())) {
+            if (!StringUtil.isEmpty(item.getReplyContent())) {
                 tvReply.setText(item.getReplyContent());
                 lyReply.setVisibility(View.VISIBLE);
             } else {

@@ -59,8 +59,8 @@ public class RepairFeeAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.item_list_repair_fee, viewGroup, false);
 
             holder = new FeeViewHolder();
-            holder.titleView = (TextView) view.findViewById(R.id.tv_fee_title);
-            holder.valueView = (TextView) view.findViewById(R.id.tv_fee_value);
+            holder.titleView = view.findViewById(R.id.tv_fee_title);
+            holder.valueView = view.findViewById(R.id.tv_fee_value);
             view.setTag(holder);
         } else {
             holder = (FeeViewHolder) view.getTag();

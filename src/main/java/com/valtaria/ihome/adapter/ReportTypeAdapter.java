@@ -61,7 +61,7 @@ public class ReportTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_complaint_type, parent, false);
             holder = new TypeViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_type);
+            holder.nameView = convertView.findViewById(R.id.tv_type);
             convertView.setTag(holder);
 
         } else {

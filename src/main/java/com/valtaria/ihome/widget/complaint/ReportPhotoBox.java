@@ -191,7 +191,7 @@ public class ReportPhotoBox extends LinearLayout {
             // A fresh view is inflated every time and convertView is not reused, so no image state
             // carries over between cells.
             View view = inflater.inflate(R.layout.item_complaint_add_photo, parent, false);
-            ImageView ivPhoto = (ImageView) view.findViewById(R.id.iv_photo);
+            ImageView ivPhoto = view.findViewById(R.id.iv_photo);
             // Must match the "add" cell test in setPhoto, otherwise the tail cell would index past
             // the photo list.
             if (photos.size() < maxCount && position == getCount() - 1) {

@@ -85,7 +85,7 @@ public class ReportRadioBox extends LinearLayout {
                 if (dataCollector != null) {
                     // A checkedId of -1, which RadioGroup reports when the check is cleared, finds
                     // no view, so the stored value is reset to null.
-                    RadioButton radio = (RadioButton) group.findViewById(checkedId);
+                    RadioButton radio = group.findViewById(checkedId);
                     if (radio != null) {
                         List<String> uploadValues = new ArrayList<>();
                         // The option's display text is what gets stored, not an id, so two options

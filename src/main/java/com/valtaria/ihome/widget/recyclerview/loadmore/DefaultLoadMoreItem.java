@@ -26,14 +26,14 @@ public class DefaultLoadMoreItem extends LoadMoreItem {
 
     @Override
     public void showLoading() {
-        ((LoadHolder) holder).itemView.setEnabled(false);
+        holder.itemView.setEnabled(false);
         ((LoadHolder) holder).progressBar.setVisibility(View.VISIBLE);
         ((LoadHolder) holder).textView.setText("努力加载中...");
     }
 
     @Override
     public void showNoMore() {
-        ((LoadHolder) holder).itemView.setEnabled(false);
+        holder.itemView.setEnabled(false);
         ((LoadHolder) holder).progressBar.setVisibility(View.GONE);
         ((LoadHolder) holder).textView.setText("没有更多数据");
     }
@@ -42,7 +42,7 @@ public class DefaultLoadMoreItem extends LoadMoreItem {
     public void showLoadFailed() {
         ((LoadHolder) holder).progressBar.setVisibility(View.GONE);
         ((LoadHolder) holder).textView.setText("加载失败，点击重试");
-        ((LoadHolder) holder).itemView.setEnabled(true);
+        holder.itemView.setEnabled(true);
     }
 
     public static class LoadHolder extends RecyclerView.ViewHolder {
@@ -52,8 +52,8 @@ public class DefaultLoadMoreItem extends LoadMoreItem {
 
         public LoadHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.pb_loading_more);
-            textView = (TextView) itemView.findViewById(R.id.tv_loading_more);
+            progressBar = itemView.findViewById(R.id.pb_loading_more);
+            textView = itemView.findViewById(R.id.tv_loading_more);
 
             // 失败点击重试
             // The static wrapper was stored just now by the wrapper creating this holder, so that
