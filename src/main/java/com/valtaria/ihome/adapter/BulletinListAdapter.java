@@ -33,8 +33,7 @@ public class BulletinListAdapter extends BaseRecyclerViewAdapter<Bulletin> {
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, Bulletin item, int position) {
-        MHolder mHolder = (MHolder) holder;
-        mHolder.bind(item, position);
+        ((MHolder) holder).bind(item, position);
 
     }
 

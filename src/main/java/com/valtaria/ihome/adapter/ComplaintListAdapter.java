@@ -42,8 +42,7 @@ public class ComplaintListAdapter extends BaseRecyclerViewAdapter<Complaint> {
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, Complaint item, int position) {
-        MHolder mHolder = (MHolder) holder;
-        mHolder.bind(item, position);
+        ((MHolder) holder).bind(item, position);
 
     }
 
