@@ -52,13 +52,13 @@ public class PropertyCenterAdapter extends BaseRecyclerViewAdapter<HomeData.Home
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 0: bulletin, 1: repair, 2: complaint, 3: payment
         switch (viewType) {
-            case 0:
+            case HomeData.HomeItem.TYPE_BULLETIN:
                 return new BulletinViewHolder(parent, inflater);
-            case 1:
+            case HomeData.HomeItem.TYPE_REPAIR:
                 return new RepairViewHolder(parent, inflater);
-            case 2:
+            case HomeData.HomeItem.TYPE_COMPLAINT:
                 return new ComplaintViewHolder(parent, inflater);
-            case 3:
+            case HomeData.HomeItem.TYPE_PAYMENT:
                 return new PaymentViewHolder(parent, inflater);
         }
         // Any type outside 0 to 3 reaches here and yields null, which RecyclerView does not accept

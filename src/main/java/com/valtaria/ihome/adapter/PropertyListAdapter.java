@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.valtaria.ihome.bean.RoomInfo;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.PropertyApi;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.ToastUtil;
@@ -78,7 +79,7 @@ public class PropertyListAdapter extends BaseRecyclerViewAdapter<RoomInfo> {
                     @Override
                     public void accept(ApiResponse apiResponse) throws Exception {
                         hideLoading();
-                        if (apiResponse.getCode() == 200) {
+                        if (apiResponse.getCode() == ResultCodes.CODE_OK) {
                             // Relies on position still pointing at the same item when the response
                             // arrives. If the list is replaced while the request is in flight,
                             // this can pick the wrong room or go out of range.
