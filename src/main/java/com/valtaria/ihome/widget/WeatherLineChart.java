@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.valtaria.ihome.AppResources;
 import com.valtaria.ihome.bean.WeatherBean;
+import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.DensityUtils;
 
 import java.math.BigDecimal;
@@ -135,8 +136,8 @@ public class WeatherLineChart extends View {
         try {
             // gradient start and end colors of the curve
             gradientColors = new int[]{
-                    a.getColor(0, 0xff98ede6),
-                    a.getColor(1, 0xffe3c0e5)
+                    a.getColor(R.styleable.WeatherLineChart_lineColorFrom, 0xff98ede6),
+                    a.getColor(R.styleable.WeatherLineChart_lineColorTo, 0xffe3c0e5)
             };
         } finally {
             a.recycle();
@@ -174,37 +175,37 @@ public class WeatherLineChart extends View {
         float startX = getXPosition(0);
         // data needs at least two entries, since index 1 is read.
         float startY = getYPosition(Float.valueOf(data.get(0).getTemplow()));
-        PointF xy = new PointF(getXPosition(0), getYPosition(Float.valueOf(data.get(1).getTemplow())));
-        float x = (xy.x + startX) / 2;
+        PointF point = new PointF(getXPosition(0), getYPosition(Float.valueOf(data.get(1).getTemplow())));
+        float x = (point.x + startX) / 2;
         PointF controlPoint1 = new PointF();
         PointF controlPoint2 = new PointF();
         controlPoint1.x = x;
         controlPoint1.y = startY;
         controlPoint2.x = x;
-        controlPoint2.y = xy.y;
+        controlPoint2.y = point.y;
         curvePath.moveTo(startX - stepWidth, startY);
-        curvePath.lineTo(xy.x, xy.y);
+        curvePath.lineTo(point.x, point.y);
         for (int i = 1; i < data.size() - 1; i++) {
-            xy = new PointF(getXPosition(i - 1), getYPosition(Float.valueOf(data.get(i).getTemplow())));
-            PointF xy2 = new PointF(getXPosition(i), getYPosition(Float.valueOf(data.get(i + 1).getTemplow())));
-            float x0 = (xy.x + xy2.x) / 2;
+            point = new PointF(getXPosition(i - 1), getYPosition(Float.valueOf(data.get(i).getTemplow())));
+            PointF nextPoint = new PointF(getXPosition(i), getYPosition(Float.valueOf(data.get(i + 1).getTemplow())));
+            float x0 = (point.x + nextPoint.x) / 2;
             controlPoint1 = new PointF();
             controlPoint2 = new PointF();
             controlPoint1.x = x0;
-            controlPoint1.y = xy.y;
+            controlPoint1.y = point.y;
             controlPoint2.x = x0;
-            controlPoint2.y = xy2.y;
-            curvePath.cubicTo(controlPoint1.x, controlPoint1.y, controlPoint2.x, controlPoint2.y, xy2.x, xy2.y);
+            controlPoint2.y = nextPoint.y;
+            curvePath.cubicTo(controlPoint1.x, controlPoint1.y, controlPoint2.x, controlPoint2.y, nextPoint.x, nextPoint.y);
             // Temperature text is drawn only for entries 1 to size - 2, labelOffset px above their
             // point.
-            canvas.drawText(String.format("%s°", data.get(i).getTemplow()), xy.x, xy.y - labelOffset, temperaturePaint);
+            canvas.drawText(String.format("%s°", data.get(i).getTemplow()), point.x, point.y - labelOffset, temperaturePaint);
         }
 
         // The gradient runs from the first point to the x of the last index and is clamped beyond
         // both ends.
-        Shader mShader = new LinearGradient(startX, getYPosition(Float.valueOf(data.get(0).getTemplow())), getXPosition(data.size()-1), getYPosition(Float.valueOf(data.get(data.size()-1).getTemplow())),
+        Shader shader = new LinearGradient(startX, getYPosition(Float.valueOf(data.get(0).getTemplow())), getXPosition(data.size()-1), getYPosition(Float.valueOf(data.get(data.size()-1).getTemplow())),
                 gradientColors, null, Shader.TileMode.CLAMP);
-        curvePaint.setShader(mShader);
+        curvePaint.setShader(shader);
         canvas.drawPath(curvePath, curvePaint);
     }
 
@@ -218,17 +219,17 @@ public class WeatherLineChart extends View {
 
 
     /**
-     * Rounds to i decimal places: away from zero when up, toward zero otherwise. Whole-degree
+     * Rounds to scale decimal places: away from zero when up, toward zero otherwise. Whole-degree
      * inputs come back unchanged.
      */
-    private Float roundTemp(Float packageWeatherTemp, int i, boolean up) {
-        Float aFloat ;
+    private Float roundTemp(Float temperature, int scale, boolean up) {
+        Float rounded ;
         if(up){
-            aFloat = new BigDecimal(packageWeatherTemp.floatValue()).setScale(i, BigDecimal.ROUND_UP).floatValue();
+            rounded = new BigDecimal(temperature.floatValue()).setScale(scale, BigDecimal.ROUND_UP).floatValue();
         } else {
-            aFloat = new BigDecimal(packageWeatherTemp.floatValue()).setScale(i, BigDecimal.ROUND_DOWN).floatValue();;
+            rounded = new BigDecimal(temperature.floatValue()).setScale(scale, BigDecimal.ROUND_DOWN).floatValue();;
         }
-        return aFloat;
+        return rounded;
     }
 
     private float getXPosition(int position) {
