@@ -27,14 +27,14 @@ public class DateDialog extends DatePickerDialog {
         // The minimum is one second before now, so the current moment stays inside the range.
         DatePicker datePicker = getDatePicker();
         Calendar calendar = Calendar.getInstance();
-        Date date = calendar.getTime();
+        Date now = calendar.getTime();
         // Calendar.add clamps to the month's end. E.g. 31 January gives 28 or 29 February.
         calendar.add(Calendar.MONTH, 1);
-        Date date2 = calendar.getTime();
+        Date monthAhead = calendar.getTime();
 
         // selectable range: from now up to one month ahead
-        datePicker.setMinDate(date.getTime()-1000);
-        datePicker.setMaxDate(date2.getTime());
+        datePicker.setMinDate(now.getTime()-1000);
+        datePicker.setMaxDate(monthAhead.getTime());
 
     }
 }
