@@ -2,7 +2,7 @@ package com.valtaria.ihome.presenter;
 
 import com.valtaria.ihome.bean.HomeData;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.PaymentView;
+import com.valtaria.ihome.callback2.HomeView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.api.PropertyApi;
@@ -17,12 +17,12 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Loads the home data for the current community and room.
  */
-public class DetailPresenter2 extends BasePresenter<PaymentView> {
+public class DetailPresenter2 extends BasePresenter<HomeView> {
 
     private PropertyApi api;
     private Disposable refreshDisposable;
 
-    public DetailPresenter2(PaymentView view) {
+    public DetailPresenter2(HomeView view) {
         super(view);
         api = ApiClient.getInstance().createService(PropertyApi.class);
     }
@@ -52,7 +52,7 @@ public class DetailPresenter2 extends BasePresenter<PaymentView> {
                         hideLoading();
                         if (view != null) {
                             if (response.getCode() == 200) {
-                                view.onPaymentLoaded(response.getData());
+                                view.onHomeDataLoaded(response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());
                             }

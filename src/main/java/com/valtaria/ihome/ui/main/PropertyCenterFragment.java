@@ -20,7 +20,7 @@ import com.valtaria.ihome.bean.RoomInfo;
 import com.valtaria.ihome.bean.WeatherBean;
 import com.valtaria.ihome.event.NoticeTypeEvent;
 import com.valtaria.ihome.event.WeatherLimit;
-import com.valtaria.ihome.callback2.PaymentView;
+import com.valtaria.ihome.callback2.HomeView;
 import com.valtaria.ihome.presenter.DetailPresenter2;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.react.ReactMainActivity;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * depending on whether the property service is enabled, and shows the sticky weather event it
  * receives on the main thread.
  */
-public class PropertyCenterFragment extends BaseFragment<DetailPresenter2> implements PaymentView {
+public class PropertyCenterFragment extends BaseFragment<DetailPresenter2> implements HomeView {
 
     @BindView(R.id.ly_center_head)
     LinearLayout lyCenterHead;
@@ -112,7 +112,7 @@ public class PropertyCenterFragment extends BaseFragment<DetailPresenter2> imple
         // last weather posted before registration is delivered straight away.
         EventBus.getDefault().register(this);
 
-        // All three blocks stay hidden until onPaymentLoaded decides which of them applies.
+        // All three blocks stay hidden until onHomeDataLoaded decides which of them applies.
         lyCenterHead.setVisibility(View.GONE);
         tvPropertyTip.setVisibility(View.GONE);
         rvCenterList.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class PropertyCenterFragment extends BaseFragment<DetailPresenter2> imple
     }
 
     @Override
-    public void onPaymentLoaded(HomeData homeData) {
+    public void onHomeDataLoaded(HomeData homeData) {
         // A null response leaves the page in whatever state it was already in.
         if (homeData == null) {
             return;
