@@ -5,7 +5,7 @@ import com.valtaria.ihome.bean.AlipayOrderBean;
 import com.valtaria.ihome.bean.ListItem2;
 import com.valtaria.ihome.bean.PayInfo;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.ProfileView;
+import com.valtaria.ihome.callback2.PendingPaymentView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.api.PayApi;
@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for unpaid orders and the two payment calls; each request has its own disposable so
  * one kind never blocks another.
  */
-public class PayPresenter extends BasePresenter<ProfileView> {
+public class PayPresenter extends BasePresenter<PendingPaymentView> {
 
     private PayApi api;
 
@@ -32,7 +32,7 @@ public class PayPresenter extends BasePresenter<ProfileView> {
     private Disposable payDisposable;
     private Disposable balanceDisposable;
 
-    public PayPresenter(ProfileView view) {
+    public PayPresenter(PendingPaymentView view) {
         super(view);
         api = ApiClient.getInstance().createService(PayApi.class);
     }
@@ -56,9 +56,9 @@ public class PayPresenter extends BasePresenter<ProfileView> {
                         if (view != null) {
                             if (response.getCode() == 200) {
                                 List<ListItem2> members = response.getData();
-                                view.onMembersLoaded(members);
+                                view.onOrdersLoaded(members);
                             } else {
-                                view.onProfileError(response.getMsg());
+                                view.onRefreshError(response.getMsg());
                             }
                         }
                     }
@@ -70,7 +70,7 @@ public class PayPresenter extends BasePresenter<ProfileView> {
 
                     private void handleError(Throwable throwable) throws Exception {
                         if (view != null) {
-                            view.onProfileError(IHomeApplication.getInstance().getString(R.string.tip_refresh_fail));
+                            view.onRefreshError(IHomeApplication.getInstance().getString(R.string.tip_refresh_fail));
                         }
                     }
                 });
@@ -104,7 +104,7 @@ public class PayPresenter extends BasePresenter<ProfileView> {
                         if (view != null) {
                             if (response.getCode() == 200) {
                                 // Only the Alipay order field of the response reaches the view.
-                                view.onProfileUpdated(response.getData().getAlipayOrder());
+                                view.onAlipayOrder(response.getData().getAlipayOrder());
                             } else {
                                ToastUtil.showToast(response.getMsg());
                             }
@@ -149,7 +149,7 @@ public class PayPresenter extends BasePresenter<ProfileView> {
                         hideLoading();
                         if (view != null) {
                             if (response.getCode() == 200) {
-                                view.onProfileLoaded(response.getData());
+                                view.onWxPayOrder(response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());
                             }

@@ -19,7 +19,7 @@ import com.valtaria.ihome.bean.ListItem2;
 import com.valtaria.ihome.event.ActionEvent;
 import com.valtaria.ihome.event.TypeHolder;
 import com.valtaria.ihome.presenter.PayPresenter;
-import com.valtaria.ihome.callback2.ProfileView;
+import com.valtaria.ihome.callback2.PendingPaymentView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.pay.PayWayDialog;
 import com.valtaria.ihome.pay.alipay.AlipayPayer;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Lists unpaid items, sums the selected fees and starts payment through Alipay, WeChat or balance.
  */
-public class PendPaymentListFragment extends BaseFragment<PayPresenter> implements ProfileView {
+public class PendPaymentListFragment extends BaseFragment<PayPresenter> implements PendingPaymentView {
 
     // region: 布局声明.
 
@@ -187,7 +187,7 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
     }
 
     @Override
-    public void onMembersLoaded(List<ListItem2> items) {
+    public void onOrdersLoaded(List<ListItem2> items) {
         if (items != null && !items.isEmpty()) {
             // Each load selects every item: the sum and ids are rebuilt from scratch, so stale
             // selections from an earlier load do not carry over.
@@ -214,7 +214,7 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
     }
 
     @Override
-    public void onProfileError(String errorTip) {
+    public void onRefreshError(String errorTip) {
         lyRefresh.refreshComplete();
         ToastUtil.showToast(errorTip);
     }
@@ -230,7 +230,7 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
     }
 
     @Override
-    public void onProfileUpdated(String info) {
+    public void onAlipayOrder(String info) {
         if (payProcessor != null) {
             // Hands the server response to Alipay; it does nothing if the pay dialog was never
             // opened, because payProcessor is created lazily.
@@ -239,7 +239,7 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
     }
 
     @Override
-    public void onProfileLoaded(PayInfo info) {
+    public void onWxPayOrder(PayInfo info) {
 
         if (wxPayment != null) {
             // Same lazy rule for WeChat: wxPayment exists only after showPayWayDialog has run
