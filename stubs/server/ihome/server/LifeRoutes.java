@@ -126,7 +126,7 @@ class LifeRoutes {
         });
     }
 
-    /** Bills (ListItem2) of a room, newest first. */
+    /** Bills (PayOrder) of a room, newest first. */
     static List<JsonObject> orders(Store db, String roomId, boolean paid) {
         return db.find("orders", o -> roomId.equals(s(o, "roomId")) && o.get("paid").getAsBoolean() == paid, "createdDate");
     }

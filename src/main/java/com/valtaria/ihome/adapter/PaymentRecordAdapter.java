@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.valtaria.ihome.bean.ListItem2;
+import com.valtaria.ihome.bean.PayOrder;
 import com.valtaria.ihome.util.DateUtils;
 import com.valtaria.ihome.util.StringUtil;
 import com.valtaria.ihome.owner.R;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Binds one payment record row per item, with its fee lines shown in a nested list.
  */
-public class PaymentRecordAdapter extends BaseRecyclerViewAdapter<ListItem2> {
+public class PaymentRecordAdapter extends BaseRecyclerViewAdapter<PayOrder> {
 
     public PaymentRecordAdapter(Context context) {
         super(context);
@@ -36,11 +36,11 @@ public class PaymentRecordAdapter extends BaseRecyclerViewAdapter<ListItem2> {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, ListItem2 item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, PayOrder item, int position) {
         ((MHolder) holder).bind(item, position);
     }
 
-    protected class MHolder extends RecyclerViewHolder<ListItem2> {
+    protected class MHolder extends RecyclerViewHolder<PayOrder> {
 
         @BindView(R.id.tv_year)
         TextView tvYear;
@@ -61,7 +61,7 @@ public class PaymentRecordAdapter extends BaseRecyclerViewAdapter<ListItem2> {
         }
 
         @Override
-        public void bind(ListItem2 item, int position) {
+        public void bind(PayOrder item, int position) {
             tvPaymentTitle.setText(item.getTitle());
             // The total fee goes into the currency format string as a string, so its value prints
             // unrounded.
@@ -72,7 +72,7 @@ public class PaymentRecordAdapter extends BaseRecyclerViewAdapter<ListItem2> {
             // The year line is hidden when the year is empty, so an empty year never shows a bare
             // unit label.
             tvYear.setVisibility(StringUtil.isEmpty((CharSequence) item.getYear()) ? View.GONE : View.VISIBLE);
-            List<ListItem2.FeeItem> payOrderVoItems = item.getPayOrderVoItems();
+            List<PayOrder.FeeItem> payOrderVoItems = item.getPayOrderVoItems();
             // A null or empty fee list hides the nested list rather than leaving a recycled row's
             // old items visible.
             if (payOrderVoItems == null || payOrderVoItems.isEmpty()) {

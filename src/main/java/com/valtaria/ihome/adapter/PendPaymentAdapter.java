@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.valtaria.ihome.bean.ListItem2;
+import com.valtaria.ihome.bean.PayOrder;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.work.RepairDetailActivity;
 import com.valtaria.ihome.widget.SListView;
@@ -25,7 +25,7 @@ import java.util.List;
  * Lists unpaid items that can each be checked for payment; check changes are passed to an optional
  * listener.
  */
-public class PendPaymentAdapter extends BaseRecyclerViewAdapter<ListItem2> {
+public class PendPaymentAdapter extends BaseRecyclerViewAdapter<PayOrder> {
 
     /**
      * Stays null until setOnItemClickListener is called; checks are then only stored on the item.
@@ -46,7 +46,7 @@ public class PendPaymentAdapter extends BaseRecyclerViewAdapter<ListItem2> {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, ListItem2 item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, PayOrder item, int position) {
         ((MHolder) holder).bind(item, position);
     }
 
@@ -54,10 +54,10 @@ public class PendPaymentAdapter extends BaseRecyclerViewAdapter<ListItem2> {
      * Called with the new state and the item after the user changes a checkbox.
      */
     public interface CheckedListener {
-        void onItemChecked(boolean isChecked, ListItem2 item);
+        void onItemChecked(boolean isChecked, PayOrder item);
     }
 
-    protected class MHolder extends RecyclerViewHolder<ListItem2> {
+    protected class MHolder extends RecyclerViewHolder<PayOrder> {
 
         @BindView(R.id.cb_select)
         CheckBox cbSelect;
@@ -78,7 +78,7 @@ public class PendPaymentAdapter extends BaseRecyclerViewAdapter<ListItem2> {
         }
 
         @Override
-        public void bind(final ListItem2 item, final int position) {
+        public void bind(final PayOrder item, final int position) {
             // The check state comes from the item on every bind, so recycled rows never keep an
             // old row's state.
             cbSelect.setChecked(item.isCheckedPay());
@@ -122,7 +122,7 @@ public class PendPaymentAdapter extends BaseRecyclerViewAdapter<ListItem2> {
             } else {
                 // The repair link is hidden here so a recycled repair row does not keep it.
                 tvSeeRepairBill.setVisibility(View.GONE);
-                List<ListItem2.FeeItem> payOrderVoItems = item.getPayOrderVoItems();
+                List<PayOrder.FeeItem> payOrderVoItems = item.getPayOrderVoItems();
                 if (payOrderVoItems == null || payOrderVoItems.isEmpty()) {
                     lvPaymentItem.setVisibility(View.GONE);
                 } else {

@@ -16,7 +16,7 @@ import com.valtaria.ihome.bean.Bulletin;
 import com.valtaria.ihome.bean.Complaint;
 import com.valtaria.ihome.bean.EmployeeInfo;
 import com.valtaria.ihome.bean.HomeData;
-import com.valtaria.ihome.bean.ListItem2;
+import com.valtaria.ihome.bean.PayOrder;
 import com.valtaria.ihome.bean.ListItem3;
 import com.valtaria.ihome.util.DateUtils;
 import com.valtaria.ihome.util.StringUtil;
@@ -77,7 +77,7 @@ public class PropertyCenterAdapter extends BaseRecyclerViewAdapter<HomeData.Home
         } else if (holder instanceof ComplaintViewHolder) {
             ((ComplaintViewHolder) holder).bind((Complaint) homeItem.getData(), position);
         } else if (holder instanceof PaymentViewHolder) {
-            ((PaymentViewHolder) holder).bind((ListItem2) homeItem.getData(), position);
+            ((PaymentViewHolder) holder).bind((PayOrder) homeItem.getData(), position);
         }
     }
 
@@ -210,7 +210,7 @@ public class PropertyCenterAdapter extends BaseRecyclerViewAdapter<HomeData.Home
     }
 
 
-    protected class PaymentViewHolder extends RecyclerViewHolder<ListItem2> {
+    protected class PaymentViewHolder extends RecyclerViewHolder<PayOrder> {
 
         @BindView(R.id.tv_title)
         TextView tvTitle;
@@ -241,11 +241,11 @@ public class PropertyCenterAdapter extends BaseRecyclerViewAdapter<HomeData.Home
         }
 
         @Override
-        public void bind(final ListItem2 item, int position) {
+        public void bind(final PayOrder item, int position) {
             tvTitle.setText(item.getTitle());
             tvDate.setText(DateUtils.formatMonthDay(item.getCreatedDate()));
             tvTotalFee.setText(getFormattedString(R.string.dyna_unit_yuan, String.valueOf(item.getTotalFee())));
-            List<ListItem2.FeeItem> payItems = item.getPayOrderVoItems();
+            List<PayOrder.FeeItem> payItems = item.getPayOrderVoItems();
             if (payItems != null && !payItems.isEmpty()) {
                 // Rows two and three are cleared first because a recycled row may carry them from
                 // a longer list; row one needs no clearing since a non-empty list always fills it.

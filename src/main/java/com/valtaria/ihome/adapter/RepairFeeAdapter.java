@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.valtaria.ihome.bean.ListItem2;
+import com.valtaria.ihome.bean.PayOrder;
 import com.valtaria.ihome.owner.R;
 
 import java.util.ArrayList;
@@ -18,10 +18,10 @@ import java.util.List;
  */
 public class RepairFeeAdapter extends BaseAdapter {
 
-    private List<ListItem2.FeeItem> fees = new ArrayList<>();
+    private List<PayOrder.FeeItem> fees = new ArrayList<>();
     private LayoutInflater inflater;
 
-    public RepairFeeAdapter(Context context, List<ListItem2.FeeItem> fees) {
+    public RepairFeeAdapter(Context context, List<PayOrder.FeeItem> fees) {
         inflater = LayoutInflater.from(context);
         // A null list is ignored and the empty default list is kept, so getCount returns 0 instead
         // of throwing.
@@ -39,7 +39,7 @@ public class RepairFeeAdapter extends BaseAdapter {
         return getFee(position);
     }
 
-    public ListItem2.FeeItem getFee(int position) {
+    public PayOrder.FeeItem getFee(int position) {
         // Only positions from 0 to size-1 return an item; anything else returns null.
         if (position >= 0 && position < fees.size()) return fees.get(position);
         return null;
@@ -68,7 +68,7 @@ public class RepairFeeAdapter extends BaseAdapter {
 
         // Unlike getFee, this read is not range-checked; it relies on the list widget asking only
         // for positions below getCount.
-        ListItem2.FeeItem fee = fees.get(i);
+        PayOrder.FeeItem fee = fees.get(i);
         holder.titleView.setText(fee.getTitle());
         holder.valueView.setText(fee.getContent());
 

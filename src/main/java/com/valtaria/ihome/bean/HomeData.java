@@ -13,7 +13,7 @@ public class HomeData implements Serializable {
     private List<Bulletin> notices;
     private List<ListItem3> repairs;
     private List<Complaint> complaints;
-    private List<ListItem2> orders;
+    private List<PayOrder> orders;
     private int noticeCount;
     private boolean hasEiq;
     private QualityLifeVo qualityLifeVo;
@@ -54,11 +54,11 @@ public class HomeData implements Serializable {
         this.complaints = complaints;
     }
 
-    public List<ListItem2> getOrders() {
+    public List<PayOrder> getOrders() {
         return orders;
     }
 
-    public void setOrders(List<ListItem2> orders) {
+    public void setOrders(List<PayOrder> orders) {
         this.orders = orders;
     }
 
@@ -107,7 +107,7 @@ public class HomeData implements Serializable {
             }
         }
         if (orders != null && !orders.isEmpty()) {
-            for (ListItem2 r : orders) {
+            for (PayOrder r : orders) {
                 mListWrapper.add(new HomeItem(HomeItem.TYPE_PAYMENT, r));
             }
         }

@@ -1,6 +1,6 @@
 package com.valtaria.ihome.callback2;
 
-import com.valtaria.ihome.bean.ListItem2;
+import com.valtaria.ihome.bean.PayOrder;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * loading.
  */
 public interface CommunityListCallback {
-    void onCommunityPageLoaded(boolean firstPage, List<ListItem2> items, int totalPage);
+    void onCommunityPageLoaded(boolean firstPage, List<PayOrder> items, int totalPage);
 
     void onCommunityResult(boolean refresh, String message);
 }

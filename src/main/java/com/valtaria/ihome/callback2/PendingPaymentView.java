@@ -1,6 +1,6 @@
 package com.valtaria.ihome.callback2;
 
-import com.valtaria.ihome.bean.ListItem2;
+import com.valtaria.ihome.bean.PayOrder;
 import com.valtaria.ihome.bean.PayInfo;
 import com.valtaria.ihome.callback.LoadingView;
 
@@ -16,5 +16,5 @@ public interface PendingPaymentView extends LoadingView {
 
     void onRefreshError(String message);
 
-    void onOrdersLoaded(List<ListItem2> orders);
+    void onOrdersLoaded(List<PayOrder> orders);
 }

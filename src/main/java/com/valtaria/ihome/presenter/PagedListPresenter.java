@@ -1,7 +1,7 @@
 package com.valtaria.ihome.presenter;
 
 import com.valtaria.ihome.IHomeApplication;
-import com.valtaria.ihome.bean.ListItem2;
+import com.valtaria.ihome.bean.PayOrder;
 import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.CommunityListCallback;
 import com.valtaria.ihome.net.ApiClient;
@@ -51,16 +51,16 @@ public class PagedListPresenter extends BasePresenter<CommunityListCallback> {
         refreshDisposable = api.getPaidOrders(communityId, roomId, "0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<PagedResponse<List<ListItem2>>>() {
+                .subscribe(new Consumer<PagedResponse<List<PayOrder>>>() {
                     @Override
-                    public void accept(PagedResponse<List<ListItem2>> response) throws Exception {
+                    public void accept(PagedResponse<List<PayOrder>> response) throws Exception {
                         handleResponse(response);
                     }
 
-                    private void handleResponse(PagedResponse<List<ListItem2>> response) throws Exception {
+                    private void handleResponse(PagedResponse<List<PayOrder>> response) throws Exception {
                         if (view != null) {
                             if (response.getCode() == 200) {
-                                List<ListItem2> list = response.getData().getListVo();
+                                List<PayOrder> list = response.getData().getListVo();
                                 if (list != null && !list.isEmpty()) {
                                     // The cursor moves only when the page has items; an empty or
                                     // null page keeps the previous lastId so a later loadMore
@@ -104,16 +104,16 @@ public class PagedListPresenter extends BasePresenter<CommunityListCallback> {
         loadMoreDisposable = api.getPaidOrders(communityId, roomId, lastId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<PagedResponse<List<ListItem2>>>() {
+                .subscribe(new Consumer<PagedResponse<List<PayOrder>>>() {
                     @Override
-                    public void accept(PagedResponse<List<ListItem2>> response) throws Exception {
+                    public void accept(PagedResponse<List<PayOrder>> response) throws Exception {
                         handleResponse(response);
                     }
 
-                    private void handleResponse(PagedResponse<List<ListItem2>> response) throws Exception {
+                    private void handleResponse(PagedResponse<List<PayOrder>> response) throws Exception {
                         if (view != null) {
                             if (response.getCode() == 200) {
-                                List<ListItem2> list = response.getData().getListVo();
+                                List<PayOrder> list = response.getData().getListVo();
                                 if (list != null && !list.isEmpty()) {
                                     lastId = list.get(list.size()-1).getId();
                                 }

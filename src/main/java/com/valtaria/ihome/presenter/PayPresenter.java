@@ -2,7 +2,7 @@ package com.valtaria.ihome.presenter;
 
 import com.valtaria.ihome.IHomeApplication;
 import com.valtaria.ihome.bean.AlipayOrderBean;
-import com.valtaria.ihome.bean.ListItem2;
+import com.valtaria.ihome.bean.PayOrder;
 import com.valtaria.ihome.bean.PayInfo;
 import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.PendingPaymentView;
@@ -46,16 +46,16 @@ public class PayPresenter extends BasePresenter<PendingPaymentView> {
         refreshDisposable = api.getUnpaidOrders(communityId, roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiResponse<List<ListItem2>>>() {
+                .subscribe(new Consumer<ApiResponse<List<PayOrder>>>() {
                     @Override
-                    public void accept(ApiResponse<List<ListItem2>> response) throws Exception {
+                    public void accept(ApiResponse<List<PayOrder>> response) throws Exception {
                         handleResponse(response);
                     }
 
-                    private void handleResponse(ApiResponse<List<ListItem2>> response) throws Exception {
+                    private void handleResponse(ApiResponse<List<PayOrder>> response) throws Exception {
                         if (view != null) {
                             if (response.getCode() == 200) {
-                                List<ListItem2> members = response.getData();
+                                List<PayOrder> members = response.getData();
                                 view.onOrdersLoaded(members);
                             } else {
                                 view.onRefreshError(response.getMsg());

@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 
 import com.valtaria.ihome.bean.AlipayOrderBean;
 import com.valtaria.ihome.bean.PayInfo;
-import com.valtaria.ihome.bean.ListItem2;
+import com.valtaria.ihome.bean.PayOrder;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.PagedResponse;
 
@@ -15,10 +15,10 @@ import retrofit2.http.Query;
 
 public interface PayApi {
     @POST("pay/order/new/list.html")
-    Observable<ApiResponse<List<ListItem2>>> getUnpaidOrders(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId);
+    Observable<ApiResponse<List<PayOrder>>> getUnpaidOrders(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId);
 
     @POST("pay/order/done/list.html")
-    Observable<PagedResponse<List<ListItem2>>> getPaidOrders(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
+    Observable<PagedResponse<List<PayOrder>>> getPaidOrders(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
 
     @POST("pay/weixinpay/order/build.html")
     Observable<ApiResponse<PayInfo>> createWeixinOrder(@Query("orderIds") String[] orderIds, @Query("subject") String subject, @Query("fee") String fee);

@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.valtaria.ihome.adapter.PaymentRecordAdapter;
-import com.valtaria.ihome.bean.ListItem2;
+import com.valtaria.ihome.bean.PayOrder;
 import com.valtaria.ihome.event.ActionEvent;
 import com.valtaria.ihome.presenter.PagedListPresenter;
 import com.valtaria.ihome.callback2.CommunityListCallback;
@@ -78,7 +78,7 @@ public class PaymentRecordListFragment extends BaseListFragment<PagedListPresent
     }
 
     @Override
-    public void onCommunityPageLoaded(boolean reset, List<ListItem2> items, int total) {
+    public void onCommunityPageLoaded(boolean reset, List<PayOrder> items, int total) {
         // A null page counts as empty, so a failed or blank refresh shows the empty view.
         boolean isEmpty = items == null || items.isEmpty();
 

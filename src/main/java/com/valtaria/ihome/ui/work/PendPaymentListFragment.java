@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.valtaria.ihome.adapter.PendPaymentAdapter;
 import com.valtaria.ihome.bean.PayInfo;
-import com.valtaria.ihome.bean.ListItem2;
+import com.valtaria.ihome.bean.PayOrder;
 import com.valtaria.ihome.event.ActionEvent;
 import com.valtaria.ihome.event.TypeHolder;
 import com.valtaria.ihome.presenter.PayPresenter;
@@ -128,7 +128,7 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
         super.initListener();
         pendPaymentAdapter.setOnItemClickListener(new PendPaymentAdapter.CheckedListener() {
             @Override
-            public void onItemChecked(boolean check, ListItem2 item) {
+            public void onItemChecked(boolean check, PayOrder item) {
                 String itemFee = item.getTotalFee();
                 if (check) {
                     // new BigDecimal throws NumberFormatException if an item's fee string is not a
@@ -187,13 +187,13 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
     }
 
     @Override
-    public void onOrdersLoaded(List<ListItem2> items) {
+    public void onOrdersLoaded(List<PayOrder> items) {
         if (items != null && !items.isEmpty()) {
             // Each load selects every item: the sum and ids are rebuilt from scratch, so stale
             // selections from an earlier load do not carry over.
             totalFee = new BigDecimal(0);
             selectedIds.clear();
-            for (ListItem2 item : items) {
+            for (PayOrder item : items) {
                 totalFee = totalFee.add(new BigDecimal(item.getTotalFee()));
                 selectedIds.add(item.getId());
             }

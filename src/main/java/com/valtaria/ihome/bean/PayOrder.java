@@ -7,7 +7,7 @@ import java.util.List;
  * @describe 缴费订单
  */
 
-public class ListItem2 implements Serializable {
+public class PayOrder implements Serializable {
 
     private String id;
     private String title;
