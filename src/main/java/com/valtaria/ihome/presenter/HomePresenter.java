@@ -9,7 +9,7 @@ import com.valtaria.ihome.bean.QualityLifeVo;
 import com.valtaria.ihome.bean.RoomInfo;
 import com.valtaria.ihome.bean.WeatherBean;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.ComplaintView;
+import com.valtaria.ihome.callback2.PropertyListView;
 import com.valtaria.ihome.database.RegionDatabase;
 import com.valtaria.ihome.event.QualityLifeHolder;
 import com.valtaria.ihome.event.WeatherLimit;
@@ -36,13 +36,13 @@ import io.reactivex.schedulers.Schedulers;
  * Home screen presenter: property list, unbinding, weather and quality-life data, and third-party
  * account binding.
  */
-public class HomePresenter extends BasePresenter<ComplaintView> {
+public class HomePresenter extends BasePresenter<PropertyListView> {
 
     private PropertyApi propertyApi;
     private ToolApi commonApi;
     private Disposable listDisposable, bindDisposable, loginDisposable, homeDisposable;
 
-    public HomePresenter(ComplaintView view) {
+    public HomePresenter(PropertyListView view) {
         super(view);
         propertyApi = ApiClient.getInstance().createService(PropertyApi.class);
         commonApi = ApiClient.getInstance().createService(ToolApi.class);
@@ -57,7 +57,7 @@ public class HomePresenter extends BasePresenter<ComplaintView> {
         } else {
             // 我的物业
             if (view != null) {
-                view.onComplaintSubmitted(houseInfo.getRoomId(), houseInfo.getPropertyCompanyName());
+                view.showPropertyCenter(houseInfo.getRoomId(), houseInfo.getPropertyCompanyName());
             }
             // 恢复物业列表
             loadProperties(false);
@@ -82,7 +82,7 @@ public class HomePresenter extends BasePresenter<ComplaintView> {
                                    hideLoading();
                                    if (view != null) {
                                        if (response.getCode() == 200) {
-                                           view.onComplaintsLoaded(response.getData());
+                                           view.onRoomsLoaded(response.getData());
                                        } else {
                                            ToastUtil.showToast(response.getMsg());
                                        }
@@ -117,7 +117,7 @@ public class HomePresenter extends BasePresenter<ComplaintView> {
                                    hideLoading();
                                    if (view != null) {
                                        if (response.getCode() == 200) {
-                                           view.showComplaintEmpty();
+                                           view.onRoomDeleted();
                                        } else {
                                            ToastUtil.showToast(response.getMsg());
                                        }
@@ -225,7 +225,7 @@ public class HomePresenter extends BasePresenter<ComplaintView> {
                                        if (response.getCode() == 200) {
                                            // On success the string data from the server is handed
                                            // to the view.
-                                           view.onComplaintError(response.getData());
+                                           view.onPartnerUrlLoaded(response.getData());
                                        } else {
                                            ToastUtil.showToast(response.getMsg());
                                        }

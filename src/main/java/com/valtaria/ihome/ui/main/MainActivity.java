@@ -41,7 +41,7 @@ import com.valtaria.ihome.bean.RoomInfo;
 import com.valtaria.ihome.bean.QualityLifeVo;
 import com.valtaria.ihome.bean.UserBean;
 import com.valtaria.ihome.bean.WeatherBean;
-import com.valtaria.ihome.callback2.ComplaintView;
+import com.valtaria.ihome.callback2.PropertyListView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.presenter.HomePresenter;
 import com.valtaria.ihome.react.ReactMainActivity;
@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 主界面
  */
-public class MainActivity extends BaseActivity<HomePresenter> implements ComplaintView {
+public class MainActivity extends BaseActivity<HomePresenter> implements PropertyListView {
     @BindView(R.id.iv_menu)
     ImageView ivMenu;
     @BindView(R.id.iv_title_point)
@@ -169,13 +169,13 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Complai
                 propertyListAdapter.setRoomId(item.getRoomId());
                 UserManager.setHouseInfo(item);
                 // A room with an empty id returns early here, so no fragment is shown for it.
-                onComplaintSubmitted(item.getRoomId(), item.getPropertyCompanyName());
+                showPropertyCenter(item.getRoomId(), item.getPropertyCompanyName());
             }
         });
         propertyListAdapter.setOnItemLongClickListener(new BaseRecyclerViewAdapter.OnItemLongClickListener<RoomInfo>() {
             @Override
             public boolean onItemLongClick(RecyclerView.ViewHolder vh, RoomInfo item, int position) {
-                // Remembered until the delete flow finishes; showComplaintEmpty uses it and then
+                // Remembered until the delete flow finishes; onRoomDeleted uses it and then
                 // clears it.
                 selectedProperty = item;
                 showDeleteMenu();
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Complai
     }
 
     @Override
-    public void onComplaintsLoaded(List<RoomInfo> data) {
+    public void onRoomsLoaded(List<RoomInfo> data) {
         // An empty or null result clears the list and shows the empty hint.
         if (data == null || data.isEmpty()) {
             tvPropertyEmpty.setVisibility(View.VISIBLE);
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Complai
     }
 
     @Override
-    public void onComplaintSubmitted(String propertyId, String propertyName) {
+    public void showPropertyCenter(String propertyId, String propertyName) {
         if (StringUtil.isEmpty(propertyId)) return;
         FragmentManager fragmentManager = getSupportFragmentManager();
         // A new fragment replaces whatever is in the content area. The reference is kept so the
@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Complai
     }
 
     @Override
-    public void showComplaintEmpty() {
+    public void onRoomDeleted() {
         // Does nothing unless a long-press started a delete, which keeps repeated calls harmless.
         if (selectedProperty == null) return;
         List<RoomInfo> list = propertyListAdapter.getItems();
@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Complai
     }
 
     @Override
-    public void onComplaintError(String errorMessage) {
+    public void onPartnerUrlLoaded(String errorMessage) {
         WebViewActivity.start(this, null, errorMessage);
     }
 
@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Complai
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Passes the long-pressed room's company id and room id. The list is
-                            // only updated later, in showComplaintEmpty.
+                            // only updated later, in onRoomDeleted.
                             if (selectedProperty != null) {
                                 presenter.bindProperty(selectedProperty.getPropertyCompanyId(),
                                         selectedProperty.getRoomId());
