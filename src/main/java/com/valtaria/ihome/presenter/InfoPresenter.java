@@ -1,8 +1,8 @@
 package com.valtaria.ihome.presenter;
 
-import com.valtaria.ihome.bean.Banner;
+import com.valtaria.ihome.bean.ComplaintDetail;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.AdvertisementViewCallback;
+import com.valtaria.ihome.callback2.ComplaintDetailView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.api.ComplaintApi;
@@ -14,16 +14,16 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads a single Banner by push id through the complaint API, with a busy indicator shown during
+ * Loads a ComplaintDetail by push id through the complaint API, with a busy indicator shown during
  * the request.
  */
-public class InfoPresenter extends BasePresenter<AdvertisementViewCallback> {
+public class InfoPresenter extends BasePresenter<ComplaintDetailView> {
 
     private ComplaintApi service;
 
     private Disposable subscription;
 
-    public InfoPresenter(AdvertisementViewCallback view) {
+    public InfoPresenter(ComplaintDetailView view) {
         super(view);
         service = ApiClient.getInstance().createService(ComplaintApi.class);
     }
@@ -39,16 +39,16 @@ public class InfoPresenter extends BasePresenter<AdvertisementViewCallback> {
         subscription = service.getComplaintDetail(pushId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiResponse<Banner>>() {
+                .subscribe(new Consumer<ApiResponse<ComplaintDetail>>() {
 
                     @Override
-                    public void accept(ApiResponse<Banner> bannerResponse) throws Exception {
+                    public void accept(ApiResponse<ComplaintDetail> bannerResponse) throws Exception {
                         if (view != null) {
                             // The inner null checks repeat the outer check and are always true
                             // here.
                             if (bannerResponse.getCode() == 200) {
                                 if (view != null) {
-                                    view.onBannerLoaded(bannerResponse.getData());
+                                    view.onComplaintDetailLoaded(bannerResponse.getData());
                                 }
 
                             } else if (view != null) {

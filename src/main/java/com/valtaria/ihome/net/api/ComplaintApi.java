@@ -25,7 +25,7 @@ public interface ComplaintApi {
     Observable<PagedResponse<List<com.valtaria.ihome.bean.Complaint>>> getDoneComplaints(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
 
     @POST("complaints/detail.html")
-    Observable<ApiResponse<com.valtaria.ihome.bean.Banner>> getComplaintDetail(@Query("complaintsId") String complaintsId);
+    Observable<ApiResponse<com.valtaria.ihome.bean.ComplaintDetail>> getComplaintDetail(@Query("complaintsId") String complaintsId);
 
     @POST("complaints/type/list.html")
     Observable<ApiResponse<List<ApplyItem>>> getComplaintTypes(@Query("propertyCompanyId") String propertyCompanyId);

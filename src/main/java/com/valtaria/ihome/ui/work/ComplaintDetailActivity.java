@@ -16,10 +16,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.valtaria.ihome.adapter.PhotoAdapter;
-import com.valtaria.ihome.bean.Banner;
+import com.valtaria.ihome.bean.ComplaintDetail;
 import com.valtaria.ihome.image.ImagePreviewActivity;
 import com.valtaria.ihome.presenter.InfoPresenter;
-import com.valtaria.ihome.callback2.AdvertisementViewCallback;
+import com.valtaria.ihome.callback2.ComplaintDetailView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
 import com.valtaria.ihome.util.DateUtils;
@@ -35,7 +35,7 @@ import java.util.List;
  * 投诉详情Activity
  * </p>
  */
-public class ComplaintDetailActivity extends BaseActivity<InfoPresenter> implements AdvertisementViewCallback {
+public class ComplaintDetailActivity extends BaseActivity<InfoPresenter> implements ComplaintDetailView {
     /**
      * start and onCreate must use this same extra key.
      */
@@ -75,7 +75,7 @@ public class ComplaintDetailActivity extends BaseActivity<InfoPresenter> impleme
 
         String complaintId = getIntent().getStringExtra(KEY_COMPLAINT_ID);
         // With a null or empty id, nothing is loaded and the page content stays hidden, because
-        // only onBannerLoaded makes it visible.
+        // only onComplaintDetailLoaded makes it visible.
         if (StringUtil.isEmpty((CharSequence) complaintId)) {
             ToastUtil.showToast("投诉id为空");
         } else {
@@ -113,7 +113,7 @@ public class ComplaintDetailActivity extends BaseActivity<InfoPresenter> impleme
     }
 
     @Override
-    public void onBannerLoaded(Banner data) {
+    public void onComplaintDetailLoaded(ComplaintDetail data) {
         // Null data leaves the page hidden.
         if (data == null) {
             return;
@@ -133,9 +133,9 @@ public class ComplaintDetailActivity extends BaseActivity<InfoPresenter> impleme
 
         // Old rows are cleared first, so a repeated load does not duplicate them.
         lyComplaintContent.removeAllViews();
-        List<Banner.ComplaintField> complaintFields = data.getComplaintsDataVos();
+        List<ComplaintDetail.ComplaintField> complaintFields = data.getComplaintsDataVos();
         if (complaintFields != null && !complaintFields.isEmpty()) {
-            for (Banner.ComplaintField complaintField : complaintFields) {
+            for (ComplaintDetail.ComplaintField complaintField : complaintFields) {
                 if (complaintField == null) {
                     continue;
                 }

@@ -7,7 +7,7 @@ import java.util.List;
  * @describe 投诉详情
  */
 
-public class Banner implements Serializable {
+public class ComplaintDetail implements Serializable {
 
     private String typeName;
     private long createdDate;
