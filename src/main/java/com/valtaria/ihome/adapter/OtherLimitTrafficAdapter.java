@@ -2,18 +2,18 @@ package com.valtaria.ihome.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.valtaria.ihome.bean.Building;
+import com.valtaria.ihome.bean.LimitTraffic;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.StringUtil;
 
-public class OtherLimitTrafficAdapter extends BaseQuickAdapter<Building, BaseViewHolder> {
+public class OtherLimitTrafficAdapter extends BaseQuickAdapter<LimitTraffic, BaseViewHolder> {
 
     public OtherLimitTrafficAdapter() {
         super(R.layout.item_other_limit_traffic);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Building item) {
+    protected void convert(BaseViewHolder helper, LimitTraffic item) {
         int icon = R.mipmap.ic_limit_car;
         // Empty numbers and "不限行" both get the no-limit icon.
         if (StringUtil.isEmpty(item.getNumber()) || "不限行".equals(item.getNumber())) {

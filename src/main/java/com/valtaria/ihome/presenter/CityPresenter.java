@@ -1,9 +1,9 @@
 package com.valtaria.ihome.presenter;
 
-import com.valtaria.ihome.bean.Building;
+import com.valtaria.ihome.bean.LimitTraffic;
 import com.valtaria.ihome.bean.LTCityBean;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.CouponView;
+import com.valtaria.ihome.callback2.LimitTrafficView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.api.ToolApi;
@@ -20,12 +20,12 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for the city list and the latest building lookup; only the second of these shows a
  * loading indicator.
  */
-public class CityPresenter extends BasePresenter<CouponView> {
+public class CityPresenter extends BasePresenter<LimitTrafficView> {
 
     private ToolApi houseApi;
     private Disposable citiesDisposable, latestDisposable;
 
-    public CityPresenter(CouponView view) {
+    public CityPresenter(LimitTrafficView view) {
         super(view);
         houseApi = ApiClient.getInstance().createService(ToolApi.class);
     }
@@ -68,16 +68,16 @@ public class CityPresenter extends BasePresenter<CouponView> {
         latestDisposable = houseApi.getVehicleLimit(localityId, number)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiResponse<List<Building>>>() {
+                .subscribe(new Consumer<ApiResponse<List<LimitTraffic>>>() {
                                @Override
-                               public void accept(ApiResponse<List<Building>> response) throws Exception {
+                               public void accept(ApiResponse<List<LimitTraffic>> response) throws Exception {
                                    hideLoading();
                                    if (view != null) {
                                        if (response.getCode() == 200) {
                                            // Only the first element is passed on; an empty or null
                                            // data list throws inside onNext and goes to the error
                                            // handler instead.
-                                           view.onVisitorDetailLoaded(response.getData().get(0));
+                                           view.onLimitTrafficLoaded(response.getData().get(0));
                                        } else {
                                            ToastUtil.showToast(response.getMsg());
                                        }
@@ -91,7 +91,7 @@ public class CityPresenter extends BasePresenter<CouponView> {
                                 if (view != null) {
                                     // On failure the view gets null, so it can reset its state; it
                                     // must accept a null argument here.
-                                    view.onVisitorDetailLoaded(null);
+                                    view.onLimitTrafficLoaded(null);
                                     ToastUtil.showRequestFailedToast();
                                 }
                             }

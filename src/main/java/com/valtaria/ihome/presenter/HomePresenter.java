@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.valtaria.ihome.IHomeApplication;
 import com.valtaria.ihome.auth.AuthResult;
-import com.valtaria.ihome.bean.Building;
+import com.valtaria.ihome.bean.LimitTraffic;
 import com.valtaria.ihome.bean.QualityLifeVo;
 import com.valtaria.ihome.bean.RoomInfo;
 import com.valtaria.ihome.bean.WeatherBean;
@@ -190,7 +190,7 @@ public class HomePresenter extends BasePresenter<PropertyListView> {
                         WeatherLimit weatherLimit = new WeatherLimit(weatherBean, number);
                         EventBus.getDefault().postSticky(weatherLimit);
                     } else if (data instanceof List) {
-                        List<Building> list = (List<Building>) data;
+                        List<LimitTraffic> list = (List<LimitTraffic>) data;
                         // An empty list leaves number unchanged, and a null first element sets it
                         // to null.
                         if (!list.isEmpty())

@@ -33,7 +33,7 @@ public interface ToolApi {
     Observable<ApiResponse<List<LTCityBean>>> getLimitedCities();
 
     @POST("vehicle/limit/query.html")
-    Observable<ApiResponse<List<com.valtaria.ihome.bean.Building>>> getVehicleLimit(@Query("city") String city, @Query("date") String dateStr);
+    Observable<ApiResponse<List<com.valtaria.ihome.bean.LimitTraffic>>> getVehicleLimit(@Query("city") String city, @Query("date") String dateStr);
 
     @POST("partner/kej/url.html")
     Observable<ApiResponse<String>> getPartnerUrl(@Query("unionid") String unionid, @Query("nickname") String nickname, @Query("headimgurl") String headimgurl,

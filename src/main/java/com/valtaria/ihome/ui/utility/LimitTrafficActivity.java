@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.valtaria.ihome.bean.LTCityBean;
-import com.valtaria.ihome.bean.Building;
-import com.valtaria.ihome.callback2.CouponView;
+import com.valtaria.ihome.bean.LimitTraffic;
+import com.valtaria.ihome.callback2.LimitTrafficView;
 import com.valtaria.ihome.presenter.CityPresenter;
 import com.valtaria.ihome.util.DateUtils;
 import com.valtaria.ihome.util.CityCodeHelper;
@@ -31,7 +31,7 @@ import org.litepal.crud.DataSupport;
 /**
  * 限行信息
  */
-public class LimitTrafficActivity extends BaseActivity<CityPresenter> implements CouponView {
+public class LimitTrafficActivity extends BaseActivity<CityPresenter> implements LimitTrafficView {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -232,7 +232,7 @@ public class LimitTrafficActivity extends BaseActivity<CityPresenter> implements
     }
 
     @Override
-    public void onVisitorDetailLoaded(Building buildings) {
+    public void onLimitTrafficLoaded(LimitTraffic buildings) {
         // A null result hides the details and shows the empty view. Any other result shows the
         // details.
         if (buildings == null) {

@@ -7,7 +7,7 @@ import java.util.List;
  * @describe 车辆限行
  */
 
-public class Building implements Serializable {
+public class LimitTraffic implements Serializable {
 
     private String number;
     private String week;
