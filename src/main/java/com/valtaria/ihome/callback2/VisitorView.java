@@ -1,6 +1,6 @@
 package com.valtaria.ihome.callback2;
 
-import com.valtaria.ihome.bean.Coupon;
+import com.valtaria.ihome.bean.UnitRoom;
 import com.valtaria.ihome.bean.PickerBean;
 import com.valtaria.ihome.callback.LoadingView;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * load-more.
  */
 public interface VisitorView extends LoadingView {
-    void onVisitorsLoaded(List<Coupon> visitors);
+    void onVisitorsLoaded(List<UnitRoom> visitors);
 
     void onVisitorsCleared();
 

@@ -1,6 +1,6 @@
 package com.valtaria.ihome.presenter;
 
-import com.valtaria.ihome.bean.Coupon;
+import com.valtaria.ihome.bean.UnitRoom;
 import com.valtaria.ihome.bean.PickerBean;
 import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.VisitorView;
@@ -131,9 +131,9 @@ public class PropertyListPresenter extends BasePresenter<VisitorView> {
         formDisposable = propertyApi.getBuildingRooms(residentialId, number, unitCode, roomNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiResponse<List<Coupon>>>() {
+                .subscribe(new Consumer<ApiResponse<List<UnitRoom>>>() {
                                @Override
-                               public void accept(ApiResponse<List<Coupon>> response) throws Exception {
+                               public void accept(ApiResponse<List<UnitRoom>> response) throws Exception {
                                    hideLoading();
                                    if (view != null) {
                                        if (response.getCode() == 200) {

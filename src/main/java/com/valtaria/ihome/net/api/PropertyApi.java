@@ -2,7 +2,7 @@ package com.valtaria.ihome.net.api;
 
 import io.reactivex.Observable;
 
-import com.valtaria.ihome.bean.Coupon;
+import com.valtaria.ihome.bean.UnitRoom;
 import com.valtaria.ihome.bean.HomeData;
 import com.valtaria.ihome.bean.PlotBean;
 import com.valtaria.ihome.bean.RoomInfo;
@@ -40,7 +40,7 @@ public interface PropertyApi {
     Observable<HideableResponse<List<com.valtaria.ihome.bean.PickerBean>>> getBuildingUnits(@Query("propertyCompanyId") String propertyCompanyId, @Query("buildingId") String buildingId, @Query("buildingCellId") String buildingCellId);
 
     @POST("property/building/room/list.html")
-    Observable<ApiResponse<List<Coupon>>> getBuildingRooms(@Query("propertyCompanyId") String propertyCompanyId, @Query("buildingId") String buildingId, @Query("buildingCellId") String buildingCellId, @Query("buildingUnitId") String buildingUnitId);
+    Observable<ApiResponse<List<UnitRoom>>> getBuildingRooms(@Query("propertyCompanyId") String propertyCompanyId, @Query("buildingId") String buildingId, @Query("buildingCellId") String buildingCellId, @Query("buildingUnitId") String buildingUnitId);
 
     @POST("property/room/join.html")
     Observable<ApiResponse> joinRoom(@Query("propertyCompanyId") String propertyCompanyId, @Query("buildingId") String buildingId, @Query("buildingCellId") String buildingCellId, @Query("buildingUnitId") String buildingUnitId, @Query("roomNum") String roomNum);

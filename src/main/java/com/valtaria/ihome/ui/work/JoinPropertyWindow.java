@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.valtaria.ihome.bean.Coupon;
+import com.valtaria.ihome.bean.UnitRoom;
 import com.valtaria.ihome.bean.PickerBean;
 import com.valtaria.ihome.event.ActionEvent;
 import com.valtaria.ihome.presenter.PropertyListPresenter;
@@ -49,7 +49,7 @@ public class JoinPropertyWindow extends PopupWindow implements View.OnClickListe
     private PickerDialog<PickerBean> unitPicker;
 
 
-    private PickerDialog<Coupon> roomPicker;
+    private PickerDialog<UnitRoom> roomPicker;
 
 
     private List<PickerBean> buildingList;
@@ -58,7 +58,7 @@ public class JoinPropertyWindow extends PopupWindow implements View.OnClickListe
     private List<PickerBean> unitList;
 
 
-    private List<Coupon> roomList;
+    private List<UnitRoom> roomList;
 
     private LoadingDialog loadingDialog;
 
@@ -282,7 +282,7 @@ public class JoinPropertyWindow extends PopupWindow implements View.OnClickListe
     }
 
     @Override
-    public void onVisitorsLoaded(List<Coupon> rooms) {
+    public void onVisitorsLoaded(List<UnitRoom> rooms) {
         // A null or empty room list still shows the row and submit. The picker then refuses to
         // open, and submit stays disabled because the room text is empty.
         roomList = rooms;
@@ -435,9 +435,9 @@ public class JoinPropertyWindow extends PopupWindow implements View.OnClickListe
             return;
         }
         if(roomPicker == null){
-            roomPicker = new PickerDialog<>(activity, new PickerDialog.OnPickListener<Coupon>() {
+            roomPicker = new PickerDialog<>(activity, new PickerDialog.OnPickListener<UnitRoom>() {
                 @Override
-                public void onPicked(Coupon item, int index) {
+                public void onPicked(UnitRoom item, int index) {
                     // There is no same-item check here. Setting the text triggers the watcher,
                     // which re-evaluates submit.
                     tvRoomNum.setText(item.getNum());

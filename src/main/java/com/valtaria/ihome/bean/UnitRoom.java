@@ -8,7 +8,7 @@ import java.io.Serializable;
  * @describe 单元下的房间
  */
 
-public class Coupon implements IPickerViewData, Serializable {
+public class UnitRoom implements IPickerViewData, Serializable {
 
     private String num;
 
