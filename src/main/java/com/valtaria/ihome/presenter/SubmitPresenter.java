@@ -3,7 +3,7 @@ package com.valtaria.ihome.presenter;
 import com.valtaria.ihome.IHomeApplication;
 import com.valtaria.ihome.bean.WeatherBean;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.AccountCallback;
+import com.valtaria.ihome.callback2.WeatherView;
 import com.valtaria.ihome.database.RegionDatabase;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
@@ -16,16 +16,16 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Looks up the region code for a location and fetches weather for it, reporting the result to an
- * AccountCallback.
+ * Looks up the region code for a location and fetches weather for it, reporting the result to a
+ * WeatherView.
  */
-public class SubmitPresenter extends BasePresenter<AccountCallback> {
+public class SubmitPresenter extends BasePresenter<WeatherView> {
 
     private ToolApi service;
 
     private Disposable subscription;
 
-    public SubmitPresenter(AccountCallback view) {
+    public SubmitPresenter(WeatherView view) {
         super(view);
         service = ApiClient.getInstance().createService(ToolApi.class);
     }
@@ -58,7 +58,7 @@ public class SubmitPresenter extends BasePresenter<AccountCallback> {
                             // Only code 200 delivers data. Other codes show the server message as
                             // a toast and do not call the view.
                             if(weatherBeanResponse.getCode() == 200) {
-                                view.onAccountLoaded(weatherBeanResponse.getData());
+                                view.onWeatherLoaded(weatherBeanResponse.getData());
 
                             } else {
                                 ToastUtil.showToast(weatherBeanResponse.getMsg());
@@ -73,9 +73,9 @@ public class SubmitPresenter extends BasePresenter<AccountCallback> {
                         hideLoading();
 
                         if (view != null) {
-                            // On failure the view receives null, so onAccountLoaded must handle a
+                            // On failure the view receives null, so onWeatherLoaded must handle a
                             // null value.
-                            view.onAccountLoaded(null);
+                            view.onWeatherLoaded(null);
                             ToastUtil.showRequestFailedToast();
                         }
                     }

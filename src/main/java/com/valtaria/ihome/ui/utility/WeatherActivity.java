@@ -21,7 +21,7 @@ import com.valtaria.ihome.bean.Region;
 import com.valtaria.ihome.bean.WeatherBean;
 import com.valtaria.ihome.database.RegionDatabase;
 import com.valtaria.ihome.presenter.SubmitPresenter;
-import com.valtaria.ihome.callback2.AccountCallback;
+import com.valtaria.ihome.callback2.WeatherView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
 import com.valtaria.ihome.util.DateUtils;
@@ -36,7 +36,7 @@ import java.util.List;
  * 天气预报Activity
  * </p>
  */
-public class WeatherActivity extends BaseActivity<SubmitPresenter> implements AccountCallback {
+public class WeatherActivity extends BaseActivity<SubmitPresenter> implements WeatherView {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -108,14 +108,14 @@ public class WeatherActivity extends BaseActivity<SubmitPresenter> implements Ac
 
     @Override
     protected void initView() {
-        // All three areas start hidden. Only onAccountLoaded decides whether the forecast or the
+        // All three areas start hidden. Only onWeatherLoaded decides whether the forecast or the
         // empty view is shown.
         lyTodayWeather.setVisibility(View.GONE);
         rvOtherWeather.setVisibility(View.GONE);
         lyEmptyData.setVisibility(View.GONE);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this, FlexDirection.ROW);
-        // NOWRAP keeps every daily item on a single row. onAccountLoaded caps the list at five
+        // NOWRAP keeps every daily item on a single row. onWeatherLoaded caps the list at five
         // items.
         layoutManager.setFlexWrap(FlexWrap.NOWRAP);
         rvOtherWeather.setLayoutManager(layoutManager);
@@ -252,7 +252,7 @@ public class WeatherActivity extends BaseActivity<SubmitPresenter> implements Ac
     }
 
     @Override
-    public void onAccountLoaded(WeatherBean data) {
+    public void onWeatherLoaded(WeatherBean data) {
         // Null data hides both forecast areas and shows only the empty view.
         if (data == null) {
             lyTodayWeather.setVisibility(View.GONE);
