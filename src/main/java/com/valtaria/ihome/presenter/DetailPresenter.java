@@ -2,7 +2,7 @@ package com.valtaria.ihome.presenter;
 
 import com.valtaria.ihome.bean.Bulletin;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.AdvertisementCallback;
+import com.valtaria.ihome.callback2.BulletinDetailView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.api.NotificationApi;
@@ -17,13 +17,13 @@ import io.reactivex.schedulers.Schedulers;
  * Loads a single Bulletin by push id and hands it to the view, showing a busy indicator around the
  * request.
  */
-public class DetailPresenter extends BasePresenter<AdvertisementCallback> {
+public class DetailPresenter extends BasePresenter<BulletinDetailView> {
 
     private NotificationApi service;
 
     private Disposable subscription;
 
-    public DetailPresenter(AdvertisementCallback view) {
+    public DetailPresenter(BulletinDetailView view) {
         super(view);
         service = ApiClient.getInstance().createService(NotificationApi.class);
     }
@@ -51,7 +51,7 @@ public class DetailPresenter extends BasePresenter<AdvertisementCallback> {
                             // Only code 200 counts as success. Any other code shows the server
                             // message as a toast instead.
                             if (bulletinResponse.getCode() == 200) {
-                                view.onAdvertisementLoaded(bulletinResponse.getData());
+                                view.onBulletinLoaded(bulletinResponse.getData());
 
                             } else {
                                 ToastUtil.showToast(bulletinResponse.getMsg());

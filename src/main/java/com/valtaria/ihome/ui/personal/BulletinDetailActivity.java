@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.valtaria.ihome.bean.Bulletin;
 import com.valtaria.ihome.presenter.DetailPresenter;
-import com.valtaria.ihome.callback2.AdvertisementCallback;
+import com.valtaria.ihome.callback2.BulletinDetailView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
 import com.valtaria.ihome.util.DateUtils;
@@ -19,7 +19,7 @@ import com.valtaria.ihome.util.StringUtil;
 /**
  * @目的: 物业公告详情页面
  */
-public class BulletinDetailActivity extends BaseActivity<DetailPresenter> implements AdvertisementCallback {
+public class BulletinDetailActivity extends BaseActivity<DetailPresenter> implements BulletinDetailView {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -49,7 +49,7 @@ public class BulletinDetailActivity extends BaseActivity<DetailPresenter> implem
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        // Results come back through this activity's AdvertisementCallback and LoadingView methods.
+        // Results come back through this activity's BulletinDetailView and LoadingView methods.
         presenter = new DetailPresenter(this);
     }
 
@@ -82,7 +82,7 @@ public class BulletinDetailActivity extends BaseActivity<DetailPresenter> implem
     }
 
     @Override
-    public void onAdvertisementLoaded(Bulletin bulletin) {
+    public void onBulletinLoaded(Bulletin bulletin) {
 
         // A null bulletin leaves the title, content and date fields unchanged.
         if (null != bulletin) {
