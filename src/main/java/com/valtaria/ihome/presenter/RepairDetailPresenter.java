@@ -2,7 +2,7 @@ package com.valtaria.ihome.presenter;
 
 import com.valtaria.ihome.bean.DetailInfo;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.DeviceView;
+import com.valtaria.ihome.callback2.RepairDetailView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.api.RepairApi;
@@ -16,13 +16,13 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 详情 Presenter
  */
-public class RepairDetailPresenter extends BasePresenter<DeviceView> {
+public class RepairDetailPresenter extends BasePresenter<RepairDetailView> {
 
     private Disposable loadDeviceDisposable;
     private RepairApi apiService;
 
-    public RepairDetailPresenter(DeviceView deviceView) {
-        super(deviceView);
+    public RepairDetailPresenter(RepairDetailView repairDetailView) {
+        super(repairDetailView);
         this.apiService = ApiClient.getInstance().createService(RepairApi.class);
     }
 
@@ -51,7 +51,7 @@ public class RepairDetailPresenter extends BasePresenter<DeviceView> {
                         if (view != null) {
                             if (response.getCode() == 200) {
                                 if (view != null) {
-                                    view.onDeviceLoaded(response.getData());
+                                    view.onRepairDetailLoaded(response.getData());
                                 }
                             } else {
                                 if (view != null) {

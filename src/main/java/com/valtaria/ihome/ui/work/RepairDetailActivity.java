@@ -23,7 +23,7 @@ import butterknife.BindView;
 import com.valtaria.ihome.adapter.PhotoAdapter;
 import com.valtaria.ihome.bean.DetailInfo;
 import com.valtaria.ihome.bean.EmployeeInfo;
-import com.valtaria.ihome.callback2.DeviceView;
+import com.valtaria.ihome.callback2.RepairDetailView;
 import com.valtaria.ihome.event.ActionEvent;
 import com.valtaria.ihome.image.ImagePreviewActivity;
 import com.valtaria.ihome.owner.R;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one repair request. Its status decides which sections appear and what the bottom button
  * does.
  */
-public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> implements DeviceView {
+public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> implements RepairDetailView {
 
     /**
      * Intent extra keys shared by start() and onCreate(); both sides must use the same strings.
@@ -144,7 +144,7 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
     }
 
     /**
-     * Hides the body and button. onDeviceLoaded makes the body visible again as its last step.
+     * Hides the body and button. onRepairDetailLoaded makes the body visible again as its last step.
      */
     protected void hideContent() {
         lyPageContent.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
     }
 
     @Override
-    public void onDeviceLoaded(DetailInfo repairInfo) {
+    public void onRepairDetailLoaded(DetailInfo repairInfo) {
         // A null result leaves the previous content and status untouched.
         if (repairInfo == null) {
             return;
