@@ -96,7 +96,7 @@ public class PropertyListAdapter extends BaseRecyclerViewAdapter<RoomInfo> {
                             //更新应用内的默认物业数据
                             if (UserManager.isLoggedIn()) {
                                 UserManager.getCurrentUser().updateDefaultProperty(defaultProperty);
-                                UserManager.clearSavedUser();
+                                UserManager.saveCurrentUser();
                                 UserManager.setHouseInfo(defaultProperty);
                                 UserManager.setSecondHouseInfo(defaultProperty);
                             }

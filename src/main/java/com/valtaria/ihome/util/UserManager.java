@@ -46,7 +46,7 @@ public class UserManager {
     /**
      * 保存对当前用户的修改
      */
-    public static void clearSavedUser() {
+    public static void saveCurrentUser() {
         UserBeanStore.saveOrUpdate(currentUser);
     }
 
@@ -96,7 +96,7 @@ public class UserManager {
      * 退出登录：删除保存的登录用户，关闭所有页面并回到登录页
      */
     public static void logout(Context context) {
-        DataSupport.deleteAll(UserBean.class, "loginState = ?", "1");
+        DataSupport.deleteAll(UserBean.class, "loginState = ?", String.valueOf(UserBean.LOGIN_STATE_LOGIN));
         currentUser = null;
         houseInfo = null;
         secondHouseInfo = null;

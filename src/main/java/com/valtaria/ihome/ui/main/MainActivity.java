@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Propert
                     if (UserManager.isLoggedIn()) {
                         UserBean user = UserManager.getCurrentUser();
                         user.updateDefaultProperty(roomInfo);
-                        UserManager.clearSavedUser();
+                        UserManager.saveCurrentUser();
                         UserManager.setHouseInfo(roomInfo);
                         UserManager.setSecondHouseInfo(roomInfo);
                     }
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Propert
                             selectedProperty.getRoomId().equals(userBean.getRoomId())) { //常用节点被删除
                         userBean.updateDefaultProperty(null);
                         UserManager.setSecondHouseInfo(null);
-                        UserManager.clearSavedUser();
+                        UserManager.saveCurrentUser();
                     }
                 }
                 propertyListAdapter.remove(i);
