@@ -12,10 +12,10 @@ public class UserBeanStore {
     public static void saveOrUpdate(UserBean bean) {
         if (bean == null) return;
         // The returned value is the stored row id, which update below expects.
-        long existsUserId = findExistingUid(bean.getUid());
+        long existingRowId = findRowIdByUid(bean.getUid());
         // Zero or negative means no match, which also sends uid values of 0 or below to save.
-        if (existsUserId > 0)
-            bean.update(existsUserId);
+        if (existingRowId > 0)
+            bean.update(existingRowId);
         else
             bean.save();
     }
@@ -32,7 +32,7 @@ public class UserBeanStore {
      * @param uid uid
      * @return 存在时返回该用户的行id，否则返回-1
      */
-    private static long findExistingUid(long uid) {
+    private static long findRowIdByUid(long uid) {
         List<UserBean> allSuggestions = DataSupport
                 .where("uid=?", String.valueOf(uid))
                 .find(UserBean.class);
@@ -44,7 +44,7 @@ public class UserBeanStore {
         // Takes the first row with loginState 1; if several are marked, which one comes first is
         // not fixed.
         List<UserBean> allSuggestions = DataSupport
-                .where("loginState=?", String.valueOf(1))
+                .where("loginState=?", String.valueOf(UserBean.LOGIN_STATE_LOGIN))
                 .find(UserBean.class);
         if (allSuggestions == null || allSuggestions.isEmpty()) return null;
         return allSuggestions.get(0);
