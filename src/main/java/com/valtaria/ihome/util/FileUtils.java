@@ -28,7 +28,7 @@ public class FileUtils {
     /**
      * 在图片保存目录下生成新的图片文件
      */
-    public static File getImageDir(Context context) {
+    public static File getNewImageFile(Context context) {
         File dir;
         if (isExternalStorageMounted()) {
             // External storage is shared public storage under iHome/images; otherwise files go to
