@@ -5,9 +5,9 @@ package com.valtaria.ihome.event;
  */
 public class TypeHolder {
 
-    public static final int MODE_FIRST = 1;
-    public static final int MODE_SECOND = 2;
-    public static final int MODE_THIRD = 3;
+    public static final int PAY_SUCCESS = 1;
+    public static final int PAY_FAILED = 2;
+    public static final int PAY_CANCELLED = 3;
 
     /**
      * -1 marks a holder made with the package-private no-argument constructor, which sets no mode.
