@@ -4,7 +4,7 @@ import com.valtaria.ihome.bean.EiqDisplayBean;
 import com.valtaria.ihome.bean.EiqInfo;
 import com.valtaria.ihome.bean.RoomInfo;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.ContractDetailView;
+import com.valtaria.ihome.callback2.SurveyView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.api.EiqApi;
@@ -20,14 +20,14 @@ import io.reactivex.schedulers.Schedulers;
  * 状态展示 Presenter
  * 用于管理 EIQ 数据的加载和提交
  */
-public class StatusPresenter extends BasePresenter<ContractDetailView> {
+public class StatusPresenter extends BasePresenter<SurveyView> {
 
     private Disposable loadDisposable;
     private Disposable checkDisposable;
     private EiqApi apiService;
 
-    public StatusPresenter(ContractDetailView contractDetailView) {
-        super(contractDetailView);
+    public StatusPresenter(SurveyView surveyView) {
+        super(surveyView);
         this.apiService = ApiClient.getInstance().createService(EiqApi.class);
     }
 
@@ -58,7 +58,7 @@ public class StatusPresenter extends BasePresenter<ContractDetailView> {
                         hideLoading();
                         if (view != null) {
                             if (response.getCode() == 200) {
-                                view.onTaskDetailLoaded(response.getData());
+                                view.onSurveyLoaded(response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());
                             }
@@ -120,7 +120,7 @@ public class StatusPresenter extends BasePresenter<ContractDetailView> {
                                     // screens reading it next see the new EIQ state.
                                     houseInfo.setHasEiq(status != null && status.isStillHasEiq());
                                 }
-                                view.hideContractDetail();
+                                view.onSurveySubmitted();
                             } else {
                                 ToastUtil.showToast(response.getMsg());
                             }

@@ -17,7 +17,7 @@ import com.valtaria.ihome.adapter.SurveyAdapter;
 import com.valtaria.ihome.bean.EiqDisplayBean;
 import com.valtaria.ihome.bean.EiqInfo;
 import com.valtaria.ihome.presenter.StatusPresenter;
-import com.valtaria.ihome.callback2.ContractDetailView;
+import com.valtaria.ihome.callback2.SurveyView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
 import com.valtaria.ihome.util.StringUtil;
@@ -27,7 +27,7 @@ import com.valtaria.ihome.widget.recyclerview.loadmore.RvAdapterWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SurveyActivity extends BaseActivity<StatusPresenter> implements ContractDetailView {
+public class SurveyActivity extends BaseActivity<StatusPresenter> implements SurveyView {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -129,7 +129,7 @@ public class SurveyActivity extends BaseActivity<StatusPresenter> implements Con
 
             // submitRequest carries the eiq id set when the questionnaire loaded.
             submitRequest.setEiqQuestionareResult(answerList);
-            // Sent as JSON. On success, hideContractDetail swaps in the success panel.
+            // Sent as JSON. On success, onSurveySubmitted swaps in the success panel.
             presenter.checkStatus(new Gson().toJson(submitRequest));
         } else if (view.getId() == R.id.btn_success_back) {
             finish();
@@ -147,7 +147,7 @@ public class SurveyActivity extends BaseActivity<StatusPresenter> implements Con
     }
 
     @Override
-    public void onTaskDetailLoaded(EiqDisplayBean data) {
+    public void onSurveyLoaded(EiqDisplayBean data) {
         // A null result, a null question list or an empty one all leave the list hidden, and no
         // submit request is created.
         if (data == null || data.getEiqQuestionares() == null || data.getEiqQuestionares().isEmpty()) {
@@ -166,7 +166,7 @@ public class SurveyActivity extends BaseActivity<StatusPresenter> implements Con
      * Replaces the questions with the success panel after a submission.
      */
     @Override
-    public void hideContractDetail() {
+    public void onSurveySubmitted() {
         rvSurvey.setVisibility(View.GONE);
         lySubmitSuccess.setVisibility(View.VISIBLE);
     }
