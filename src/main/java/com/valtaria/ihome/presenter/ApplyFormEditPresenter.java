@@ -6,6 +6,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.CommunityListView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.RepairApi;
 import com.valtaria.ihome.util.FileCopyUtils;
 import com.valtaria.ihome.util.FileUtils;
@@ -59,7 +60,7 @@ public class ApplyFormEditPresenter extends BasePresenter<CommunityListView> {
                     public void accept(ApiResponse<List<ApplyItem>> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.onCommunityListLoaded(response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());
@@ -158,7 +159,7 @@ public class ApplyFormEditPresenter extends BasePresenter<CommunityListView> {
                         // happens after the view is gone.
                         deleteTempFiles();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.showCommunityEmpty();
                             } else {
                                 ToastUtil.showToast(response.getMsg());

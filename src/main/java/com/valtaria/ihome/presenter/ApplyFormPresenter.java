@@ -6,6 +6,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.CommunityView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.ComplaintApi;
 import com.valtaria.ihome.util.FileCopyUtils;
 import com.valtaria.ihome.util.FileUtils;
@@ -65,7 +66,7 @@ public class ApplyFormPresenter extends BasePresenter<CommunityView> {
                     public void accept(ApiResponse<List<ApplyItem>> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.onCommunitiesLoaded(response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());
@@ -179,7 +180,7 @@ public class ApplyFormPresenter extends BasePresenter<CommunityView> {
                         // up in the temp directory.
                         deleteTempFiles();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 // A 200 code leaves the form by showing the view's empty state;
                                 // any other code only shows the server message.
                                 view.showEmpty();

@@ -6,6 +6,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.CouponView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.ToolApi;
 import com.valtaria.ihome.util.ToastUtil;
 
@@ -42,7 +43,7 @@ public class CityPresenter extends BasePresenter<CouponView> {
                                @Override
                                public void accept(ApiResponse<List<LTCityBean>> response) throws Exception {
                                    if (view != null) {
-                                       if (response.getCode() == 200) {
+                                       if (response.getCode() == ResultCodes.CODE_OK) {
                                            view.onCitiesLoaded(response.getData());
                                        } else {
                                            ToastUtil.showToast(response.getMsg());
@@ -73,7 +74,7 @@ public class CityPresenter extends BasePresenter<CouponView> {
                                public void accept(ApiResponse<List<Building>> response) throws Exception {
                                    hideLoading();
                                    if (view != null) {
-                                       if (response.getCode() == 200) {
+                                       if (response.getCode() == ResultCodes.CODE_OK) {
                                            // Only the first element is passed on; an empty or null
                                            // data list throws inside onNext and goes to the error
                                            // handler instead.

@@ -5,6 +5,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.AdvertisementCallback;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.NotificationApi;
 import com.valtaria.ihome.util.ToastUtil;
 
@@ -50,7 +51,7 @@ public class DetailPresenter extends BasePresenter<AdvertisementCallback> {
                         if (view != null) {
                             // Only code 200 counts as success. Any other code shows the server
                             // message as a toast instead.
-                            if (bulletinResponse.getCode() == 200) {
+                            if (bulletinResponse.getCode() == ResultCodes.CODE_OK) {
                                 view.onAdvertisementLoaded(bulletinResponse.getData());
 
                             } else {

@@ -5,6 +5,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.PaymentView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.PropertyApi;
 import com.valtaria.ihome.util.ToastUtil;
 import com.valtaria.ihome.util.UserManager;
@@ -51,7 +52,7 @@ public class DetailPresenter2 extends BasePresenter<PaymentView> {
                     private void handleResponse(ApiResponse<HomeData> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.onPaymentLoaded(response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());

@@ -5,6 +5,7 @@ import com.valtaria.ihome.callback2.RefreshView;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.api.RepairApi;
 import com.valtaria.ihome.net.ApiClient;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -38,7 +39,7 @@ public class FeedbackPresenter extends BasePresenter<RefreshView> {
                     public void accept(ApiResponse response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 // On success the view only stops its refresh state; a non-200 code
                                 // shows the server message instead.
                                 view.hideRefresh();

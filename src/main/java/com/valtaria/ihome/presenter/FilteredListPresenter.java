@@ -6,6 +6,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.BannerListCallback;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.PagedResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.ComplaintApi;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.UserManager;
@@ -65,7 +66,7 @@ public class FilteredListPresenter extends BasePresenter<BannerListCallback> {
                     @Override
                     public void accept(PagedResponse<List<Complaint>> pagedResponse) throws Exception {
                         if (view != null) {
-                            if (pagedResponse.getCode() == 200) {
+                            if (pagedResponse.getCode() == ResultCodes.CODE_OK) {
                                 List<Complaint> data = pagedResponse.getData().getListVo();
 
                                 if (data != null && !data.isEmpty()) {
@@ -111,7 +112,7 @@ public class FilteredListPresenter extends BasePresenter<BannerListCallback> {
                     @Override
                     public void accept(PagedResponse<List<Complaint>> pagedResponse) throws Exception {
                         if (view != null) {
-                            if (pagedResponse.getCode() == 200) {
+                            if (pagedResponse.getCode() == ResultCodes.CODE_OK) {
                                 List<Complaint> data = pagedResponse.getData().getListVo();
 
                                 if (data != null && !data.isEmpty()) {

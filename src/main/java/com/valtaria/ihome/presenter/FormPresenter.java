@@ -4,6 +4,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.VillageView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.UserApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -52,7 +53,7 @@ public class FormPresenter extends BasePresenter<VillageView> {
                         if (view != null) {
                             // Code 200 means the SMS request was accepted; any other code passes
                             // the server message to the view.
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.hideVillageList();
                             } else {
                                 view.onVillageError(response.getMsg());
@@ -99,7 +100,7 @@ public class FormPresenter extends BasePresenter<VillageView> {
                     private void handleResponse(ApiResponse response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 // Only code 200 reports completion to the view; any other code
                                 // leaves the form open and shows the server message.
                                 view.showVillageDone();

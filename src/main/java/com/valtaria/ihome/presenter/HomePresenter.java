@@ -15,6 +15,7 @@ import com.valtaria.ihome.event.QualityLifeHolder;
 import com.valtaria.ihome.event.WeatherLimit;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.PropertyApi;
 import com.valtaria.ihome.net.api.ToolApi;
 import com.valtaria.ihome.util.ToastUtil;
@@ -81,7 +82,7 @@ public class HomePresenter extends BasePresenter<ComplaintView> {
                                public void accept(ApiResponse<List<RoomInfo>> response) throws Exception {
                                    hideLoading();
                                    if (view != null) {
-                                       if (response.getCode() == 200) {
+                                       if (response.getCode() == ResultCodes.CODE_OK) {
                                            view.onComplaintsLoaded(response.getData());
                                        } else {
                                            ToastUtil.showToast(response.getMsg());
@@ -116,7 +117,7 @@ public class HomePresenter extends BasePresenter<ComplaintView> {
                                public void accept(ApiResponse response) throws Exception {
                                    hideLoading();
                                    if (view != null) {
-                                       if (response.getCode() == 200) {
+                                       if (response.getCode() == ResultCodes.CODE_OK) {
                                            view.showComplaintEmpty();
                                        } else {
                                            ToastUtil.showToast(response.getMsg());
@@ -222,7 +223,7 @@ public class HomePresenter extends BasePresenter<ComplaintView> {
                                public void accept(ApiResponse<String> response) throws Exception {
                                    hideLoading();
                                    if (view != null) {
-                                       if (response.getCode() == 200) {
+                                       if (response.getCode() == ResultCodes.CODE_OK) {
                                            // On success the string data from the server is handed
                                            // to the view.
                                            view.onComplaintError(response.getData());

@@ -6,6 +6,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.HouseView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.ToolApi;
 import com.valtaria.ihome.util.ToastUtil;
 
@@ -44,7 +45,7 @@ public class HouseListPresenter extends BasePresenter<HouseView> {
                     @Override
                     public void accept(ApiResponse<List<ExpressCompany>> response) throws Exception {
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.onHouseListLoaded(response.getData());
                             }
                         }
@@ -71,7 +72,7 @@ public class HouseListPresenter extends BasePresenter<HouseView> {
                     public void accept(ApiResponse<SignInfo> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.onEstateLoaded(response.getData());
                             } else {
                                 // A non-200 answer is passed on as null so the view can clear or

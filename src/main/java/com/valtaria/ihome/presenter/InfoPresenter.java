@@ -5,6 +5,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.AdvertisementViewCallback;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.ComplaintApi;
 import com.valtaria.ihome.util.ToastUtil;
 
@@ -46,7 +47,7 @@ public class InfoPresenter extends BasePresenter<AdvertisementViewCallback> {
                         if (view != null) {
                             // The inner null checks repeat the outer check and are always true
                             // here.
-                            if (bannerResponse.getCode() == 200) {
+                            if (bannerResponse.getCode() == ResultCodes.CODE_OK) {
                                 if (view != null) {
                                     view.onBannerLoaded(bannerResponse.getData());
                                 }

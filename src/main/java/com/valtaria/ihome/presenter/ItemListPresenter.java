@@ -5,6 +5,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.BillView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.UserApi;
 import com.valtaria.ihome.util.ToastUtil;
 
@@ -52,7 +53,7 @@ public class ItemListPresenter extends BasePresenter<BillView> {
                         // server error.
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 if (view != null) {
                                     view.onBillsLoaded(response.getData());
                                 }

@@ -6,6 +6,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.OrderListCallback;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.PagedResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.VisitorApi;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.UserManager;
@@ -55,7 +56,7 @@ public class ListPresenter extends BasePresenter<OrderListCallback> {
                     @Override
                     public void accept(PagedResponse<List<ListItem>> pagedResponse) throws Exception {
                         if (view != null) {
-                            if (pagedResponse.getCode() == 200) {
+                            if (pagedResponse.getCode() == ResultCodes.CODE_OK) {
                                 List<ListItem> data = pagedResponse.getData().getListVo();
 
                                 if (data != null && !data.isEmpty()) {
@@ -107,7 +108,7 @@ public class ListPresenter extends BasePresenter<OrderListCallback> {
                     @Override
                     public void accept(PagedResponse<List<ListItem>> pagedResponse) throws Exception {
                         if (view != null) {
-                            if (pagedResponse.getCode() == 200) {
+                            if (pagedResponse.getCode() == ResultCodes.CODE_OK) {
                                 List<ListItem> data = pagedResponse.getData().getListVo();
 
                                 if (data != null && !data.isEmpty()) {

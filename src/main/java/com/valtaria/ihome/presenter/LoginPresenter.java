@@ -6,6 +6,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.MemberView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.UserApi;
 import com.valtaria.ihome.util.UserManager;
 
@@ -38,7 +39,7 @@ public class LoginPresenter extends BasePresenter<MemberView> {
                 .subscribe(new Consumer<ApiResponse<UserBean>>() {
                                @Override
                                public void accept(ApiResponse<UserBean> userApiResponse) throws Exception {
-                                   if (userApiResponse.getCode() == 200) {
+                                   if (userApiResponse.getCode() == ResultCodes.CODE_OK) {
                                        UserBean user = userApiResponse.getData();
                                        // The login state and timestamp are stamped on the client
                                        // before saving, so UserManager keeps the time of this

@@ -4,6 +4,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.LoadingStateView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.UserApi;
 import com.valtaria.ihome.util.ToastUtil;
 
@@ -43,7 +44,7 @@ public class ModifyPresenter extends BasePresenter<LoadingStateView> {
                                    // hideLoading2 is the view's completion signal.
                                    hideLoading();
                                    if (view != null) {
-                                       if (response.getCode() == 200) {
+                                       if (response.getCode() == ResultCodes.CODE_OK) {
                                            view.hideLoading2();
                                        } else {
                                            ToastUtil.showToast(response.getMsg());

@@ -6,6 +6,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.CommunityListCallback;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.PagedResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.PayApi;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.UserManager;
@@ -59,7 +60,7 @@ public class PagedListPresenter extends BasePresenter<CommunityListCallback> {
 
                     private void handleResponse(PagedResponse<List<ListItem2>> response) throws Exception {
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 List<ListItem2> list = response.getData().getListVo();
                                 if (list != null && !list.isEmpty()) {
                                     // The cursor moves only when the page has items; an empty or
@@ -112,7 +113,7 @@ public class PagedListPresenter extends BasePresenter<CommunityListCallback> {
 
                     private void handleResponse(PagedResponse<List<ListItem2>> response) throws Exception {
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 List<ListItem2> list = response.getData().getListVo();
                                 if (list != null && !list.isEmpty()) {
                                     lastId = list.get(list.size()-1).getId();

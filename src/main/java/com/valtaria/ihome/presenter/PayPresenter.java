@@ -8,6 +8,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.ProfileView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.PayApi;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.ToastUtil;
@@ -54,7 +55,7 @@ public class PayPresenter extends BasePresenter<ProfileView> {
 
                     private void handleResponse(ApiResponse<List<ListItem2>> response) throws Exception {
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 List<ListItem2> members = response.getData();
                                 view.onMembersLoaded(members);
                             } else {
@@ -102,7 +103,7 @@ public class PayPresenter extends BasePresenter<ProfileView> {
                     private void handleResponse(ApiResponse<AlipayOrderBean> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 // Only the Alipay order field of the response reaches the view.
                                 view.onProfileUpdated(response.getData().getAlipayOrder());
                             } else {
@@ -148,7 +149,7 @@ public class PayPresenter extends BasePresenter<ProfileView> {
                     private void handleResponse(ApiResponse<PayInfo> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.onProfileLoaded(response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());

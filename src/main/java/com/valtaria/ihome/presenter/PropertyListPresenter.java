@@ -7,6 +7,7 @@ import com.valtaria.ihome.callback2.VisitorView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.HideableResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.PropertyApi;
 import com.valtaria.ihome.util.ToastUtil;
 
@@ -48,7 +49,7 @@ public class PropertyListPresenter extends BasePresenter<VisitorView> {
                                @Override
                                public void accept(HideableResponse<List<PickerBean>> response) throws Exception {
                                    if (view != null) {
-                                       if (response.getCode() == 200) {
+                                       if (response.getCode() == ResultCodes.CODE_OK) {
                                            // When the response is marked hidden, the spinner stays
                                            // up after this page is delivered; the view receives
                                            // the flag and must clear it itself.
@@ -95,7 +96,7 @@ public class PropertyListPresenter extends BasePresenter<VisitorView> {
                                @Override
                                public void accept(HideableResponse<List<PickerBean>> response) throws Exception {
                                    if (view != null) {
-                                       if (response.getCode() == 200) {
+                                       if (response.getCode() == ResultCodes.CODE_OK) {
                                            // This follows the same hidden-flag rule as loadItems:
                                            // a hidden response leaves the spinner showing.
                                            if (!response.isHide()) {
@@ -136,7 +137,7 @@ public class PropertyListPresenter extends BasePresenter<VisitorView> {
                                public void accept(ApiResponse<List<Coupon>> response) throws Exception {
                                    hideLoading();
                                    if (view != null) {
-                                       if (response.getCode() == 200) {
+                                       if (response.getCode() == ResultCodes.CODE_OK) {
                                            view.onVisitorsLoaded(response.getData());
                                        } else {
                                            ToastUtil.showToast(response.getMsg());
@@ -169,7 +170,7 @@ public class PropertyListPresenter extends BasePresenter<VisitorView> {
                                public void accept(ApiResponse response) throws Exception {
                                    hideLoading();
                                    if (view != null) {
-                                       if (response.getCode() == 200) {
+                                       if (response.getCode() == ResultCodes.CODE_OK) {
                                            view.onVisitorsCleared();
                                        } else {
                                            ToastUtil.showToast(response.getMsg());

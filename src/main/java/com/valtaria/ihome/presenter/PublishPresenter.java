@@ -4,6 +4,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.OrderDetailView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.VisitorApi;
 import com.valtaria.ihome.util.ToastUtil;
 import com.valtaria.ihome.util.UserManager;
@@ -63,7 +64,7 @@ public class PublishPresenter extends BasePresenter<OrderDetailView> {
                         if (view != null) {
                             // Only code 200 closes the detail; other codes keep it open and show
                             // the server message as a toast.
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.hideOrderDetail();
                             } else {
                                 ToastUtil.showToast(response.getMsg());

@@ -7,6 +7,7 @@ import com.valtaria.ihome.callback2.ContractView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.HideableResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.PropertyApi;
 import com.valtaria.ihome.util.ToastUtil;
 
@@ -43,7 +44,7 @@ public class RecordListPresenter extends BasePresenter<ContractView> {
                     public void accept(ApiResponse<List<PlotBean>> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.onRepairsLoaded(response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());
@@ -77,7 +78,7 @@ public class RecordListPresenter extends BasePresenter<ContractView> {
                     public void accept(HideableResponse<List<PickerBean>> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 // The hide flag from the response goes to the view along with the
                                 // data, letting it decide whether to show the picker.
                                 view.onRepairPageLoaded(response.isHide(), response.getData());

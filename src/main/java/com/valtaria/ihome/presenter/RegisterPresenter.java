@@ -4,6 +4,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.TaskView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.UserApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -48,7 +49,7 @@ public class RegisterPresenter extends BasePresenter<TaskView> {
                     private void handleResponse(ApiResponse response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.hideTaskList();
                             } else {
                                 view.onTaskError(response.getMsg());
@@ -88,7 +89,7 @@ public class RegisterPresenter extends BasePresenter<TaskView> {
 
                     private void handleResponse(ApiResponse response) throws Exception {
                         hideLoading();
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == ResultCodes.CODE_OK) {
                             if (view != null) {
                                 view.showTaskDone();
                             }

@@ -5,6 +5,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.DeviceView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.RepairApi;
 import com.valtaria.ihome.util.ToastUtil;
 
@@ -49,7 +50,7 @@ public class RepairDetailPresenter extends BasePresenter<DeviceView> {
                     // message as a toast instead.
                     private void handleResponse(ApiResponse<DetailInfo> response) throws Exception {
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 if (view != null) {
                                     view.onDeviceLoaded(response.getData());
                                 }

@@ -6,6 +6,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.VisitorListCallback;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.PagedResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.RepairApi;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.UserManager;
@@ -74,7 +75,7 @@ public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
 
                     private void handleResponse(PagedResponse<List<ListItem3>> response) throws Exception {
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 // An empty or null page leaves lastId unchanged, so a later
                                 // loadMore repeats the same cursor.
                                 List<ListItem3> items = response.getData().getListVo();
@@ -137,7 +138,7 @@ public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
 
                     private void handleResponse(PagedResponse<List<ListItem3>> response) throws Exception {
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 List<ListItem3> items = response.getData().getListVo();
                                 if (items != null && !items.isEmpty()) {
                                     lastId = items.get(items.size() - 1).getId();

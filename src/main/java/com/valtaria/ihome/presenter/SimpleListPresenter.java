@@ -6,6 +6,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.PagedResultCallback;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.PagedResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.NotificationApi;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.UserManager;
@@ -55,7 +56,7 @@ public class SimpleListPresenter extends BasePresenter<PagedResultCallback> {
                     public void accept(PagedResponse<List<Bulletin>> pagedResponse) throws Exception {
 
                         if (view != null) {
-                            if (pagedResponse.getCode() == 200) {
+                            if (pagedResponse.getCode() == ResultCodes.CODE_OK) {
                                 List<Bulletin> data = pagedResponse.getData().getListVo();
 
                                 if (data != null && !data.isEmpty()) {
@@ -99,7 +100,7 @@ public class SimpleListPresenter extends BasePresenter<PagedResultCallback> {
                     @Override
                     public void accept(PagedResponse<List<Bulletin>> pagedResponse) throws Exception {
                         if (view != null) {
-                            if (pagedResponse.getCode() == 200) {
+                            if (pagedResponse.getCode() == ResultCodes.CODE_OK) {
                                 List<Bulletin> data = pagedResponse.getData().getListVo();
 
                                 if (data != null && !data.isEmpty()) {

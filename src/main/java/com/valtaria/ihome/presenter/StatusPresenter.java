@@ -7,6 +7,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.ContractDetailView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.EiqApi;
 import com.valtaria.ihome.util.ToastUtil;
 import com.valtaria.ihome.util.UserManager;
@@ -57,7 +58,7 @@ public class StatusPresenter extends BasePresenter<ContractDetailView> {
                     private void handleResponse(ApiResponse<EiqDisplayBean> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.onTaskDetailLoaded(response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());
@@ -107,7 +108,7 @@ public class StatusPresenter extends BasePresenter<ContractDetailView> {
                     private void handleResponse(ApiResponse<EiqInfo.EiqStatus> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 // The returned status may be null, and a null status is treated as
                                 // having no EIQ left.
                                 EiqInfo.EiqStatus status = response.getData();

@@ -7,6 +7,7 @@ import com.valtaria.ihome.callback2.AccountCallback;
 import com.valtaria.ihome.database.RegionDatabase;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.ToolApi;
 import com.valtaria.ihome.util.ToastUtil;
 
@@ -57,7 +58,7 @@ public class SubmitPresenter extends BasePresenter<AccountCallback> {
                         if (view != null) {
                             // Only code 200 delivers data. Other codes show the server message as
                             // a toast and do not call the view.
-                            if(weatherBeanResponse.getCode() == 200) {
+                            if(weatherBeanResponse.getCode() == ResultCodes.CODE_OK) {
                                 view.onAccountLoaded(weatherBeanResponse.getData());
 
                             } else {

@@ -6,6 +6,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.RoomListCallback;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.PagedResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.ServiceApi;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.UserManager;
@@ -59,7 +60,7 @@ public class SwitchablePagedPresenter extends BasePresenter<RoomListCallback> {
 
                     private void handleResponse(PagedResponse<List<PublicServiceTask>> response) throws Exception {
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 List<PublicServiceTask> list = response.getData().getListVo();
                                 if (list != null && !list.isEmpty()) {
                                     // The cursor moves only on a non-empty page; an empty or null
@@ -105,7 +106,7 @@ public class SwitchablePagedPresenter extends BasePresenter<RoomListCallback> {
 
                     private void handleResponse(PagedResponse<List<PublicServiceTask>> response) throws Exception {
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 List<PublicServiceTask> list = response.getData().getListVo();
                                 if (list != null && !list.isEmpty()) {
                                     lastId = list.get(list.size()-1).getId();

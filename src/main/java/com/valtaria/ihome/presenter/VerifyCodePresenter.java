@@ -4,6 +4,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.NoticeView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.UserApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,7 +43,7 @@ public class VerifyCodePresenter extends BasePresenter<NoticeView> {
 
                     private void handleResponse(ApiResponse response) throws Exception {
                         hideLoading();
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == ResultCodes.CODE_OK) {
                             if (view != null) {
                                 view.hideNoticeList();
                             }
