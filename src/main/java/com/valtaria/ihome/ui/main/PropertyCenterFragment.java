@@ -21,7 +21,7 @@ import com.valtaria.ihome.bean.WeatherBean;
 import com.valtaria.ihome.event.NoticeTypeEvent;
 import com.valtaria.ihome.event.WeatherLimit;
 import com.valtaria.ihome.callback2.PaymentView;
-import com.valtaria.ihome.presenter.DetailPresenter2;
+import com.valtaria.ihome.presenter.HomeDataPresenter;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.react.ReactMainActivity;
 import com.valtaria.ihome.ui.BaseFragment;
@@ -46,11 +46,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Property-center page. It loads home data through DetailPresenter2, shows the list or a tip
+ * Property-center page. It loads home data through HomeDataPresenter, shows the list or a tip
  * depending on whether the property service is enabled, and shows the sticky weather event it
  * receives on the main thread.
  */
-public class PropertyCenterFragment extends BaseFragment<DetailPresenter2> implements PaymentView {
+public class PropertyCenterFragment extends BaseFragment<HomeDataPresenter> implements PaymentView {
 
     @BindView(R.id.ly_center_head)
     LinearLayout lyCenterHead;
@@ -103,7 +103,7 @@ public class PropertyCenterFragment extends BaseFragment<DetailPresenter2> imple
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        presenter = new DetailPresenter2(this);
+        presenter = new HomeDataPresenter(this);
     }
 
     @Override

@@ -18,12 +18,12 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Loads the home data for the current community and room.
  */
-public class DetailPresenter2 extends BasePresenter<PaymentView> {
+public class HomeDataPresenter extends BasePresenter<PaymentView> {
 
     private PropertyApi api;
     private Disposable refreshDisposable;
 
-    public DetailPresenter2(PaymentView view) {
+    public HomeDataPresenter(PaymentView view) {
         super(view);
         api = ApiClient.getInstance().createService(PropertyApi.class);
     }
