@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.valtaria.ihome.bean.Bulletin;
-import com.valtaria.ihome.presenter.DetailPresenter;
+import com.valtaria.ihome.presenter.BulletinDetailPresenter;
 import com.valtaria.ihome.callback2.AdvertisementCallback;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
@@ -19,7 +19,7 @@ import com.valtaria.ihome.util.StringUtil;
 /**
  * @目的: 物业公告详情页面
  */
-public class BulletinDetailActivity extends BaseActivity<DetailPresenter> implements AdvertisementCallback {
+public class BulletinDetailActivity extends BaseActivity<BulletinDetailPresenter> implements AdvertisementCallback {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -50,7 +50,7 @@ public class BulletinDetailActivity extends BaseActivity<DetailPresenter> implem
     protected void initPresenter() {
         super.initPresenter();
         // Results come back through this activity's AdvertisementCallback and LoadingView methods.
-        presenter = new DetailPresenter(this);
+        presenter = new BulletinDetailPresenter(this);
     }
 
     @Override

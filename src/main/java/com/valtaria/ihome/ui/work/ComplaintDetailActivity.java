@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.valtaria.ihome.adapter.PhotoAdapter;
 import com.valtaria.ihome.bean.Banner;
 import com.valtaria.ihome.image.ImagePreviewActivity;
-import com.valtaria.ihome.presenter.InfoPresenter;
+import com.valtaria.ihome.presenter.ComplaintDetailPresenter;
 import com.valtaria.ihome.callback2.AdvertisementViewCallback;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
@@ -35,7 +35,7 @@ import java.util.List;
  * 投诉详情Activity
  * </p>
  */
-public class ComplaintDetailActivity extends BaseActivity<InfoPresenter> implements AdvertisementViewCallback {
+public class ComplaintDetailActivity extends BaseActivity<ComplaintDetailPresenter> implements AdvertisementViewCallback {
     /**
      * start and onCreate must use this same extra key.
      */
@@ -86,7 +86,7 @@ public class ComplaintDetailActivity extends BaseActivity<InfoPresenter> impleme
 
     @Override
     protected void initPresenter() {
-        presenter = new InfoPresenter(this);
+        presenter = new ComplaintDetailPresenter(this);
     }
 
     @Override

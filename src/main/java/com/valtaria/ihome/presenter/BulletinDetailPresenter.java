@@ -15,22 +15,22 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads a single Bulletin by push id and hands it to the view, showing a busy indicator around the
+ * Loads a single Bulletin by id and hands it to the view, showing a busy indicator around the
  * request.
  */
-public class DetailPresenter extends BasePresenter<AdvertisementCallback> {
+public class BulletinDetailPresenter extends BasePresenter<AdvertisementCallback> {
 
     private NotificationApi service;
 
     private Disposable subscription;
 
-    public DetailPresenter(AdvertisementCallback view) {
+    public BulletinDetailPresenter(AdvertisementCallback view) {
         super(view);
         service = ApiClient.getInstance().createService(NotificationApi.class);
     }
 
-    public void loadDetail(String pushId) {
-        // A request that is still running makes the call a no-op. The pushId of an ignored call is
+    public void loadDetail(String bulletinId) {
+        // A request that is still running makes the call a no-op. The bulletinId of an ignored call is
         // dropped, not queued.
         if (subscription != null && !subscription.isDisposed()) {
             return;
@@ -40,7 +40,7 @@ public class DetailPresenter extends BasePresenter<AdvertisementCallback> {
 
         // The request runs on the io scheduler and the result is delivered on the main thread, so
         // view calls are made on the UI thread.
-        subscription = service.getNoticeDetail(pushId)
+        subscription = service.getNoticeDetail(bulletinId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<Bulletin>>() {

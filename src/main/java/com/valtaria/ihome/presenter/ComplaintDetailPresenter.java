@@ -15,21 +15,21 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads a single Banner by push id through the complaint API, with a busy indicator shown during
+ * Loads a single Banner by complaint id through the complaint API, with a busy indicator shown during
  * the request.
  */
-public class InfoPresenter extends BasePresenter<AdvertisementViewCallback> {
+public class ComplaintDetailPresenter extends BasePresenter<AdvertisementViewCallback> {
 
     private ComplaintApi service;
 
     private Disposable subscription;
 
-    public InfoPresenter(AdvertisementViewCallback view) {
+    public ComplaintDetailPresenter(AdvertisementViewCallback view) {
         super(view);
         service = ApiClient.getInstance().createService(ComplaintApi.class);
     }
 
-    public void loadInfo(String pushId) {
+    public void loadInfo(String complaintId) {
         // A concurrent call is ignored while a request is still pending.
         if (subscription != null && !subscription.isDisposed()) {
             return;
@@ -37,7 +37,7 @@ public class InfoPresenter extends BasePresenter<AdvertisementViewCallback> {
 
         showLoading();
 
-        subscription = service.getComplaintDetail(pushId)
+        subscription = service.getComplaintDetail(complaintId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<Banner>>() {
