@@ -17,7 +17,7 @@ import com.valtaria.ihome.adapter.LogisticsInfoAdapter;
 import com.valtaria.ihome.bean.ExpressCompany;
 import com.valtaria.ihome.bean.SignInfo;
 import com.valtaria.ihome.callback2.HouseView;
-import com.valtaria.ihome.presenter.HouseListPresenter;
+import com.valtaria.ihome.presenter.ExpressQueryPresenter;
 import com.valtaria.ihome.util.KeyboardUtil;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 快递查询
  */
-public class ExpressQueryActivity extends BaseActivity<HouseListPresenter> implements HouseView {
+public class ExpressQueryActivity extends BaseActivity<ExpressQueryPresenter> implements HouseView {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -53,13 +53,13 @@ public class ExpressQueryActivity extends BaseActivity<HouseListPresenter> imple
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_express_query);
-        presenter.loadHouses();
+        presenter.loadExpressCompanies();
     }
 
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        presenter = new HouseListPresenter(this);
+        presenter = new ExpressQueryPresenter(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Presenter that loads the express company list and queries one shipment's sign info.
  */
-public class HouseListPresenter extends BasePresenter<HouseView> {
+public class ExpressQueryPresenter extends BasePresenter<HouseView> {
     private ToolApi api = ApiClient.getInstance().createService(ToolApi.class);
     /**
      * Each request has its own disposable, so the company list and a detail query can run at the
@@ -28,11 +28,11 @@ public class HouseListPresenter extends BasePresenter<HouseView> {
      */
     private Disposable loadDisposable, queryDisposable;
 
-    public HouseListPresenter(HouseView view) {
+    public ExpressQueryPresenter(HouseView view) {
         super(view);
     }
 
-    public void loadHouses() {
+    public void loadExpressCompanies() {
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             return;
         }
@@ -77,7 +77,7 @@ public class HouseListPresenter extends BasePresenter<HouseView> {
                             } else {
                                 // A non-200 answer is passed on as null so the view can clear or
                                 // show "no result" instead of keeping stale data.
-                                view.onEstateLoaded((SignInfo) null);
+                                view.onEstateLoaded(null);
                             }
                         }
                     }
@@ -88,7 +88,7 @@ public class HouseListPresenter extends BasePresenter<HouseView> {
                         if (view != null) {
                             // On a network error the view also gets null, plus the generic
                             // request-failed toast.
-                            view.onEstateLoaded((SignInfo) null);
+                            view.onEstateLoaded(null);
                             ToastUtil.showRequestFailedToast();
                         }
                     }
