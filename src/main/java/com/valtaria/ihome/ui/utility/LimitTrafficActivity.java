@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.valtaria.ihome.bean.LTCityBean;
 import com.valtaria.ihome.bean.Building;
 import com.valtaria.ihome.callback2.CouponView;
-import com.valtaria.ihome.presenter.CityPresenter;
+import com.valtaria.ihome.presenter.LimitTrafficPresenter;
 import com.valtaria.ihome.util.DateUtils;
 import com.valtaria.ihome.util.CityCodeHelper;
 import com.valtaria.ihome.util.StringUtil;
@@ -31,7 +31,7 @@ import org.litepal.crud.DataSupport;
 /**
  * 限行信息
  */
-public class LimitTrafficActivity extends BaseActivity<CityPresenter> implements CouponView {
+public class LimitTrafficActivity extends BaseActivity<LimitTrafficPresenter> implements CouponView {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -74,7 +74,7 @@ public class LimitTrafficActivity extends BaseActivity<CityPresenter> implements
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        presenter = new CityPresenter(this);
+        presenter = new LimitTrafficPresenter(this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class LimitTrafficActivity extends BaseActivity<CityPresenter> implements
                 || StringUtil.isEmpty(tvCalendar.getText())) {
             return;
         }
-        presenter.loadLatestBuilding(selectedCity.getCity(), tvCalendar.getText().toString());
+        presenter.loadVehicleLimit(selectedCity.getCity(), tvCalendar.getText().toString());
     }
 
     @Override

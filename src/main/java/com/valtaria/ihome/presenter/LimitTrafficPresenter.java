@@ -18,17 +18,17 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Presenter for the city list and the latest building lookup; only the second of these shows a
+ * Presenter for the city list and the vehicle limit lookup; only the second of these shows a
  * loading indicator.
  */
-public class CityPresenter extends BasePresenter<CouponView> {
+public class LimitTrafficPresenter extends BasePresenter<CouponView> {
 
-    private ToolApi houseApi;
-    private Disposable citiesDisposable, latestDisposable;
+    private ToolApi toolApi;
+    private Disposable citiesDisposable, limitDisposable;
 
-    public CityPresenter(CouponView view) {
+    public LimitTrafficPresenter(CouponView view) {
         super(view);
-        houseApi = ApiClient.getInstance().createService(ToolApi.class);
+        toolApi = ApiClient.getInstance().createService(ToolApi.class);
     }
 
     public void loadCities() {
@@ -36,7 +36,7 @@ public class CityPresenter extends BasePresenter<CouponView> {
             return;
         }
         // This runs without a spinner; a failed load shows the request-failed toast.
-        citiesDisposable = houseApi.getLimitedCities()
+        citiesDisposable = toolApi.getLimitedCities()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<List<LTCityBean>>>() {
@@ -61,12 +61,12 @@ public class CityPresenter extends BasePresenter<CouponView> {
                         });
     }
 
-    public void loadLatestBuilding(String localityId, String number) {
-        if (latestDisposable != null && !latestDisposable.isDisposed()) {
+    public void loadVehicleLimit(String city, String date) {
+        if (limitDisposable != null && !limitDisposable.isDisposed()) {
             return;
         }
         showLoading();
-        latestDisposable = houseApi.getVehicleLimit(localityId, number)
+        limitDisposable = toolApi.getVehicleLimit(city, date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<List<Building>>>() {
@@ -117,8 +117,8 @@ public class CityPresenter extends BasePresenter<CouponView> {
         if (citiesDisposable != null) {
             citiesDisposable.dispose();
         }
-        if (latestDisposable != null) {
-            latestDisposable.dispose();
+        if (limitDisposable != null) {
+            limitDisposable.dispose();
         }
     }
 }
