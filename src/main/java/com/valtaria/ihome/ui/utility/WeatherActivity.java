@@ -20,7 +20,7 @@ import com.valtaria.ihome.adapter.OtherWeatherAdapter;
 import com.valtaria.ihome.bean.Region;
 import com.valtaria.ihome.bean.WeatherBean;
 import com.valtaria.ihome.database.RegionDatabase;
-import com.valtaria.ihome.presenter.SubmitPresenter;
+import com.valtaria.ihome.presenter.WeatherPresenter;
 import com.valtaria.ihome.callback2.AccountCallback;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
@@ -36,7 +36,7 @@ import java.util.List;
  * 天气预报Activity
  * </p>
  */
-public class WeatherActivity extends BaseActivity<SubmitPresenter> implements AccountCallback {
+public class WeatherActivity extends BaseActivity<WeatherPresenter> implements AccountCallback {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -94,7 +94,7 @@ public class WeatherActivity extends BaseActivity<SubmitPresenter> implements Ac
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        presenter = new SubmitPresenter(this);
+        presenter = new WeatherPresenter(this);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class WeatherActivity extends BaseActivity<SubmitPresenter> implements Ac
         }
 
         // The request uses the stored city name string even when no city Region matched it.
-        presenter.submit(city);
+        presenter.loadWeather(city);
     }
 
     @OnClick({R.id.tv_province, R.id.tv_city})
@@ -238,7 +238,7 @@ public class WeatherActivity extends BaseActivity<SubmitPresenter> implements Ac
                     tvCity.setText(item.getName());
 
                     // 请求天气预报
-                    presenter.submit(item.getName());
+                    presenter.loadWeather(item.getName());
                 }
             });
         }

@@ -20,18 +20,18 @@ import io.reactivex.schedulers.Schedulers;
  * Looks up the region code for a location and fetches weather for it, reporting the result to an
  * AccountCallback.
  */
-public class SubmitPresenter extends BasePresenter<AccountCallback> {
+public class WeatherPresenter extends BasePresenter<AccountCallback> {
 
     private ToolApi service;
 
     private Disposable subscription;
 
-    public SubmitPresenter(AccountCallback view) {
+    public WeatherPresenter(AccountCallback view) {
         super(view);
         service = ApiClient.getInstance().createService(ToolApi.class);
     }
 
-    public void submit(String location) {
+    public void loadWeather(String location) {
         // A request that is still in flight makes this call a no-op, including for a different
         // location.
         if (subscription != null && !subscription.isDisposed()) {
