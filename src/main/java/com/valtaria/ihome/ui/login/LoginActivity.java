@@ -15,7 +15,7 @@ import com.valtaria.ihome.callback2.NoticeView;
 import com.valtaria.ihome.callback2.TaskView;
 import com.valtaria.ihome.callback2.VillageView;
 import com.valtaria.ihome.owner.R;
-import com.valtaria.ihome.presenter.FormPresenter;
+import com.valtaria.ihome.presenter.ResetPasswordPresenter;
 import com.valtaria.ihome.presenter.LoginPresenter;
 import com.valtaria.ihome.presenter.RegisterPresenter;
 import com.valtaria.ihome.presenter.VerifyCodePresenter;
@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Membe
 
     private RegisterPresenter registerPresenter;
     private VerifyCodePresenter verifyCodePresenter;
-    private FormPresenter formPresenter;
+    private ResetPasswordPresenter formPresenter;
     private int mode;
 
     public static void launch(Context context) {
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Membe
         presenter = new LoginPresenter(this);
         registerPresenter = new RegisterPresenter(this);
         verifyCodePresenter = new VerifyCodePresenter(this);
-        formPresenter = new FormPresenter(this);
+        formPresenter = new ResetPasswordPresenter(this);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Membe
         } else if (mode == MODE_REGISTER) {
             verifyCodePresenter.sendCode(phone);
         } else {
-            formPresenter.fetchData(phone);
+            formPresenter.sendResetSms(phone);
         }
     }
 
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Membe
         } else if (mode == MODE_REGISTER) {
             registerPresenter.register(phone, password, code, edtName.getText().toString().trim());
         } else {
-            formPresenter.submitForm(phone, code, password);
+            formPresenter.resetPassword(phone, code, password);
         }
     }
 

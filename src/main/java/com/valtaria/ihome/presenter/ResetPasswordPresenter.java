@@ -15,13 +15,13 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 表单 Presenter
  */
-public class FormPresenter extends BasePresenter<VillageView> {
+public class ResetPasswordPresenter extends BasePresenter<VillageView> {
 
     private Disposable submitDisposable;
-    private Disposable fetchDisposable;
+    private Disposable smsDisposable;
     private UserApi apiService;
 
-    public FormPresenter(VillageView villageView) {
+    public ResetPasswordPresenter(VillageView villageView) {
         super(villageView);
         this.apiService = ApiClient.getInstance().createService(UserApi.class);
     }
@@ -29,15 +29,15 @@ public class FormPresenter extends BasePresenter<VillageView> {
     /**
      * 发送重置短信
      */
-    public void fetchData(String phoneNumber) {
+    public void sendResetSms(String phoneNumber) {
         // A second send while the first request is pending is dropped, which stops duplicate SMS
         // requests.
-        if (fetchDisposable != null && !fetchDisposable.isDisposed()) {
+        if (smsDisposable != null && !smsDisposable.isDisposed()) {
             return;
         }
         showLoading();
 
-        fetchDisposable = apiService.sendResetSms(phoneNumber)
+        smsDisposable = apiService.sendResetSms(phoneNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse>() {
@@ -80,8 +80,8 @@ public class FormPresenter extends BasePresenter<VillageView> {
     /**
      * 提交表单
      */
-    public void submitForm(String phoneNumber, String verificationCode, String newPassword) {
-        // Guarded separately from fetchData, so a reset can be submitted while an SMS request is
+    public void resetPassword(String phoneNumber, String verificationCode, String newPassword) {
+        // Guarded separately from sendResetSms, so a reset can be submitted while an SMS request is
         // still pending.
         if (submitDisposable != null && !submitDisposable.isDisposed()) {
             return;
@@ -143,8 +143,8 @@ public class FormPresenter extends BasePresenter<VillageView> {
         if (submitDisposable != null) {
             submitDisposable.dispose();
         }
-        if (fetchDisposable != null) {
-            fetchDisposable.dispose();
+        if (smsDisposable != null) {
+            smsDisposable.dispose();
         }
     }
 }
