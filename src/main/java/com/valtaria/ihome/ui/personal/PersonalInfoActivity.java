@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.valtaria.ihome.adapter.PersonalPropertyAdapter;
 import com.valtaria.ihome.bean.PersonalProperty;
-import com.valtaria.ihome.presenter.ItemListPresenter;
+import com.valtaria.ihome.presenter.MyPropertyPresenter;
 import com.valtaria.ihome.callback2.BillView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * @目的: 个人信息页面
  */
-public class PersonalInfoActivity extends BaseActivity<ItemListPresenter> implements BillView {
+public class PersonalInfoActivity extends BaseActivity<MyPropertyPresenter> implements BillView {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -46,7 +46,7 @@ public class PersonalInfoActivity extends BaseActivity<ItemListPresenter> implem
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        presenter = new ItemListPresenter(this);
+        presenter = new MyPropertyPresenter(this);
     }
 
     @Override

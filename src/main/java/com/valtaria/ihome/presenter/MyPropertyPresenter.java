@@ -20,13 +20,13 @@ import io.reactivex.schedulers.Schedulers;
  * Loads the user's own property list once per call, with a loading indicator and toasts on
  * failure.
  */
-public class ItemListPresenter extends BasePresenter<BillView> {
+public class MyPropertyPresenter extends BasePresenter<BillView> {
 
     private UserApi api;
 
     private Disposable refreshDisposable;
 
-    public ItemListPresenter(BillView view) {
+    public MyPropertyPresenter(BillView view) {
         super(view);
         api = ApiClient.getInstance().createService(UserApi.class);
     }
