@@ -32,11 +32,11 @@ public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
      * loaded.
      */
     private String lastId = "0";
-    private boolean useSecondaryApi;
+    private boolean complete;
 
-    public RepairListPresenter(VisitorListCallback listView, boolean useSecondaryApi) {
+    public RepairListPresenter(VisitorListCallback listView, boolean complete) {
         super(listView);
-        this.useSecondaryApi = useSecondaryApi;
+        this.complete = complete;
         this.apiService = ApiClient.getInstance().createService(RepairApi.class);
     }
 
@@ -54,7 +54,7 @@ public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
         }
 
         // Refresh always asks from "0", so it restarts paging whatever lastId holds.
-        refreshDisposable = (useSecondaryApi
+        refreshDisposable = (complete
                 ? apiService.getDoneRepairs(
                         UserManager.getPropertyCompanyId(),
                         UserManager.getRoomId(),
@@ -117,7 +117,7 @@ public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
         }
 
         // Continues from the cursor that the last successful refresh or loadMore left behind.
-        loadMoreDisposable = (useSecondaryApi
+        loadMoreDisposable = (complete
                 ? apiService.getDoneRepairs(
                         UserManager.getPropertyCompanyId(),
                         UserManager.getRoomId(),

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.valtaria.ihome.adapter.BulletinListAdapter;
 import com.valtaria.ihome.bean.Bulletin;
-import com.valtaria.ihome.presenter.SimpleListPresenter;
+import com.valtaria.ihome.presenter.BulletinListPresenter;
 import com.valtaria.ihome.callback2.PagedResultCallback;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseListActivity;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * @目的: 物业公告列表页面
  */
-public class BulletinActivity extends BaseListActivity<SimpleListPresenter> implements PagedResultCallback {
+public class BulletinActivity extends BaseListActivity<BulletinListPresenter> implements PagedResultCallback {
 
     private BulletinListAdapter adapter;
 
@@ -47,7 +47,7 @@ public class BulletinActivity extends BaseListActivity<SimpleListPresenter> impl
     protected void initPresenter() {
         super.initPresenter();
         // The presenter reports back through this activity's PagedResultCallback methods.
-        presenter = new SimpleListPresenter(this);
+        presenter = new BulletinListPresenter(this);
     }
 
     @Override

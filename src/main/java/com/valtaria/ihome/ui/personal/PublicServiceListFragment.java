@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.valtaria.ihome.adapter.PublicServiceAdapter;
 import com.valtaria.ihome.bean.PublicServiceTask;
-import com.valtaria.ihome.presenter.SwitchablePagedPresenter;
+import com.valtaria.ihome.presenter.PublicServiceListPresenter;
 import com.valtaria.ihome.callback2.RoomListCallback;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseListFragment;
@@ -24,7 +24,7 @@ import java.util.List;
  * A paged list of public service tasks, showing either completed or underway tasks as chosen by
  * the is_complete argument.
  */
-public class PublicServiceListFragment extends BaseListFragment<SwitchablePagedPresenter> implements RoomListCallback {
+public class PublicServiceListFragment extends BaseListFragment<PublicServiceListPresenter> implements RoomListCallback {
 
     private boolean complete;
     private PublicServiceAdapter adapter;
@@ -55,7 +55,7 @@ public class PublicServiceListFragment extends BaseListFragment<SwitchablePagedP
     protected void initPresenter() {
         super.initPresenter();
         // The presenter is fixed to this fragment's completed/underway flag.
-        presenter = new SwitchablePagedPresenter(this, complete);
+        presenter = new PublicServiceListPresenter(this, complete);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.View;
 import com.valtaria.ihome.adapter.ComplaintListAdapter;
 import com.valtaria.ihome.bean.Complaint;
 import com.valtaria.ihome.event.ActionEvent;
-import com.valtaria.ihome.presenter.FilteredListPresenter;
+import com.valtaria.ihome.presenter.ComplaintListPresenter;
 import com.valtaria.ihome.callback2.BannerListCallback;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseListFragment;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists either finished or open complaints, depending on the "is_complete" argument. It reloads
  * when CreateComplaintActivity reports a successful submit.
  */
-public class ComplaintListFragment extends BaseListFragment<FilteredListPresenter> implements BannerListCallback {
+public class ComplaintListFragment extends BaseListFragment<ComplaintListPresenter> implements BannerListCallback {
 
     private ComplaintListAdapter adapter;
     private boolean complete;
@@ -60,7 +60,7 @@ public class ComplaintListFragment extends BaseListFragment<FilteredListPresente
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        presenter = new FilteredListPresenter(this, complete);
+        presenter = new ComplaintListPresenter(this, complete);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.valtaria.ihome.adapter.VisitorListAdapter;
 import com.valtaria.ihome.bean.ListItem;
-import com.valtaria.ihome.presenter.ListPresenter;
+import com.valtaria.ihome.presenter.VisitorListPresenter;
 import com.valtaria.ihome.callback2.OrderListCallback;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseListActivity;
@@ -26,7 +26,7 @@ import java.util.List;
  * 我的到访页面
  */
 
-public class MyVisitorActivity extends BaseListActivity<ListPresenter> implements OrderListCallback {
+public class MyVisitorActivity extends BaseListActivity<VisitorListPresenter> implements OrderListCallback {
 
 
     private VisitorListAdapter adapter;
@@ -47,7 +47,7 @@ public class MyVisitorActivity extends BaseListActivity<ListPresenter> implement
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        presenter = new ListPresenter(this);
+        presenter = new VisitorListPresenter(this);
     }
 
     @Override

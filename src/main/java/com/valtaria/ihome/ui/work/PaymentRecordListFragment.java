@@ -9,7 +9,7 @@ import android.view.View;
 import com.valtaria.ihome.adapter.PaymentRecordAdapter;
 import com.valtaria.ihome.bean.ListItem2;
 import com.valtaria.ihome.event.ActionEvent;
-import com.valtaria.ihome.presenter.PagedListPresenter;
+import com.valtaria.ihome.presenter.PaymentRecordListPresenter;
 import com.valtaria.ihome.callback2.CommunityListCallback;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseListFragment;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of payment records; refreshes on pull, on tab reselect and on an ActionEvent of type
  * 3.
  */
-public class PaymentRecordListFragment extends BaseListFragment<PagedListPresenter> implements CommunityListCallback {
+public class PaymentRecordListFragment extends BaseListFragment<PaymentRecordListPresenter> implements CommunityListCallback {
 
     private PaymentRecordAdapter adapter;
 
@@ -44,7 +44,7 @@ public class PaymentRecordListFragment extends BaseListFragment<PagedListPresent
         super.initPresenter();
         // Replaces whatever presenter the base class set up; this fragment receives the page
         // callbacks.
-        presenter = new PagedListPresenter(this);
+        presenter = new PaymentRecordListPresenter(this);
     }
 
     @Override

@@ -19,16 +19,16 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Pages Complaint lists. The mine flag, fixed at construction, chooses between two complaint
+ * Pages Complaint lists. The complete flag, fixed at construction, chooses between two complaint
  * endpoints.
  */
-public class FilteredListPresenter extends BasePresenter<BannerListCallback> {
+public class ComplaintListPresenter extends BasePresenter<BannerListCallback> {
 
     // id of the last loaded item, sent as the paging cursor
     private String lastId = "0";
 
     // selects which of the two list endpoints is queried
-    private boolean mine;
+    private boolean complete;
 
     private ComplaintApi service;
 
@@ -36,12 +36,12 @@ public class FilteredListPresenter extends BasePresenter<BannerListCallback> {
     private Disposable loadMoreSubscription;
 
     /**
-     * The mine flag is final for the life of the presenter. Switching lists needs a new instance,
+     * The complete flag is final for the life of the presenter. Switching lists needs a new instance,
      * and with it a fresh cursor.
      */
-    public FilteredListPresenter(BannerListCallback view, boolean mine) {
+    public ComplaintListPresenter(BannerListCallback view, boolean complete) {
         super(view);
-        this.mine = mine;
+        this.complete = complete;
 
         service = ApiClient.getInstance().createService(ComplaintApi.class);
     }
@@ -54,9 +54,9 @@ public class FilteredListPresenter extends BasePresenter<BannerListCallback> {
             loadMoreSubscription.dispose();
         }
 
-        // When mine is true the done-complaints endpoint is used, otherwise the new-complaints
+        // When complete is true the done-complaints endpoint is used, otherwise the new-complaints
         // one. Refresh always starts from cursor "0".
-        refreshSubscription = (mine ?
+        refreshSubscription = (complete ?
                 service.getDoneComplaints(UserManager.getPropertyCompanyId(), UserManager.getRoomId(), "0")
                 : service.getNewComplaints(UserManager.getPropertyCompanyId(), UserManager.getRoomId(), "0"))
                 .subscribeOn(Schedulers.io())
@@ -103,7 +103,7 @@ public class FilteredListPresenter extends BasePresenter<BannerListCallback> {
         }
 
         // The same endpoint choice as refresh, continuing from lastId.
-        loadMoreSubscription = (mine ?
+        loadMoreSubscription = (complete ?
                 service.getDoneComplaints(UserManager.getPropertyCompanyId(), UserManager.getRoomId(), lastId) :
                 service.getNewComplaints(UserManager.getPropertyCompanyId(), UserManager.getRoomId(), lastId))
                 .subscribeOn(Schedulers.io())

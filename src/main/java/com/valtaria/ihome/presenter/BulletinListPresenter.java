@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * Loads Bulletin notices in pages, filtered only by property company, with independent refresh and
  * load-more requests; a refresh drops a load-more still pending.
  */
-public class SimpleListPresenter extends BasePresenter<PagedResultCallback> {
+public class BulletinListPresenter extends BasePresenter<PagedResultCallback> {
 
     // id of the last loaded item, sent as the paging cursor
     private String lastId = "0";
@@ -32,7 +32,7 @@ public class SimpleListPresenter extends BasePresenter<PagedResultCallback> {
     private Disposable refreshSubscription;
     private Disposable loadMoreSubscription;
 
-    public SimpleListPresenter(PagedResultCallback view) {
+    public BulletinListPresenter(PagedResultCallback view) {
         super(view);
         service = ApiClient.getInstance().createService(NotificationApi.class);
     }

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for a two-mode paged list: refresh restarts from cursor "0", loadMore continues from
  * the id of the last item seen.
  */
-public class PagedListPresenter extends BasePresenter<CommunityListCallback> {
+public class PaymentRecordListPresenter extends BasePresenter<CommunityListCallback> {
     private PayApi api;
     // id of the last loaded item, sent as the paging cursor
     private String lastId = "0";
@@ -30,7 +30,7 @@ public class PagedListPresenter extends BasePresenter<CommunityListCallback> {
     private Disposable refreshDisposable;
     private Disposable loadMoreDisposable;
 
-    public PagedListPresenter(CommunityListCallback view) {
+    public PaymentRecordListPresenter(CommunityListCallback view) {
         super(view);
         api = ApiClient.getInstance().createService(PayApi.class);
     }

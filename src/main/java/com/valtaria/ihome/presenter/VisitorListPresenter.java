@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * Loads visitor ListItems in pages, with separate guards for refresh and load-more; a refresh drops
  * a load-more still pending, whose page would follow the old list.
  */
-public class ListPresenter extends BasePresenter<OrderListCallback> {
+public class VisitorListPresenter extends BasePresenter<OrderListCallback> {
 
     // id of the last loaded item, sent as the paging cursor
     private String lastId = "0";
@@ -32,7 +32,7 @@ public class ListPresenter extends BasePresenter<OrderListCallback> {
     private Disposable refreshSubscription;
     private Disposable loadMoreSubscription;
 
-    public ListPresenter(OrderListCallback view) {
+    public VisitorListPresenter(OrderListCallback view) {
         super(view);
         service = ApiClient.getInstance().createService(VisitorApi.class);
     }

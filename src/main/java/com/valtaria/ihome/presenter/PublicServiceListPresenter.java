@@ -19,21 +19,21 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * isSwitched is fixed at construction and picks which service list both refresh and loadMore read
+ * complete is fixed at construction and picks which service list both refresh and loadMore read
  * from; all paging uses one cursor.
  */
-public class SwitchablePagedPresenter extends BasePresenter<RoomListCallback> {
+public class PublicServiceListPresenter extends BasePresenter<RoomListCallback> {
     private ServiceApi api;
-    private boolean isSwitched;
+    private boolean complete;
     // id of the last loaded item, sent as the paging cursor
     private String lastId = "0";
 
     private Disposable refreshDisposable;
     private Disposable loadMoreDisposable;
 
-    public SwitchablePagedPresenter(RoomListCallback view, boolean isSwitched) {
+    public PublicServiceListPresenter(RoomListCallback view, boolean complete) {
         super(view);
-        this.isSwitched = isSwitched;
+        this.complete = complete;
         api = ApiClient.getInstance().createService(ServiceApi.class);
     }
 
@@ -49,7 +49,7 @@ public class SwitchablePagedPresenter extends BasePresenter<RoomListCallback> {
         }
         String communityId = UserManager.getPropertyCompanyId();
         // Refresh always starts from cursor "0", ignoring any lastId from earlier pages.
-        refreshDisposable = (isSwitched ? api.getDoneServices(communityId, "0") : api.getNewServices(communityId, "0"))
+        refreshDisposable = (complete ? api.getDoneServices(communityId, "0") : api.getNewServices(communityId, "0"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PagedResponse<List<PublicServiceTask>>>() {
@@ -95,7 +95,7 @@ public class SwitchablePagedPresenter extends BasePresenter<RoomListCallback> {
         }
         String communityId = UserManager.getPropertyCompanyId();
         // Sends the cursor left by the latest successful page; before any load it is still "0".
-        loadMoreDisposable = (isSwitched ? api.getDoneServices(communityId, lastId) : api.getNewServices(communityId, lastId))
+        loadMoreDisposable = (complete ? api.getDoneServices(communityId, lastId) : api.getNewServices(communityId, lastId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PagedResponse<List<PublicServiceTask>>>() {
