@@ -20,7 +20,7 @@ import com.valtaria.ihome.bean.PickerBean;
 import com.valtaria.ihome.bean.PlotBean;
 import com.valtaria.ihome.bean.Region;
 import com.valtaria.ihome.database.RegionDatabase;
-import com.valtaria.ihome.presenter.RecordListPresenter;
+import com.valtaria.ihome.presenter.JoinPropertyPresenter;
 import com.valtaria.ihome.callback2.ContractView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * Description:加入物业
  */
-public class JoinPropertyActivity extends BaseActivity<RecordListPresenter> implements ContractView {
+public class JoinPropertyActivity extends BaseActivity<JoinPropertyPresenter> implements ContractView {
   @BindView(R.id.tv_page_title)
   TextView tvPageTitle;
   @BindView(R.id.tv_province)
@@ -96,7 +96,7 @@ public class JoinPropertyActivity extends BaseActivity<RecordListPresenter> impl
   @Override
   protected void initPresenter() {
     super.initPresenter();
-    presenter = new RecordListPresenter(this);
+    presenter = new JoinPropertyPresenter(this);
   }
 
   @Override
@@ -128,7 +128,7 @@ public class JoinPropertyActivity extends BaseActivity<RecordListPresenter> impl
       @Override
       public void onItemClick(RecyclerView.ViewHolder holder, PlotBean plotBean, int position) {
         tvPlots.setText(plotBean.getProjectName());
-        presenter.loadRecordsByKey(plotBean.getId());
+        presenter.loadBuildings(plotBean.getId());
       }
     });
     stickyAdapter = new StickyHeadAdapterWrapper(plotsAdapter) {
@@ -304,7 +304,7 @@ public class JoinPropertyActivity extends BaseActivity<RecordListPresenter> impl
             selectedRegion = region;
             tvRegion.setText(region.getName());
             // Only a region pick starts a load, and it sends all three codes.
-            presenter.loadRecords(selectedProvince.getCode(),
+            presenter.loadProperties(selectedProvince.getCode(),
                     selectedCity.getCode(), selectedRegion.getCode());
           }
         }

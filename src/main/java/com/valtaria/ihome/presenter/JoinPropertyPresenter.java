@@ -21,22 +21,22 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Presenter for a paged property list and a building picker keyed by a search value.
  */
-public class RecordListPresenter extends BasePresenter<ContractView> {
+public class JoinPropertyPresenter extends BasePresenter<ContractView> {
     private PropertyApi api = ApiClient.getInstance().createService(PropertyApi.class);
     private Disposable loadDisposable;
     private Disposable queryDisposable;
 
-    public RecordListPresenter(ContractView view) {
+    public JoinPropertyPresenter(ContractView view) {
         super(view);
     }
 
     //分页获取列表
-    public void loadRecords(int page, int pageSize, int type) {
+    public void loadProperties(int provCode, int cityCode, int townCode) {
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             return;
         }
         showLoading();
-        loadDisposable = api.getProperties(page, pageSize, type)
+        loadDisposable = api.getProperties(provCode, cityCode, townCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<List<PlotBean>>>() {
@@ -63,14 +63,14 @@ public class RecordListPresenter extends BasePresenter<ContractView> {
     }
 
     //获取楼号
-    public void loadRecordsByKey(String key) {
+    public void loadBuildings(String propertyCompanyId) {
         // A new building lookup is ignored while one is still running, even if the key has
         // changed.
         if (queryDisposable != null && !queryDisposable.isDisposed()) {
             return;
         }
         showLoading();
-        queryDisposable = api.getBuildings(key)
+        queryDisposable = api.getBuildings(propertyCompanyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HideableResponse<List<PickerBean>>>() {
