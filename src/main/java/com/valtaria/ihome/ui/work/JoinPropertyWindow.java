@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.valtaria.ihome.bean.Coupon;
 import com.valtaria.ihome.bean.PickerBean;
 import com.valtaria.ihome.event.ActionEvent;
-import com.valtaria.ihome.presenter.PropertyListPresenter;
+import com.valtaria.ihome.presenter.JoinRoomPresenter;
 import com.valtaria.ihome.callback2.VisitorView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.widget.FlowRadioGroup;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 public class JoinPropertyWindow extends PopupWindow implements View.OnClickListener, VisitorView {
 
     private Activity activity;
-    private PropertyListPresenter presenter;
+    private JoinRoomPresenter presenter;
 
 
     private PickerDialog<PickerBean> unitPicker;
@@ -81,7 +81,7 @@ public class JoinPropertyWindow extends PopupWindow implements View.OnClickListe
         setFocusable(true);
         // Binding must happen before bindListeners, which uses the bound views.
         ButterKnife.bind(this,view);
-        presenter = new PropertyListPresenter(this);
+        presenter = new JoinRoomPresenter(this);
         bindListeners(activity);
 
     }
@@ -211,7 +211,7 @@ public class JoinPropertyWindow extends PopupWindow implements View.OnClickListe
             }
             case R.id.btn_submit:{
                 // The room is sent as its displayed text, not as an index or id.
-                presenter.submitDetail(selectedLocation.getPropertyCompanyId(),selectedLocation.getBuildingId(),selectedLocation.getBuildingCellId(),selectedLocation.getBuildingUnitId(),tvRoomNum.getText().toString());
+                presenter.joinRoom(selectedLocation.getPropertyCompanyId(),selectedLocation.getBuildingId(),selectedLocation.getBuildingCellId(),selectedLocation.getBuildingUnitId(),tvRoomNum.getText().toString());
                 break;
             }
         }
@@ -344,7 +344,7 @@ public class JoinPropertyWindow extends PopupWindow implements View.OnClickListe
         // The subarea id goes into the buildingId slot. The building id goes into buildingCellId
         // and the unit id into buildingUnitId.
         selectedLocation.setBuildingId(subarea.getId());
-        presenter.loadItems(subarea.getPropertyCompanyId(),selectedLocation.getBuildingId());
+        presenter.loadBuildingCells(subarea.getPropertyCompanyId(),selectedLocation.getBuildingId());
 
     }
 
@@ -394,7 +394,7 @@ public class JoinPropertyWindow extends PopupWindow implements View.OnClickListe
         roomList = null;
 
         btnSubmit.setVisibility(View.GONE);
-        presenter.loadRecords(selectedLocation.getPropertyCompanyId(),selectedLocation.getBuildingId(),selectedLocation.getBuildingCellId());
+        presenter.loadBuildingUnits(selectedLocation.getPropertyCompanyId(),selectedLocation.getBuildingId(),selectedLocation.getBuildingCellId());
     }
 
     private void showUnitPicker(){
@@ -427,7 +427,7 @@ public class JoinPropertyWindow extends PopupWindow implements View.OnClickListe
 
         btnSubmit.setVisibility(View.GONE);
 
-        presenter.submitForm(selectedLocation.getPropertyCompanyId(),selectedLocation.getBuildingId(),selectedLocation.getBuildingCellId(),selectedLocation.getBuildingUnitId());
+        presenter.loadBuildingRooms(selectedLocation.getPropertyCompanyId(),selectedLocation.getBuildingId(),selectedLocation.getBuildingCellId(),selectedLocation.getBuildingUnitId());
     }
 
     private void showRoomPicker(){

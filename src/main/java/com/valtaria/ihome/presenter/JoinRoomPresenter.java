@@ -22,17 +22,17 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for the building and room picker flow; every request keeps its own Disposable, so
  * different requests can run at once but each one runs only once at a time.
  */
-public class PropertyListPresenter extends BasePresenter<VisitorView> {
+public class JoinRoomPresenter extends BasePresenter<VisitorView> {
 
     private PropertyApi propertyApi;
     private Disposable listDisposable, formDisposable, recordDisposable, detailDisposable;
 
-    public PropertyListPresenter(VisitorView view) {
+    public JoinRoomPresenter(VisitorView view) {
         super(view);
         propertyApi = ApiClient.getInstance().createService(PropertyApi.class);
     }
 
-    public void loadItems(String id, String type) {
+    public void loadBuildingCells(String propertyCompanyId, String buildingId) {
         // A call made while the same request is still in flight is dropped, not queued, so its
         // arguments are lost.
         if (listDisposable != null && !listDisposable.isDisposed()) {
@@ -42,7 +42,7 @@ public class PropertyListPresenter extends BasePresenter<VisitorView> {
 
         // The network call runs on the IO scheduler and its result arrives on the main thread,
         // because the view callbacks and toasts touch UI.
-        listDisposable = propertyApi.getBuildingCells(id, type)
+        listDisposable = propertyApi.getBuildingCells(propertyCompanyId, buildingId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HideableResponse<List<PickerBean>>>() {
@@ -80,16 +80,16 @@ public class PropertyListPresenter extends BasePresenter<VisitorView> {
     }
 
     /**
-     * lastId is passed through as the paging cursor; results go to onVisitorMoreLoaded and are
+     * buildingCellId picks the cell whose units are loaded; results go to onVisitorMoreLoaded and are
      * kept apart from the first page.
      */
-    public void loadRecords(String searchKey, String keyName, String lastId) {
+    public void loadBuildingUnits(String propertyCompanyId, String buildingId, String buildingCellId) {
         if (recordDisposable != null && !recordDisposable.isDisposed()) {
             return;
         }
         showLoading();
 
-        recordDisposable = propertyApi.getBuildingUnits(searchKey, keyName, lastId)
+        recordDisposable = propertyApi.getBuildingUnits(propertyCompanyId, buildingId, buildingCellId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HideableResponse<List<PickerBean>>>() {
@@ -97,7 +97,7 @@ public class PropertyListPresenter extends BasePresenter<VisitorView> {
                                public void accept(HideableResponse<List<PickerBean>> response) throws Exception {
                                    if (view != null) {
                                        if (response.getCode() == ResultCodes.CODE_OK) {
-                                           // This follows the same hidden-flag rule as loadItems:
+                                           // This follows the same hidden-flag rule as loadBuildingCells:
                                            // a hidden response leaves the spinner showing.
                                            if (!response.isHide()) {
                                                hideLoading();
@@ -123,13 +123,13 @@ public class PropertyListPresenter extends BasePresenter<VisitorView> {
                         });
     }
 
-    public void submitForm(String residentialId, String number, String unitCode, String roomNumber) {
+    public void loadBuildingRooms(String propertyCompanyId, String buildingId, String buildingCellId, String buildingUnitId) {
         if (formDisposable != null && !formDisposable.isDisposed()) {
             return;
         }
         showLoading();
 
-        formDisposable = propertyApi.getBuildingRooms(residentialId, number, unitCode, roomNumber)
+        formDisposable = propertyApi.getBuildingRooms(propertyCompanyId, buildingId, buildingCellId, buildingUnitId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<List<Coupon>>>() {
@@ -156,13 +156,13 @@ public class PropertyListPresenter extends BasePresenter<VisitorView> {
                         });
     }
 
-    public void submitDetail(String unitId, String residentialId, String number, String roomNumber, String name) {
+    public void joinRoom(String propertyCompanyId, String buildingId, String buildingCellId, String buildingUnitId, String roomNum) {
         if (detailDisposable != null && !detailDisposable.isDisposed()) {
             return;
         }
         showLoading();
 
-        detailDisposable = propertyApi.joinRoom(unitId, residentialId, number, roomNumber, name)
+        detailDisposable = propertyApi.joinRoom(propertyCompanyId, buildingId, buildingCellId, buildingUnitId, roomNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse>() {
