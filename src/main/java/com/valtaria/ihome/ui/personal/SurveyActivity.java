@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.valtaria.ihome.adapter.SurveyAdapter;
 import com.valtaria.ihome.bean.EiqDisplayBean;
 import com.valtaria.ihome.bean.EiqInfo;
-import com.valtaria.ihome.presenter.StatusPresenter;
+import com.valtaria.ihome.presenter.EiqPresenter;
 import com.valtaria.ihome.callback2.ContractDetailView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
@@ -27,7 +27,7 @@ import com.valtaria.ihome.widget.recyclerview.loadmore.RvAdapterWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SurveyActivity extends BaseActivity<StatusPresenter> implements ContractDetailView {
+public class SurveyActivity extends BaseActivity<EiqPresenter> implements ContractDetailView {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -61,7 +61,7 @@ public class SurveyActivity extends BaseActivity<StatusPresenter> implements Con
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        presenter = new StatusPresenter(this);
+        presenter = new EiqPresenter(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SurveyActivity extends BaseActivity<StatusPresenter> implements Con
             // submitRequest carries the eiq id set when the questionnaire loaded.
             submitRequest.setEiqQuestionareResult(answerList);
             // Sent as JSON. On success, hideContractDetail swaps in the success panel.
-            presenter.checkStatus(new Gson().toJson(submitRequest));
+            presenter.submitEiq(new Gson().toJson(submitRequest));
         } else if (view.getId() == R.id.btn_success_back) {
             finish();
         }

@@ -21,13 +21,13 @@ import io.reactivex.schedulers.Schedulers;
  * 状态展示 Presenter
  * 用于管理 EIQ 数据的加载和提交
  */
-public class StatusPresenter extends BasePresenter<ContractDetailView> {
+public class EiqPresenter extends BasePresenter<ContractDetailView> {
 
     private Disposable loadDisposable;
-    private Disposable checkDisposable;
+    private Disposable submitDisposable;
     private EiqApi apiService;
 
-    public StatusPresenter(ContractDetailView contractDetailView) {
+    public EiqPresenter(ContractDetailView contractDetailView) {
         super(contractDetailView);
         this.apiService = ApiClient.getInstance().createService(EiqApi.class);
     }
@@ -82,20 +82,20 @@ public class StatusPresenter extends BasePresenter<ContractDetailView> {
 
     /**
      * 提交 EIQ
-     * @param eiqId EIQ ID
+     * @param data 提交的eiq数据
      */
-    public void checkStatus(String eiqId) {
+    public void submitEiq(String data) {
         // Blocks duplicate submissions while one is pending.
-        if (checkDisposable != null && !checkDisposable.isDisposed()) {
+        if (submitDisposable != null && !submitDisposable.isDisposed()) {
             return;
         }
         showLoading();
 
         // Submits against the property company id read when the call is made, together with the
-        // given eiqId.
-        checkDisposable = apiService.submitEiq(
+        // given data.
+        submitDisposable = apiService.submitEiq(
                 UserManager.getPropertyCompanyId(),
-                eiqId
+                data
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -161,8 +161,8 @@ public class StatusPresenter extends BasePresenter<ContractDetailView> {
         if (loadDisposable != null) {
             loadDisposable.dispose();
         }
-        if (checkDisposable != null) {
-            checkDisposable.dispose();
+        if (submitDisposable != null) {
+            submitDisposable.dispose();
         }
     }
 }
