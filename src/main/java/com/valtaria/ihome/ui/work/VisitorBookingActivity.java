@@ -18,7 +18,7 @@ import com.valtaria.ihome.bean.UserBean;
 import com.valtaria.ihome.bean.DayOption;
 import com.valtaria.ihome.bean.VisitorNumBean;
 import com.valtaria.ihome.bean.AbbreviationItem;
-import com.valtaria.ihome.presenter.PublishPresenter;
+import com.valtaria.ihome.presenter.VisitorBookingPresenter;
 import com.valtaria.ihome.callback2.OrderDetailView;
 import com.valtaria.ihome.util.DateUtils;
 import com.valtaria.ihome.util.StringUtil;
@@ -32,7 +32,7 @@ import com.valtaria.ihome.widget.SimpleTextWatcher;
  * Visitor booking form. On success the presenter calls hideOrderDetail, which swaps the form for a
  * success panel.
  */
-public class VisitorBookingActivity extends BaseActivity<PublishPresenter> implements OrderDetailView {
+public class VisitorBookingActivity extends BaseActivity<VisitorBookingPresenter> implements OrderDetailView {
     public static void start(Context from) {
         from.startActivity(new Intent(from, VisitorBookingActivity.class));
     }
@@ -67,7 +67,7 @@ public class VisitorBookingActivity extends BaseActivity<PublishPresenter> imple
 
     @Override protected void initPresenter() {
         super.initPresenter();
-        presenter = new PublishPresenter(this);
+        presenter = new VisitorBookingPresenter(this);
     }
 
     @Override protected void initTitle() {
@@ -177,7 +177,7 @@ public class VisitorBookingActivity extends BaseActivity<PublishPresenter> imple
             // "X12345".
             plateNum = abbr + edtPlateSuffix.getText().toString();
         }
-        presenter.submitPublish(name, phone, time, plateNum, num);
+        presenter.addVisitor(name, phone, time, plateNum, num);
     }
 
     /**

@@ -17,12 +17,12 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 发布 Presenter
  */
-public class PublishPresenter extends BasePresenter<OrderDetailView> {
+public class VisitorBookingPresenter extends BasePresenter<OrderDetailView> {
 
     private Disposable submitDisposable;
     private VisitorApi apiService;
 
-    public PublishPresenter(OrderDetailView orderDetailView) {
+    public VisitorBookingPresenter(OrderDetailView orderDetailView) {
         super(orderDetailView);
         this.apiService = ApiClient.getInstance().createService(VisitorApi.class);
     }
@@ -30,8 +30,8 @@ public class PublishPresenter extends BasePresenter<OrderDetailView> {
     /**
      * 提交发布
      */
-    public void submitPublish(String visitorName, String visitorPhone,
-                              long visitTime, String remark, int visitorCount) {
+    public void addVisitor(String visitorName, String visitorPhone,
+                           long visitTime, String plateNumber, int visitorCount) {
         // Ignores a new submission while one is pending, which prevents duplicate visitor records
         // from repeated taps.
         if (submitDisposable != null && !submitDisposable.isDisposed()) {
@@ -49,7 +49,7 @@ public class PublishPresenter extends BasePresenter<OrderDetailView> {
                 visitorName,
                 visitorPhone,
                 visitTime,
-                remark,
+                plateNumber,
                 visitorCount
         )
                 .subscribeOn(Schedulers.io())
