@@ -19,7 +19,7 @@ import com.valtaria.ihome.bean.ApplyItem;
 import com.valtaria.ihome.bean.UserBean;
 import com.valtaria.ihome.event.ActionEvent;
 import com.valtaria.ihome.image.ImagePicker;
-import com.valtaria.ihome.presenter.ApplyFormPresenter;
+import com.valtaria.ihome.presenter.ComplaintFormPresenter;
 import com.valtaria.ihome.callback2.CommunityView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  * Two-step form. The user first picks a complaint type from the grid, then fills in the fields
  * that type defines. After submit, a success panel replaces the form.
  */
-public class CreateComplaintActivity extends BaseActivity<ApplyFormPresenter> implements CommunityView {
+public class CreateComplaintActivity extends BaseActivity<ComplaintFormPresenter> implements CommunityView {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -95,7 +95,7 @@ public class CreateComplaintActivity extends BaseActivity<ApplyFormPresenter> im
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        presenter = new ApplyFormPresenter(this);
+        presenter = new ComplaintFormPresenter(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.valtaria.ihome.bean.ApplyItem;
 import com.valtaria.ihome.bean.UserBean;
 import com.valtaria.ihome.event.ActionEvent;
 import com.valtaria.ihome.image.ImagePicker;
-import com.valtaria.ihome.presenter.ApplyFormEditPresenter;
+import com.valtaria.ihome.presenter.RepairFormPresenter;
 import com.valtaria.ihome.callback2.CommunityListView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  * The repair counterpart of CreateComplaintActivity. It uses the same type-then-fields flow but a
  * different presenter, and it posts ActionEvent(4) instead of 5 on success.
  */
-public class CreateRepairActivity extends BaseActivity<ApplyFormEditPresenter> implements CommunityListView {
+public class CreateRepairActivity extends BaseActivity<RepairFormPresenter> implements CommunityListView {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -97,7 +97,7 @@ public class CreateRepairActivity extends BaseActivity<ApplyFormEditPresenter> i
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        presenter = new ApplyFormEditPresenter(this);
+        presenter = new RepairFormPresenter(this);
     }
 
     @Override

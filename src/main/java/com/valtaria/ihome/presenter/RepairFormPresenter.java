@@ -32,7 +32,7 @@ import okhttp3.RequestBody;
  * Presenter for the repair form; same flow as the complaint form but against the repair endpoints
  * and reporting to a list view.
  */
-public class ApplyFormEditPresenter extends BasePresenter<CommunityListView> {
+public class RepairFormPresenter extends BasePresenter<CommunityListView> {
     //api
     private RepairApi api = ApiClient.getInstance().createService(RepairApi.class);
     private Disposable loadDisposable;
@@ -43,7 +43,7 @@ public class ApplyFormEditPresenter extends BasePresenter<CommunityListView> {
      */
     private List<File> uploadFiles = new ArrayList<>();
 
-    public ApplyFormEditPresenter(CommunityListView view) {
+    public RepairFormPresenter(CommunityListView view) {
         super(view);
     }
 
@@ -79,7 +79,7 @@ public class ApplyFormEditPresenter extends BasePresenter<CommunityListView> {
     }
 
     //提交
-    public void submit(final String id, final String content, final int type, LinkedHashMap<Integer, ApplyItem.ApplyField> dataItems) {
+    public void submit(final String propertyCompanyId, final String roomId, final int typeId, LinkedHashMap<Integer, ApplyItem.ApplyField> dataItems) {
         // A submit already in flight blocks new ones, but only once doSubmit has assigned this
         // field.
         if (submitDisposable != null && !submitDisposable.isDisposed()) {
@@ -141,14 +141,14 @@ public class ApplyFormEditPresenter extends BasePresenter<CommunityListView> {
                                     MediaType.parse(""),
                                     "")));
                 }
-                doSubmit(id, content, type, fields, parts);
+                doSubmit(propertyCompanyId, roomId, typeId, fields, parts);
             }
         };
         thread.start();
     }
 
-    private void doSubmit(String id, String content, int type, Map<String, String> fields, List<MultipartBody.Part> fileParts) {
-        submitDisposable = api.submitRepair(id, content, type, fields, fileParts).
+    private void doSubmit(String propertyCompanyId, String roomId, int typeId, Map<String, String> fields, List<MultipartBody.Part> fileParts) {
+        submitDisposable = api.submitRepair(propertyCompanyId, roomId, typeId, fields, fileParts).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<ApiResponse>() {

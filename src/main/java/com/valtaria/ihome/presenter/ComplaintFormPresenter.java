@@ -32,7 +32,7 @@ import okhttp3.RequestBody;
  * Presenter for the complaint form: loads the field list for the user's property company,
  * validates filled fields and uploads text values plus copied files in one multipart request.
  */
-public class ApplyFormPresenter extends BasePresenter<CommunityView> {
+public class ComplaintFormPresenter extends BasePresenter<CommunityView> {
     //api接口
     private ComplaintApi api = ApiClient.getInstance().createService(ComplaintApi.class);
     /**
@@ -44,7 +44,7 @@ public class ApplyFormPresenter extends BasePresenter<CommunityView> {
     //要上传的文件集合
     private List<File> uploadFiles = new ArrayList<>();
 
-    public ApplyFormPresenter(CommunityView view) {
+    public ComplaintFormPresenter(CommunityView view) {
         super(view);
     }
 
@@ -89,7 +89,7 @@ public class ApplyFormPresenter extends BasePresenter<CommunityView> {
      *
      * @param dataItems 表单字段
      */
-    public void submit(final String id, final String content, final int type, LinkedHashMap<Integer, ApplyItem.ApplyField> dataItems) {
+    public void submit(final String propertyCompanyId, final String roomId, final int typeId, LinkedHashMap<Integer, ApplyItem.ApplyField> dataItems) {
         // Only guards after doSubmit has run; between thread start and doSubmit the field is still
         // null or disposed, so a quick second tap can start another upload thread.
         if (submitDisposable != null && !submitDisposable.isDisposed()) {
@@ -159,7 +159,7 @@ public class ApplyFormPresenter extends BasePresenter<CommunityView> {
                                     MediaType.parse(""),
                                     "")));
                 }
-                doSubmit(id, content, type, fields, parts);
+                doSubmit(propertyCompanyId, roomId, typeId, fields, parts);
             }
         };
         thread.start();
@@ -168,8 +168,8 @@ public class ApplyFormPresenter extends BasePresenter<CommunityView> {
     /**
      * 上传数据到网络
      */
-    private void doSubmit(String id, String content, int type, Map<String, String> fields, List<MultipartBody.Part> fileParts) {
-        submitDisposable = api.submitComplaint(id, content, type, fields, fileParts).
+    private void doSubmit(String propertyCompanyId, String roomId, int typeId, Map<String, String> fields, List<MultipartBody.Part> fileParts) {
+        submitDisposable = api.submitComplaint(propertyCompanyId, roomId, typeId, fields, fileParts).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<ApiResponse>() {
