@@ -122,8 +122,7 @@ public class ApiClient {
         }
 
         private void handleResponseCode(final com.valtaria.ihome.net.ApiResponse response) {
-            int code = response.getCode();
-            switch (code) {
+            switch (response.getCode()) {
                 case ResultCodes.CODE_KICKED_OUT:
                     final Activity activity = IHomeApplication.getInstance().getTopActivity();
                     if (activity != null && !(activity instanceof LoginActivity)) {

@@ -147,8 +147,7 @@ public class ComplaintFormPresenter extends BasePresenter<CommunityView> {
                         FileCopyUtils.copyFile(new File(uploadValue), uploadFile);
                         uploadFiles.add(uploadFile);
                     }
-                    List<MultipartBody.Part> part = FileUtils.buildMultipartParts(item.getFieldKey(), uploadFiles.subList(first, uploadFiles.size()));
-                    parts.addAll(part);
+                    parts.addAll(FileUtils.buildMultipartParts(item.getFieldKey(), uploadFiles.subList(first, uploadFiles.size())));
                 }
                 // With no file fields the server call still gets one empty part, so the multipart
                 // list passed to submitComplaint is never empty.

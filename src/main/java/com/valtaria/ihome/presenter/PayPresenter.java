@@ -56,8 +56,7 @@ public class PayPresenter extends BasePresenter<ProfileView> {
                     private void handleResponse(ApiResponse<List<ListItem2>> response) throws Exception {
                         if (view != null) {
                             if (response.getCode() == ResultCodes.CODE_OK) {
-                                List<ListItem2> members = response.getData();
-                                view.onMembersLoaded(members);
+                                view.onMembersLoaded(response.getData());
                             } else {
                                 view.onProfileError(response.getMsg());
                             }

@@ -129,8 +129,7 @@ public class RepairFormPresenter extends BasePresenter<CommunityListView> {
                         FileCopyUtils.copyFile(new File(uploadValue), uploadFile);
                         uploadFiles.add(uploadFile);
                     }
-                    List<MultipartBody.Part> part = FileUtils.buildMultipartParts(item.getFieldKey(), uploadFiles.subList(first, uploadFiles.size()));
-                    parts.addAll(part);
+                    parts.addAll(FileUtils.buildMultipartParts(item.getFieldKey(), uploadFiles.subList(first, uploadFiles.size())));
                 }
                 // A placeholder part with empty name, file name and body is added when there are
                 // no files, so submitRepair always receives at least one part.
