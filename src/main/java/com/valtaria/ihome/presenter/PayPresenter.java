@@ -31,7 +31,7 @@ public class PayPresenter extends BasePresenter<ProfileView> {
 
     private Disposable refreshDisposable;
     private Disposable payDisposable;
-    private Disposable balanceDisposable;
+    private Disposable weixinDisposable;
 
     public PayPresenter(ProfileView view) {
         super(view);
@@ -129,14 +129,14 @@ public class PayPresenter extends BasePresenter<ProfileView> {
      * Has its own guard and disposable, so it can run alongside pay; both drive the same loading
      * indicator, and whichever finishes first hides it.
      */
-    public void payWithBalance(String[] orderIds, String amount) {
-        if (balanceDisposable != null && !balanceDisposable.isDisposed()) {
+    public void payWithWeixin(String[] orderIds, String amount) {
+        if (weixinDisposable != null && !weixinDisposable.isDisposed()) {
             return;
         }
         showLoading();
         // Calls createWeixinOrder with the subject and amount, without the body text that pay
         // sends.
-        balanceDisposable = api.createWeixinOrder(orderIds, IHomeApplication.getInstance().getString(R.string.pay_subject), amount)
+        weixinDisposable = api.createWeixinOrder(orderIds, IHomeApplication.getInstance().getString(R.string.pay_subject), amount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<PayInfo>>() {
@@ -195,8 +195,8 @@ public class PayPresenter extends BasePresenter<ProfileView> {
         if (payDisposable != null) {
             payDisposable.dispose();
         }
-        if (balanceDisposable != null) {
-            balanceDisposable.dispose();
+        if (weixinDisposable != null) {
+            weixinDisposable.dispose();
         }
     }
 }

@@ -285,7 +285,7 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
                     if (way == 1) {
                         presenter.pay(ids, totalFee.toString());/**判断后 选择支付方式**/
                     } else {
-                        presenter.payWithBalance(ids, totalFee.toString());
+                        presenter.payWithWeixin(ids, totalFee.toString());
                     }
                 }
             });
