@@ -41,7 +41,7 @@ public class HomePresenter extends BasePresenter<ComplaintView> {
 
     private PropertyApi propertyApi;
     private ToolApi commonApi;
-    private Disposable listDisposable, bindDisposable, loginDisposable, homeDisposable;
+    private Disposable listDisposable, deleteDisposable, partnerDisposable, homeDisposable;
 
     public HomePresenter(ComplaintView view) {
         super(view);
@@ -101,15 +101,14 @@ public class HomePresenter extends BasePresenter<ComplaintView> {
                         });
     }
 
-    public void bindProperty(String roomId, String companyId) {
-        if (bindDisposable != null && !bindDisposable.isDisposed()) {
+    public void deleteRoom(String propertyCompanyId, String roomId) {
+        if (deleteDisposable != null && !deleteDisposable.isDisposed()) {
             return;
         }
         showLoading();
 
-        // Although the method is named bindProperty, this deletes the room; on success the view
-        // shows its empty state.
-        bindDisposable = propertyApi.deleteRoom(roomId, companyId)
+        // On success the view shows its empty state.
+        deleteDisposable = propertyApi.deleteRoom(propertyCompanyId, roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse>() {
@@ -139,13 +138,13 @@ public class HomePresenter extends BasePresenter<ComplaintView> {
     /**
      * 加载天气与优质生活圈
      */
-    public void loadHomeData(@NonNull String citiName) {
+    public void loadHomeData(@NonNull String cityName) {
         if (homeDisposable != null && !homeDisposable.isDisposed()) {
             return;
         }
         // The city name is mapped to a region code through the local database before the weather
         // request is made.
-        int cityCode = RegionDatabase.getInstance(IHomeApplication.getInstance()).getRegionCode(citiName);
+        int cityCode = RegionDatabase.getInstance(IHomeApplication.getInstance()).getRegionCode(cityName);
         // Both streams are delayed by 1 ms, which moves each emission onto the computation
         // scheduler before the merge.
         Observable<ApiResponse<WeatherBean>> weather = commonApi.getMojiWeather(cityCode).delay(1, TimeUnit.MILLISECONDS);
@@ -167,8 +166,8 @@ public class HomePresenter extends BasePresenter<ComplaintView> {
             }
 
             @Override
-            public void onNext(ApiResponse<?> objectData) {
-                handleList(objectData);
+            public void onNext(ApiResponse<?> response) {
+                handleResponse(response);
             }
 
             @Override
@@ -183,7 +182,7 @@ public class HomePresenter extends BasePresenter<ComplaintView> {
 
             }
 
-            public void handleList(ApiResponse<?> response) {
+            public void handleResponse(ApiResponse<?> response) {
                 if (response != null) {
                     Object data = response.getData();
                     if (data instanceof WeatherBean) {
@@ -209,12 +208,12 @@ public class HomePresenter extends BasePresenter<ComplaintView> {
     }
 
 
-    public void bindThirdParty(@NonNull AuthResult authResult) {
-        if (loginDisposable != null && !loginDisposable.isDisposed()) {
+    public void loadPartnerUrl(@NonNull AuthResult authResult) {
+        if (partnerDisposable != null && !partnerDisposable.isDisposed()) {
             return;
         }
         // No spinner is shown before this request, but both handlers call hideLoading anyway.
-        loginDisposable = commonApi.getPartnerUrl(authResult.getUnionid(), authResult.getNickname(), authResult.getHeadimgurl(), authResult.getProvince(),
+        partnerDisposable = commonApi.getPartnerUrl(authResult.getUnionid(), authResult.getNickname(), authResult.getHeadimgurl(), authResult.getProvince(),
                 authResult.getCity(), authResult.getSex(), authResult.getLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -266,11 +265,11 @@ public class HomePresenter extends BasePresenter<ComplaintView> {
         if (listDisposable != null) {
             listDisposable.dispose();
         }
-        if (bindDisposable != null) {
-            bindDisposable.dispose();
+        if (deleteDisposable != null) {
+            deleteDisposable.dispose();
         }
-        if (loginDisposable != null) {
-            loginDisposable.dispose();
+        if (partnerDisposable != null) {
+            partnerDisposable.dispose();
         }
         if (homeDisposable != null) {
             homeDisposable.dispose();

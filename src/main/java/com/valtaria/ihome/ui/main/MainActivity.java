@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Complai
             wxAuth.requestAuthResult(stringWrapper.getValue(), new WXAuth.AuthCallback() {
                 @Override
                 public void onAuthResult(AuthResult authResult) {
-                    presenter.bindThirdParty(authResult);
+                    presenter.loadPartnerUrl(authResult);
                 }
             });
         }
@@ -586,7 +586,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Complai
                             // Passes the long-pressed room's company id and room id. The list is
                             // only updated later, in showComplaintEmpty.
                             if (selectedProperty != null) {
-                                presenter.bindProperty(selectedProperty.getPropertyCompanyId(),
+                                presenter.deleteRoom(selectedProperty.getPropertyCompanyId(),
                                         selectedProperty.getRoomId());
                             }
                         }
