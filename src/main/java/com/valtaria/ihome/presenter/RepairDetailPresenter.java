@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class RepairDetailPresenter extends BasePresenter<DeviceView> {
 
-    private Disposable loadDeviceDisposable;
+    private Disposable loadDisposable;
     private RepairApi apiService;
 
     public RepairDetailPresenter(DeviceView deviceView) {
@@ -30,14 +30,14 @@ public class RepairDetailPresenter extends BasePresenter<DeviceView> {
     /**
      * 加载详情数据
      */
-    public void loadInfo(String deviceId) {
+    public void loadInfo(String repairsId) {
         // A request still in flight makes a repeat call a no-op, so rapid taps never start a
         // second load; once the subscription completes or is disposed, the next call goes through.
-        if (loadDeviceDisposable != null && !loadDeviceDisposable.isDisposed()) {
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
             return;
         }
         showLoading();
-        loadDeviceDisposable = apiService.getRepairDetail(deviceId)
+        loadDisposable = apiService.getRepairDetail(repairsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<DetailInfo>>() {
@@ -97,8 +97,8 @@ public class RepairDetailPresenter extends BasePresenter<DeviceView> {
     public void detachView() {
         super.detachView();
         // Disposing stops a pending result from reaching a view that has already been detached.
-        if (loadDeviceDisposable != null) {
-            loadDeviceDisposable.dispose();
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
         }
     }
 }
