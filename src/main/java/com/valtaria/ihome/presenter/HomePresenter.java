@@ -15,6 +15,7 @@ import com.valtaria.ihome.event.QualityLifeHolder;
 import com.valtaria.ihome.event.WeatherLimit;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.PropertyApi;
 import com.valtaria.ihome.net.api.ToolApi;
 import com.valtaria.ihome.util.ToastUtil;
@@ -40,7 +41,7 @@ public class HomePresenter extends BasePresenter<PropertyListView> {
 
     private PropertyApi propertyApi;
     private ToolApi commonApi;
-    private Disposable listDisposable, bindDisposable, loginDisposable, homeDisposable;
+    private Disposable listDisposable, deleteDisposable, partnerDisposable, homeDisposable;
 
     public HomePresenter(PropertyListView view) {
         super(view);
@@ -81,7 +82,7 @@ public class HomePresenter extends BasePresenter<PropertyListView> {
                                public void accept(ApiResponse<List<RoomInfo>> response) throws Exception {
                                    hideLoading();
                                    if (view != null) {
-                                       if (response.getCode() == 200) {
+                                       if (response.getCode() == ResultCodes.CODE_OK) {
                                            view.onRoomsLoaded(response.getData());
                                        } else {
                                            ToastUtil.showToast(response.getMsg());
@@ -100,15 +101,14 @@ public class HomePresenter extends BasePresenter<PropertyListView> {
                         });
     }
 
-    public void bindProperty(String roomId, String companyId) {
-        if (bindDisposable != null && !bindDisposable.isDisposed()) {
+    public void deleteRoom(String propertyCompanyId, String roomId) {
+        if (deleteDisposable != null && !deleteDisposable.isDisposed()) {
             return;
         }
         showLoading();
 
-        // Although the method is named bindProperty, this deletes the room; on success the view
-        // shows its empty state.
-        bindDisposable = propertyApi.deleteRoom(roomId, companyId)
+        // On success the view shows its empty state.
+        deleteDisposable = propertyApi.deleteRoom(propertyCompanyId, roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse>() {
@@ -116,7 +116,7 @@ public class HomePresenter extends BasePresenter<PropertyListView> {
                                public void accept(ApiResponse response) throws Exception {
                                    hideLoading();
                                    if (view != null) {
-                                       if (response.getCode() == 200) {
+                                       if (response.getCode() == ResultCodes.CODE_OK) {
                                            view.onRoomDeleted();
                                        } else {
                                            ToastUtil.showToast(response.getMsg());
@@ -138,13 +138,13 @@ public class HomePresenter extends BasePresenter<PropertyListView> {
     /**
      * 加载天气与优质生活圈
      */
-    public void loadHomeData(@NonNull String citiName) {
+    public void loadHomeData(@NonNull String cityName) {
         if (homeDisposable != null && !homeDisposable.isDisposed()) {
             return;
         }
         // The city name is mapped to a region code through the local database before the weather
         // request is made.
-        int cityCode = RegionDatabase.getInstance(IHomeApplication.getInstance()).getRegionCode(citiName);
+        int cityCode = RegionDatabase.getInstance(IHomeApplication.getInstance()).getRegionCode(cityName);
         // Both streams are delayed by 1 ms, which moves each emission onto the computation
         // scheduler before the merge.
         Observable<ApiResponse<WeatherBean>> weather = commonApi.getMojiWeather(cityCode).delay(1, TimeUnit.MILLISECONDS);
@@ -166,8 +166,8 @@ public class HomePresenter extends BasePresenter<PropertyListView> {
             }
 
             @Override
-            public void onNext(ApiResponse<?> objectData) {
-                handleList(objectData);
+            public void onNext(ApiResponse<?> response) {
+                handleResponse(response);
             }
 
             @Override
@@ -182,7 +182,7 @@ public class HomePresenter extends BasePresenter<PropertyListView> {
 
             }
 
-            public void handleList(ApiResponse<?> response) {
+            public void handleResponse(ApiResponse<?> response) {
                 if (response != null) {
                     Object data = response.getData();
                     if (data instanceof WeatherBean) {
@@ -208,12 +208,12 @@ public class HomePresenter extends BasePresenter<PropertyListView> {
     }
 
 
-    public void bindThirdParty(@NonNull AuthResult authResult) {
-        if (loginDisposable != null && !loginDisposable.isDisposed()) {
+    public void loadPartnerUrl(@NonNull AuthResult authResult) {
+        if (partnerDisposable != null && !partnerDisposable.isDisposed()) {
             return;
         }
         // No spinner is shown before this request, but both handlers call hideLoading anyway.
-        loginDisposable = commonApi.getPartnerUrl(authResult.getUnionid(), authResult.getNickname(), authResult.getHeadimgurl(), authResult.getProvince(),
+        partnerDisposable = commonApi.getPartnerUrl(authResult.getUnionid(), authResult.getNickname(), authResult.getHeadimgurl(), authResult.getProvince(),
                 authResult.getCity(), authResult.getSex(), authResult.getLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -222,7 +222,7 @@ public class HomePresenter extends BasePresenter<PropertyListView> {
                                public void accept(ApiResponse<String> response) throws Exception {
                                    hideLoading();
                                    if (view != null) {
-                                       if (response.getCode() == 200) {
+                                       if (response.getCode() == ResultCodes.CODE_OK) {
                                            // On success the string data from the server is handed
                                            // to the view.
                                            view.onPartnerUrlLoaded(response.getData());
@@ -265,11 +265,11 @@ public class HomePresenter extends BasePresenter<PropertyListView> {
         if (listDisposable != null) {
             listDisposable.dispose();
         }
-        if (bindDisposable != null) {
-            bindDisposable.dispose();
+        if (deleteDisposable != null) {
+            deleteDisposable.dispose();
         }
-        if (loginDisposable != null) {
-            loginDisposable.dispose();
+        if (partnerDisposable != null) {
+            partnerDisposable.dispose();
         }
         if (homeDisposable != null) {
             homeDisposable.dispose();

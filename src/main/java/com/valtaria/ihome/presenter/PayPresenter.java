@@ -8,6 +8,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.PendingPaymentView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.PayApi;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.ToastUtil;
@@ -30,7 +31,7 @@ public class PayPresenter extends BasePresenter<PendingPaymentView> {
 
     private Disposable refreshDisposable;
     private Disposable payDisposable;
-    private Disposable balanceDisposable;
+    private Disposable weixinDisposable;
 
     public PayPresenter(PendingPaymentView view) {
         super(view);
@@ -54,9 +55,8 @@ public class PayPresenter extends BasePresenter<PendingPaymentView> {
 
                     private void handleResponse(ApiResponse<List<PayOrder>> response) throws Exception {
                         if (view != null) {
-                            if (response.getCode() == 200) {
-                                List<PayOrder> members = response.getData();
-                                view.onOrdersLoaded(members);
+                            if (response.getCode() == ResultCodes.CODE_OK) {
+                                view.onOrdersLoaded(response.getData());
                             } else {
                                 view.onRefreshError(response.getMsg());
                             }
@@ -102,7 +102,7 @@ public class PayPresenter extends BasePresenter<PendingPaymentView> {
                     private void handleResponse(ApiResponse<AlipayOrderBean> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 // Only the Alipay order field of the response reaches the view.
                                 view.onAlipayOrder(response.getData().getAlipayOrder());
                             } else {
@@ -129,14 +129,14 @@ public class PayPresenter extends BasePresenter<PendingPaymentView> {
      * Has its own guard and disposable, so it can run alongside pay; both drive the same loading
      * indicator, and whichever finishes first hides it.
      */
-    public void payWithBalance(String[] orderIds, String amount) {
-        if (balanceDisposable != null && !balanceDisposable.isDisposed()) {
+    public void payWithWeixin(String[] orderIds, String amount) {
+        if (weixinDisposable != null && !weixinDisposable.isDisposed()) {
             return;
         }
         showLoading();
         // Calls createWeixinOrder with the subject and amount, without the body text that pay
         // sends.
-        balanceDisposable = api.createWeixinOrder(orderIds, IHomeApplication.getInstance().getString(R.string.pay_subject), amount)
+        weixinDisposable = api.createWeixinOrder(orderIds, IHomeApplication.getInstance().getString(R.string.pay_subject), amount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<PayInfo>>() {
@@ -148,7 +148,7 @@ public class PayPresenter extends BasePresenter<PendingPaymentView> {
                     private void handleResponse(ApiResponse<PayInfo> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.onWxPayOrder(response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());
@@ -195,8 +195,8 @@ public class PayPresenter extends BasePresenter<PendingPaymentView> {
         if (payDisposable != null) {
             payDisposable.dispose();
         }
-        if (balanceDisposable != null) {
-            balanceDisposable.dispose();
+        if (weixinDisposable != null) {
+            weixinDisposable.dispose();
         }
     }
 }

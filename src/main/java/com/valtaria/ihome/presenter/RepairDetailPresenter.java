@@ -5,6 +5,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.RepairDetailView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.RepairApi;
 import com.valtaria.ihome.util.ToastUtil;
 
@@ -18,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class RepairDetailPresenter extends BasePresenter<RepairDetailView> {
 
-    private Disposable loadDeviceDisposable;
+    private Disposable loadDisposable;
     private RepairApi apiService;
 
     public RepairDetailPresenter(RepairDetailView repairDetailView) {
@@ -29,14 +30,14 @@ public class RepairDetailPresenter extends BasePresenter<RepairDetailView> {
     /**
      * 加载详情数据
      */
-    public void loadInfo(String deviceId) {
+    public void loadInfo(String repairsId) {
         // A request still in flight makes a repeat call a no-op, so rapid taps never start a
         // second load; once the subscription completes or is disposed, the next call goes through.
-        if (loadDeviceDisposable != null && !loadDeviceDisposable.isDisposed()) {
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
             return;
         }
         showLoading();
-        loadDeviceDisposable = apiService.getRepairDetail(deviceId)
+        loadDisposable = apiService.getRepairDetail(repairsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<DetailInfo>>() {
@@ -49,7 +50,7 @@ public class RepairDetailPresenter extends BasePresenter<RepairDetailView> {
                     // message as a toast instead.
                     private void handleResponse(ApiResponse<DetailInfo> response) throws Exception {
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 if (view != null) {
                                     view.onRepairDetailLoaded(response.getData());
                                 }
@@ -96,8 +97,8 @@ public class RepairDetailPresenter extends BasePresenter<RepairDetailView> {
     public void detachView() {
         super.detachView();
         // Disposing stops a pending result from reaching a view that has already been detached.
-        if (loadDeviceDisposable != null) {
-            loadDeviceDisposable.dispose();
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
         }
     }
 }

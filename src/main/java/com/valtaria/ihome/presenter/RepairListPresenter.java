@@ -6,6 +6,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.VisitorListCallback;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.PagedResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.RepairApi;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.UserManager;
@@ -31,11 +32,11 @@ public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
      * loaded.
      */
     private String lastId = "0";
-    private boolean useSecondaryApi;
+    private boolean complete;
 
-    public RepairListPresenter(VisitorListCallback listView, boolean useSecondaryApi) {
+    public RepairListPresenter(VisitorListCallback listView, boolean complete) {
         super(listView);
-        this.useSecondaryApi = useSecondaryApi;
+        this.complete = complete;
         this.apiService = ApiClient.getInstance().createService(RepairApi.class);
     }
 
@@ -53,7 +54,7 @@ public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
         }
 
         // Refresh always asks from "0", so it restarts paging whatever lastId holds.
-        refreshDisposable = (useSecondaryApi
+        refreshDisposable = (complete
                 ? apiService.getDoneRepairs(
                         UserManager.getPropertyCompanyId(),
                         UserManager.getRoomId(),
@@ -74,7 +75,7 @@ public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
 
                     private void handleResponse(PagedResponse<List<ListItem3>> response) throws Exception {
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 // An empty or null page leaves lastId unchanged, so a later
                                 // loadMore repeats the same cursor.
                                 List<ListItem3> items = response.getData().getListVo();
@@ -116,7 +117,7 @@ public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
         }
 
         // Continues from the cursor that the last successful refresh or loadMore left behind.
-        loadMoreDisposable = (useSecondaryApi
+        loadMoreDisposable = (complete
                 ? apiService.getDoneRepairs(
                         UserManager.getPropertyCompanyId(),
                         UserManager.getRoomId(),
@@ -137,7 +138,7 @@ public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
 
                     private void handleResponse(PagedResponse<List<ListItem3>> response) throws Exception {
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 List<ListItem3> items = response.getData().getListVo();
                                 if (items != null && !items.isEmpty()) {
                                     lastId = items.get(items.size() - 1).getId();

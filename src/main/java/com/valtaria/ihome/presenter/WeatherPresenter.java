@@ -7,6 +7,7 @@ import com.valtaria.ihome.callback2.WeatherView;
 import com.valtaria.ihome.database.RegionDatabase;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.ToolApi;
 import com.valtaria.ihome.util.ToastUtil;
 
@@ -19,18 +20,18 @@ import io.reactivex.schedulers.Schedulers;
  * Looks up the region code for a location and fetches weather for it, reporting the result to a
  * WeatherView.
  */
-public class SubmitPresenter extends BasePresenter<WeatherView> {
+public class WeatherPresenter extends BasePresenter<WeatherView> {
 
     private ToolApi service;
 
     private Disposable subscription;
 
-    public SubmitPresenter(WeatherView view) {
+    public WeatherPresenter(WeatherView view) {
         super(view);
         service = ApiClient.getInstance().createService(ToolApi.class);
     }
 
-    public void submit(String location) {
+    public void loadWeather(String location) {
         // A request that is still in flight makes this call a no-op, including for a different
         // location.
         if (subscription != null && !subscription.isDisposed()) {
@@ -57,7 +58,7 @@ public class SubmitPresenter extends BasePresenter<WeatherView> {
                         if (view != null) {
                             // Only code 200 delivers data. Other codes show the server message as
                             // a toast and do not call the view.
-                            if(weatherBeanResponse.getCode() == 200) {
+                            if(weatherBeanResponse.getCode() == ResultCodes.CODE_OK) {
                                 view.onWeatherLoaded(weatherBeanResponse.getData());
 
                             } else {

@@ -6,6 +6,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.PagedResultCallback;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.PagedResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.NotificationApi;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.UserManager;
@@ -21,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * Loads Bulletin notices in pages, filtered only by property company, with independent refresh and
  * load-more requests; a refresh drops a load-more still pending.
  */
-public class SimpleListPresenter extends BasePresenter<PagedResultCallback> {
+public class BulletinListPresenter extends BasePresenter<PagedResultCallback> {
 
     // id of the last loaded item, sent as the paging cursor
     private String lastId = "0";
@@ -31,7 +32,7 @@ public class SimpleListPresenter extends BasePresenter<PagedResultCallback> {
     private Disposable refreshSubscription;
     private Disposable loadMoreSubscription;
 
-    public SimpleListPresenter(PagedResultCallback view) {
+    public BulletinListPresenter(PagedResultCallback view) {
         super(view);
         service = ApiClient.getInstance().createService(NotificationApi.class);
     }
@@ -55,7 +56,7 @@ public class SimpleListPresenter extends BasePresenter<PagedResultCallback> {
                     public void accept(PagedResponse<List<Bulletin>> pagedResponse) throws Exception {
 
                         if (view != null) {
-                            if (pagedResponse.getCode() == 200) {
+                            if (pagedResponse.getCode() == ResultCodes.CODE_OK) {
                                 List<Bulletin> data = pagedResponse.getData().getListVo();
 
                                 if (data != null && !data.isEmpty()) {
@@ -99,7 +100,7 @@ public class SimpleListPresenter extends BasePresenter<PagedResultCallback> {
                     @Override
                     public void accept(PagedResponse<List<Bulletin>> pagedResponse) throws Exception {
                         if (view != null) {
-                            if (pagedResponse.getCode() == 200) {
+                            if (pagedResponse.getCode() == ResultCodes.CODE_OK) {
                                 List<Bulletin> data = pagedResponse.getData().getListVo();
 
                                 if (data != null && !data.isEmpty()) {

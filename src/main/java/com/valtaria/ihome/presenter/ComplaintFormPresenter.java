@@ -3,10 +3,11 @@ package com.valtaria.ihome.presenter;
 import com.valtaria.ihome.IHomeApplication;
 import com.valtaria.ihome.bean.ApplyItem;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.CommunityListView;
+import com.valtaria.ihome.callback2.CommunityView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
-import com.valtaria.ihome.net.api.RepairApi;
+import com.valtaria.ihome.net.ResultCodes;
+import com.valtaria.ihome.net.api.ComplaintApi;
 import com.valtaria.ihome.util.FileCopyUtils;
 import com.valtaria.ihome.util.FileUtils;
 import com.valtaria.ihome.util.ToastUtil;
@@ -28,30 +29,36 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Presenter for the repair form; same flow as the complaint form but against the repair endpoints
- * and reporting to a list view.
+ * Presenter for the complaint form: loads the field list for the user's property company,
+ * validates filled fields and uploads text values plus copied files in one multipart request.
  */
-public class ApplyFormEditPresenter extends BasePresenter<CommunityListView> {
-    //api
-    private RepairApi api = ApiClient.getInstance().createService(RepairApi.class);
+public class ComplaintFormPresenter extends BasePresenter<CommunityView> {
+    //api接口
+    private ComplaintApi api = ApiClient.getInstance().createService(ComplaintApi.class);
+    /**
+     * Non-null and not disposed means a request is in flight; loadData and submit use this to
+     * ignore repeat calls.
+     */
     private Disposable loadDisposable;
     private Disposable submitDisposable;
-    /**
-     * Only holds the temp copies of the most recent file field, because it is cleared at the start
-     * of each field.
-     */
+    //要上传的文件集合
     private List<File> uploadFiles = new ArrayList<>();
 
-    public ApplyFormEditPresenter(CommunityListView view) {
+    public ComplaintFormPresenter(CommunityView view) {
         super(view);
     }
 
+    /**
+     * 获取表单数据
+     */
     public void loadData() {
+        // A second tap while the type list is still loading is dropped rather than starting a
+        // parallel request.
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             return;
         }
         showLoading();
-        loadDisposable = api.getRepairTypes(UserManager.getPropertyCompanyId())
+        loadDisposable = api.getComplaintTypes(UserManager.getPropertyCompanyId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<List<ApplyItem>>>() {
@@ -59,8 +66,8 @@ public class ApplyFormEditPresenter extends BasePresenter<CommunityListView> {
                     public void accept(ApiResponse<List<ApplyItem>> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
-                                view.onCommunityListLoaded(response.getData());
+                            if (response.getCode() == ResultCodes.CODE_OK) {
+                                view.onCommunitiesLoaded(response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());
                             }
@@ -77,23 +84,30 @@ public class ApplyFormEditPresenter extends BasePresenter<CommunityListView> {
                 });
     }
 
-    //提交
-    public void submit(final String id, final String content, final int type, LinkedHashMap<Integer, ApplyItem.ApplyField> dataItems) {
-        // A submit already in flight blocks new ones, but only once doSubmit has assigned this
-        // field.
+    /**
+     * 提交信息
+     *
+     * @param dataItems 表单字段
+     */
+    public void submit(final String propertyCompanyId, final String roomId, final int typeId, LinkedHashMap<Integer, ApplyItem.ApplyField> dataItems) {
+        // Only guards after doSubmit has run; between thread start and doSubmit the field is still
+        // null or disposed, so a quick second tap can start another upload thread.
         if (submitDisposable != null && !submitDisposable.isDisposed()) {
             return;
         }
+        // Nothing to send, so no loading indicator is shown and no request is made.
         if (dataItems == null || dataItems.size() == 0) {
             return;
         }
+        //普通字段的值
         final Map<String, String> fields = new HashMap<>();
+        //需要上传文件的字段
         final List<ApplyItem.ApplyField> fileFields = new ArrayList<>();
         for (Map.Entry<Integer, ApplyItem.ApplyField> entry : dataItems.entrySet()) {
             ApplyItem.ApplyField field = entry.getValue();
             List<String> values = field.getUploadValues();
-            // Empty mandatory fields abort with a "cannot be empty" toast; empty optional ones are
-            // left out of the request.
+            // A field with no value stops the whole submit only if it is mandatory; optional empty
+            // fields are skipped and never sent.
             if (values == null || values.isEmpty()) {
                 if (field.isMustInput()) {
                     ToastUtil.showToast(field.getName() + "不能为空");
@@ -101,38 +115,42 @@ public class ApplyFormEditPresenter extends BasePresenter<CommunityListView> {
                 }
                 continue;
             }
-            // Type 3 means file-upload field; its paths are copied and sent as parts, not as text.
-            if (field.getType() == 3) {
+            // Type 3 fields carry local file paths, so they go to the multipart list instead of
+            // the text map.
+            if (field.getType() == 3) {//文件类型字段
                 fileFields.add(field);
                 continue;
             }
-            // Only the first value of a text field is sent.
+            // Text fields send only their first value; any further entries in the list are
+            // ignored.
             fields.put(field.getFieldKey(), values.get(0));
         }
         showLoading();
-        // File copying is kept off the main thread; the network call started from here still
-        // delivers results on the main thread.
+        // Copying files is disk work, so it runs off the main thread; doSubmit is then called from
+        // this thread, which is fine because the request itself subscribes on a background
+        // scheduler and delivers on the main thread.
         Thread thread=new Thread(){
             @Override
             public void run() {
                 List<MultipartBody.Part> parts = new ArrayList<>();
                 uploadFiles.clear();
                 for (ApplyItem.ApplyField item : fileFields) {
-                    // Each buildMultipartParts call gets only this field's files, under this
-                    // field's key; uploadFiles keeps every field's copies for deleteTempFiles.
                     int first = uploadFiles.size();
                     List<String> uploadValues = item.getUploadValues();
+                    //找到临时文件夹
                     File tempDir = FileUtils.getTempImageDir(IHomeApplication.getInstance());
                     for (String uploadValue : uploadValues) {
+                        // Each file is copied into the temp image directory under a name from
+                        // FileCopyUtils.toSafeName, and the copy, not the original path, is
+                        // uploaded.
                         File uploadFile = new File(tempDir, FileCopyUtils.toSafeName(uploadValue));
                         FileCopyUtils.copyFile(new File(uploadValue), uploadFile);
                         uploadFiles.add(uploadFile);
                     }
-                    List<MultipartBody.Part> part = FileUtils.buildMultipartParts(item.getFieldKey(), uploadFiles.subList(first, uploadFiles.size()));
-                    parts.addAll(part);
+                    parts.addAll(FileUtils.buildMultipartParts(item.getFieldKey(), uploadFiles.subList(first, uploadFiles.size())));
                 }
-                // A placeholder part with empty name, file name and body is added when there are
-                // no files, so submitRepair always receives at least one part.
+                // With no file fields the server call still gets one empty part, so the multipart
+                // list passed to submitComplaint is never empty.
                 if (parts.isEmpty()) {
                     parts.add(MultipartBody.Part.createFormData("",
                             "",
@@ -140,26 +158,31 @@ public class ApplyFormEditPresenter extends BasePresenter<CommunityListView> {
                                     MediaType.parse(""),
                                     "")));
                 }
-                doSubmit(id, content, type, fields, parts);
+                doSubmit(propertyCompanyId, roomId, typeId, fields, parts);
             }
         };
         thread.start();
     }
 
-    private void doSubmit(String id, String content, int type, Map<String, String> fields, List<MultipartBody.Part> fileParts) {
-        submitDisposable = api.submitRepair(id, content, type, fields, fileParts).
+    /**
+     * 上传数据到网络
+     */
+    private void doSubmit(String propertyCompanyId, String roomId, int typeId, Map<String, String> fields, List<MultipartBody.Part> fileParts) {
+        submitDisposable = api.submitComplaint(propertyCompanyId, roomId, typeId, fields, fileParts).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse response) throws Exception {
                         hideLoading();
-                        // Cleanup runs whatever the outcome, and before the view check so it also
-                        // happens after the view is gone.
+                        // Temp copies are removed on both success and failure so they do not pile
+                        // up in the temp directory.
                         deleteTempFiles();
                         if (view != null) {
-                            if (response.getCode() == 200) {
-                                view.showCommunityEmpty();
+                            if (response.getCode() == ResultCodes.CODE_OK) {
+                                // A 200 code leaves the form by showing the view's empty state;
+                                // any other code only shows the server message.
+                                view.showEmpty();
                             } else {
                                 ToastUtil.showToast(response.getMsg());
                             }
@@ -177,7 +200,10 @@ public class ApplyFormEditPresenter extends BasePresenter<CommunityListView> {
                 });
     }
 
-    //删除临时文件
+
+    /**
+     * 删除临时文件
+     */
     private void deleteTempFiles() {
         for (File uploadFile : uploadFiles) {
             if (uploadFile != null && uploadFile.exists()) {
@@ -186,20 +212,21 @@ public class ApplyFormEditPresenter extends BasePresenter<CommunityListView> {
         }
     }
 
-    //显示等待
     private void showLoading() {
         if (view != null) {
             view.showLoading();
         }
     }
 
-    //隐藏等待
     private void hideLoading() {
         if (view != null) {
             view.hideLoading();
         }
     }
 
+    /**
+     * Disposing both requests stops callbacks from reaching a detached view.
+     */
     @Override
     public void detachView() {
         super.detachView();

@@ -4,6 +4,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.OrderDetailView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.VisitorApi;
 import com.valtaria.ihome.util.ToastUtil;
 import com.valtaria.ihome.util.UserManager;
@@ -16,12 +17,12 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 发布 Presenter
  */
-public class PublishPresenter extends BasePresenter<OrderDetailView> {
+public class VisitorBookingPresenter extends BasePresenter<OrderDetailView> {
 
     private Disposable submitDisposable;
     private VisitorApi apiService;
 
-    public PublishPresenter(OrderDetailView orderDetailView) {
+    public VisitorBookingPresenter(OrderDetailView orderDetailView) {
         super(orderDetailView);
         this.apiService = ApiClient.getInstance().createService(VisitorApi.class);
     }
@@ -29,8 +30,8 @@ public class PublishPresenter extends BasePresenter<OrderDetailView> {
     /**
      * 提交发布
      */
-    public void submitPublish(String visitorName, String visitorPhone,
-                              long visitTime, String remark, int visitorCount) {
+    public void addVisitor(String visitorName, String visitorPhone,
+                           long visitTime, String plateNumber, int visitorCount) {
         // Ignores a new submission while one is pending, which prevents duplicate visitor records
         // from repeated taps.
         if (submitDisposable != null && !submitDisposable.isDisposed()) {
@@ -48,7 +49,7 @@ public class PublishPresenter extends BasePresenter<OrderDetailView> {
                 visitorName,
                 visitorPhone,
                 visitTime,
-                remark,
+                plateNumber,
                 visitorCount
         )
                 .subscribeOn(Schedulers.io())
@@ -63,7 +64,7 @@ public class PublishPresenter extends BasePresenter<OrderDetailView> {
                         if (view != null) {
                             // Only code 200 closes the detail; other codes keep it open and show
                             // the server message as a toast.
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.hideOrderDetail();
                             } else {
                                 ToastUtil.showToast(response.getMsg());

@@ -6,6 +6,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.HouseView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.ToolApi;
 import com.valtaria.ihome.util.ToastUtil;
 
@@ -19,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Presenter that loads the express company list and queries one shipment's sign info.
  */
-public class HouseListPresenter extends BasePresenter<HouseView> {
+public class ExpressQueryPresenter extends BasePresenter<HouseView> {
     private ToolApi api = ApiClient.getInstance().createService(ToolApi.class);
     /**
      * Each request has its own disposable, so the company list and a detail query can run at the
@@ -27,11 +28,11 @@ public class HouseListPresenter extends BasePresenter<HouseView> {
      */
     private Disposable loadDisposable, queryDisposable;
 
-    public HouseListPresenter(HouseView view) {
+    public ExpressQueryPresenter(HouseView view) {
         super(view);
     }
 
-    public void loadHouses() {
+    public void loadExpressCompanies() {
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             return;
         }
@@ -44,7 +45,7 @@ public class HouseListPresenter extends BasePresenter<HouseView> {
                     @Override
                     public void accept(ApiResponse<List<ExpressCompany>> response) throws Exception {
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.onHouseListLoaded(response.getData());
                             }
                         }
@@ -71,12 +72,12 @@ public class HouseListPresenter extends BasePresenter<HouseView> {
                     public void accept(ApiResponse<SignInfo> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.onEstateLoaded(response.getData());
                             } else {
                                 // A non-200 answer is passed on as null so the view can clear or
                                 // show "no result" instead of keeping stale data.
-                                view.onEstateLoaded((SignInfo) null);
+                                view.onEstateLoaded(null);
                             }
                         }
                     }
@@ -87,7 +88,7 @@ public class HouseListPresenter extends BasePresenter<HouseView> {
                         if (view != null) {
                             // On a network error the view also gets null, plus the generic
                             // request-failed toast.
-                            view.onEstateLoaded((SignInfo) null);
+                            view.onEstateLoaded(null);
                             ToastUtil.showRequestFailedToast();
                         }
                     }

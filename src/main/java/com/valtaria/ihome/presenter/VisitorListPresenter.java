@@ -6,6 +6,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.OrderListCallback;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.PagedResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.VisitorApi;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.UserManager;
@@ -21,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * Loads visitor ListItems in pages, with separate guards for refresh and load-more; a refresh drops
  * a load-more still pending, whose page would follow the old list.
  */
-public class ListPresenter extends BasePresenter<OrderListCallback> {
+public class VisitorListPresenter extends BasePresenter<OrderListCallback> {
 
     // id of the last loaded item, sent as the paging cursor
     private String lastId = "0";
@@ -31,7 +32,7 @@ public class ListPresenter extends BasePresenter<OrderListCallback> {
     private Disposable refreshSubscription;
     private Disposable loadMoreSubscription;
 
-    public ListPresenter(OrderListCallback view) {
+    public VisitorListPresenter(OrderListCallback view) {
         super(view);
         service = ApiClient.getInstance().createService(VisitorApi.class);
     }
@@ -55,7 +56,7 @@ public class ListPresenter extends BasePresenter<OrderListCallback> {
                     @Override
                     public void accept(PagedResponse<List<ListItem>> pagedResponse) throws Exception {
                         if (view != null) {
-                            if (pagedResponse.getCode() == 200) {
+                            if (pagedResponse.getCode() == ResultCodes.CODE_OK) {
                                 List<ListItem> data = pagedResponse.getData().getListVo();
 
                                 if (data != null && !data.isEmpty()) {
@@ -107,7 +108,7 @@ public class ListPresenter extends BasePresenter<OrderListCallback> {
                     @Override
                     public void accept(PagedResponse<List<ListItem>> pagedResponse) throws Exception {
                         if (view != null) {
-                            if (pagedResponse.getCode() == 200) {
+                            if (pagedResponse.getCode() == ResultCodes.CODE_OK) {
                                 List<ListItem> data = pagedResponse.getData().getListVo();
 
                                 if (data != null && !data.isEmpty()) {

@@ -4,6 +4,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.VillageView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.UserApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -14,13 +15,13 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 表单 Presenter
  */
-public class FormPresenter extends BasePresenter<VillageView> {
+public class ResetPasswordPresenter extends BasePresenter<VillageView> {
 
     private Disposable submitDisposable;
-    private Disposable fetchDisposable;
+    private Disposable smsDisposable;
     private UserApi apiService;
 
-    public FormPresenter(VillageView villageView) {
+    public ResetPasswordPresenter(VillageView villageView) {
         super(villageView);
         this.apiService = ApiClient.getInstance().createService(UserApi.class);
     }
@@ -28,15 +29,15 @@ public class FormPresenter extends BasePresenter<VillageView> {
     /**
      * 发送重置短信
      */
-    public void fetchData(String phoneNumber) {
+    public void sendResetSms(String phoneNumber) {
         // A second send while the first request is pending is dropped, which stops duplicate SMS
         // requests.
-        if (fetchDisposable != null && !fetchDisposable.isDisposed()) {
+        if (smsDisposable != null && !smsDisposable.isDisposed()) {
             return;
         }
         showLoading();
 
-        fetchDisposable = apiService.sendResetSms(phoneNumber)
+        smsDisposable = apiService.sendResetSms(phoneNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse>() {
@@ -52,7 +53,7 @@ public class FormPresenter extends BasePresenter<VillageView> {
                         if (view != null) {
                             // Code 200 means the SMS request was accepted; any other code passes
                             // the server message to the view.
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.hideVillageList();
                             } else {
                                 view.onVillageError(response.getMsg());
@@ -79,8 +80,8 @@ public class FormPresenter extends BasePresenter<VillageView> {
     /**
      * 提交表单
      */
-    public void submitForm(String phoneNumber, String verificationCode, String newPassword) {
-        // Guarded separately from fetchData, so a reset can be submitted while an SMS request is
+    public void resetPassword(String phoneNumber, String verificationCode, String newPassword) {
+        // Guarded separately from sendResetSms, so a reset can be submitted while an SMS request is
         // still pending.
         if (submitDisposable != null && !submitDisposable.isDisposed()) {
             return;
@@ -99,7 +100,7 @@ public class FormPresenter extends BasePresenter<VillageView> {
                     private void handleResponse(ApiResponse response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 // Only code 200 reports completion to the view; any other code
                                 // leaves the form open and shows the server message.
                                 view.showVillageDone();
@@ -142,8 +143,8 @@ public class FormPresenter extends BasePresenter<VillageView> {
         if (submitDisposable != null) {
             submitDisposable.dispose();
         }
-        if (fetchDisposable != null) {
-            fetchDisposable.dispose();
+        if (smsDisposable != null) {
+            smsDisposable.dispose();
         }
     }
 }

@@ -7,6 +7,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.SurveyView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.EiqApi;
 import com.valtaria.ihome.util.ToastUtil;
 import com.valtaria.ihome.util.UserManager;
@@ -20,13 +21,13 @@ import io.reactivex.schedulers.Schedulers;
  * 状态展示 Presenter
  * 用于管理 EIQ 数据的加载和提交
  */
-public class StatusPresenter extends BasePresenter<SurveyView> {
+public class EiqPresenter extends BasePresenter<SurveyView> {
 
     private Disposable loadDisposable;
-    private Disposable checkDisposable;
+    private Disposable submitDisposable;
     private EiqApi apiService;
 
-    public StatusPresenter(SurveyView surveyView) {
+    public EiqPresenter(SurveyView surveyView) {
         super(surveyView);
         this.apiService = ApiClient.getInstance().createService(EiqApi.class);
     }
@@ -57,7 +58,7 @@ public class StatusPresenter extends BasePresenter<SurveyView> {
                     private void handleResponse(ApiResponse<EiqDisplayBean> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.onSurveyLoaded(response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());
@@ -81,20 +82,20 @@ public class StatusPresenter extends BasePresenter<SurveyView> {
 
     /**
      * 提交 EIQ
-     * @param eiqId EIQ ID
+     * @param data 提交的eiq数据
      */
-    public void checkStatus(String eiqId) {
+    public void submitEiq(String data) {
         // Blocks duplicate submissions while one is pending.
-        if (checkDisposable != null && !checkDisposable.isDisposed()) {
+        if (submitDisposable != null && !submitDisposable.isDisposed()) {
             return;
         }
         showLoading();
 
         // Submits against the property company id read when the call is made, together with the
-        // given eiqId.
-        checkDisposable = apiService.submitEiq(
+        // given data.
+        submitDisposable = apiService.submitEiq(
                 UserManager.getPropertyCompanyId(),
-                eiqId
+                data
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -107,7 +108,7 @@ public class StatusPresenter extends BasePresenter<SurveyView> {
                     private void handleResponse(ApiResponse<EiqInfo.EiqStatus> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 // The returned status may be null, and a null status is treated as
                                 // having no EIQ left.
                                 EiqInfo.EiqStatus status = response.getData();
@@ -160,8 +161,8 @@ public class StatusPresenter extends BasePresenter<SurveyView> {
         if (loadDisposable != null) {
             loadDisposable.dispose();
         }
-        if (checkDisposable != null) {
-            checkDisposable.dispose();
+        if (submitDisposable != null) {
+            submitDisposable.dispose();
         }
     }
 }

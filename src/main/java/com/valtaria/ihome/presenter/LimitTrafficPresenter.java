@@ -6,6 +6,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.LimitTrafficView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.ToolApi;
 import com.valtaria.ihome.util.ToastUtil;
 
@@ -17,17 +18,17 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Presenter for the city list and the latest building lookup; only the second of these shows a
+ * Presenter for the city list and the vehicle limit lookup; only the second of these shows a
  * loading indicator.
  */
-public class CityPresenter extends BasePresenter<LimitTrafficView> {
+public class LimitTrafficPresenter extends BasePresenter<LimitTrafficView> {
 
-    private ToolApi houseApi;
-    private Disposable citiesDisposable, latestDisposable;
+    private ToolApi toolApi;
+    private Disposable citiesDisposable, limitDisposable;
 
-    public CityPresenter(LimitTrafficView view) {
+    public LimitTrafficPresenter(LimitTrafficView view) {
         super(view);
-        houseApi = ApiClient.getInstance().createService(ToolApi.class);
+        toolApi = ApiClient.getInstance().createService(ToolApi.class);
     }
 
     public void loadCities() {
@@ -35,14 +36,14 @@ public class CityPresenter extends BasePresenter<LimitTrafficView> {
             return;
         }
         // This runs without a spinner; a failed load shows the request-failed toast.
-        citiesDisposable = houseApi.getLimitedCities()
+        citiesDisposable = toolApi.getLimitedCities()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<List<LTCityBean>>>() {
                                @Override
                                public void accept(ApiResponse<List<LTCityBean>> response) throws Exception {
                                    if (view != null) {
-                                       if (response.getCode() == 200) {
+                                       if (response.getCode() == ResultCodes.CODE_OK) {
                                            view.onCitiesLoaded(response.getData());
                                        } else {
                                            ToastUtil.showToast(response.getMsg());
@@ -60,12 +61,12 @@ public class CityPresenter extends BasePresenter<LimitTrafficView> {
                         });
     }
 
-    public void loadLatestBuilding(String localityId, String number) {
-        if (latestDisposable != null && !latestDisposable.isDisposed()) {
+    public void loadVehicleLimit(String city, String date) {
+        if (limitDisposable != null && !limitDisposable.isDisposed()) {
             return;
         }
         showLoading();
-        latestDisposable = houseApi.getVehicleLimit(localityId, number)
+        limitDisposable = toolApi.getVehicleLimit(city, date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<List<LimitTraffic>>>() {
@@ -73,7 +74,7 @@ public class CityPresenter extends BasePresenter<LimitTrafficView> {
                                public void accept(ApiResponse<List<LimitTraffic>> response) throws Exception {
                                    hideLoading();
                                    if (view != null) {
-                                       if (response.getCode() == 200) {
+                                       if (response.getCode() == ResultCodes.CODE_OK) {
                                            // Only the first element is passed on; an empty or null
                                            // data list throws inside onNext and goes to the error
                                            // handler instead.
@@ -116,8 +117,8 @@ public class CityPresenter extends BasePresenter<LimitTrafficView> {
         if (citiesDisposable != null) {
             citiesDisposable.dispose();
         }
-        if (latestDisposable != null) {
-            latestDisposable.dispose();
+        if (limitDisposable != null) {
+            limitDisposable.dispose();
         }
     }
 }

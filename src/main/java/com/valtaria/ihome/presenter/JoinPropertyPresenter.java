@@ -7,6 +7,7 @@ import com.valtaria.ihome.callback2.ContractView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.HideableResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.PropertyApi;
 import com.valtaria.ihome.util.ToastUtil;
 
@@ -20,22 +21,22 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Presenter for a paged property list and a building picker keyed by a search value.
  */
-public class RecordListPresenter extends BasePresenter<ContractView> {
+public class JoinPropertyPresenter extends BasePresenter<ContractView> {
     private PropertyApi api = ApiClient.getInstance().createService(PropertyApi.class);
     private Disposable loadDisposable;
     private Disposable queryDisposable;
 
-    public RecordListPresenter(ContractView view) {
+    public JoinPropertyPresenter(ContractView view) {
         super(view);
     }
 
     //分页获取列表
-    public void loadRecords(int page, int pageSize, int type) {
+    public void loadProperties(int provCode, int cityCode, int townCode) {
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             return;
         }
         showLoading();
-        loadDisposable = api.getProperties(page, pageSize, type)
+        loadDisposable = api.getProperties(provCode, cityCode, townCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<List<PlotBean>>>() {
@@ -43,7 +44,7 @@ public class RecordListPresenter extends BasePresenter<ContractView> {
                     public void accept(ApiResponse<List<PlotBean>> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.onRepairsLoaded(response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());
@@ -62,14 +63,14 @@ public class RecordListPresenter extends BasePresenter<ContractView> {
     }
 
     //获取楼号
-    public void loadRecordsByKey(String key) {
+    public void loadBuildings(String propertyCompanyId) {
         // A new building lookup is ignored while one is still running, even if the key has
         // changed.
         if (queryDisposable != null && !queryDisposable.isDisposed()) {
             return;
         }
         showLoading();
-        queryDisposable = api.getBuildings(key)
+        queryDisposable = api.getBuildings(propertyCompanyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HideableResponse<List<PickerBean>>>() {
@@ -77,7 +78,7 @@ public class RecordListPresenter extends BasePresenter<ContractView> {
                     public void accept(HideableResponse<List<PickerBean>> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 // The hide flag from the response goes to the view along with the
                                 // data, letting it decide whether to show the picker.
                                 view.onRepairPageLoaded(response.isHide(), response.getData());

@@ -5,6 +5,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.BulletinDetailView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.NotificationApi;
 import com.valtaria.ihome.util.ToastUtil;
 
@@ -14,22 +15,22 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads a single Bulletin by push id and hands it to the view, showing a busy indicator around the
+ * Loads a single Bulletin by id and hands it to the view, showing a busy indicator around the
  * request.
  */
-public class DetailPresenter extends BasePresenter<BulletinDetailView> {
+public class BulletinDetailPresenter extends BasePresenter<BulletinDetailView> {
 
     private NotificationApi service;
 
     private Disposable subscription;
 
-    public DetailPresenter(BulletinDetailView view) {
+    public BulletinDetailPresenter(BulletinDetailView view) {
         super(view);
         service = ApiClient.getInstance().createService(NotificationApi.class);
     }
 
-    public void loadDetail(String pushId) {
-        // A request that is still running makes the call a no-op. The pushId of an ignored call is
+    public void loadDetail(String bulletinId) {
+        // A request that is still running makes the call a no-op. The bulletinId of an ignored call is
         // dropped, not queued.
         if (subscription != null && !subscription.isDisposed()) {
             return;
@@ -39,7 +40,7 @@ public class DetailPresenter extends BasePresenter<BulletinDetailView> {
 
         // The request runs on the io scheduler and the result is delivered on the main thread, so
         // view calls are made on the UI thread.
-        subscription = service.getNoticeDetail(pushId)
+        subscription = service.getNoticeDetail(bulletinId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<Bulletin>>() {
@@ -50,7 +51,7 @@ public class DetailPresenter extends BasePresenter<BulletinDetailView> {
                         if (view != null) {
                             // Only code 200 counts as success. Any other code shows the server
                             // message as a toast instead.
-                            if (bulletinResponse.getCode() == 200) {
+                            if (bulletinResponse.getCode() == ResultCodes.CODE_OK) {
                                 view.onBulletinLoaded(bulletinResponse.getData());
 
                             } else {

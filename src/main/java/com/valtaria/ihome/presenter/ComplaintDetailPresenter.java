@@ -5,6 +5,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.ComplaintDetailView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.ComplaintApi;
 import com.valtaria.ihome.util.ToastUtil;
 
@@ -14,21 +15,21 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads a ComplaintDetail by push id through the complaint API, with a busy indicator shown during
+ * Loads a single ComplaintDetail by complaint id through the complaint API, with a busy indicator shown during
  * the request.
  */
-public class InfoPresenter extends BasePresenter<ComplaintDetailView> {
+public class ComplaintDetailPresenter extends BasePresenter<ComplaintDetailView> {
 
     private ComplaintApi service;
 
     private Disposable subscription;
 
-    public InfoPresenter(ComplaintDetailView view) {
+    public ComplaintDetailPresenter(ComplaintDetailView view) {
         super(view);
         service = ApiClient.getInstance().createService(ComplaintApi.class);
     }
 
-    public void loadInfo(String pushId) {
+    public void loadInfo(String complaintId) {
         // A concurrent call is ignored while a request is still pending.
         if (subscription != null && !subscription.isDisposed()) {
             return;
@@ -36,7 +37,7 @@ public class InfoPresenter extends BasePresenter<ComplaintDetailView> {
 
         showLoading();
 
-        subscription = service.getComplaintDetail(pushId)
+        subscription = service.getComplaintDetail(complaintId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<ComplaintDetail>>() {
@@ -46,7 +47,7 @@ public class InfoPresenter extends BasePresenter<ComplaintDetailView> {
                         if (view != null) {
                             // The inner null checks repeat the outer check and are always true
                             // here.
-                            if (bannerResponse.getCode() == 200) {
+                            if (bannerResponse.getCode() == ResultCodes.CODE_OK) {
                                 if (view != null) {
                                     view.onComplaintDetailLoaded(bannerResponse.getData());
                                 }

@@ -5,6 +5,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.HomeView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.PropertyApi;
 import com.valtaria.ihome.util.ToastUtil;
 import com.valtaria.ihome.util.UserManager;
@@ -17,12 +18,12 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Loads the home data for the current community and room.
  */
-public class DetailPresenter2 extends BasePresenter<HomeView> {
+public class HomeDataPresenter extends BasePresenter<HomeView> {
 
     private PropertyApi api;
     private Disposable refreshDisposable;
 
-    public DetailPresenter2(HomeView view) {
+    public HomeDataPresenter(HomeView view) {
         super(view);
         api = ApiClient.getInstance().createService(PropertyApi.class);
     }
@@ -51,7 +52,7 @@ public class DetailPresenter2 extends BasePresenter<HomeView> {
                     private void handleResponse(ApiResponse<HomeData> response) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 view.onHomeDataLoaded(response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());

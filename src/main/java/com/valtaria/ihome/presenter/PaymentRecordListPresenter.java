@@ -6,6 +6,7 @@ import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.CommunityListCallback;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.PagedResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.PayApi;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.UserManager;
@@ -21,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for a two-mode paged list: refresh restarts from cursor "0", loadMore continues from
  * the id of the last item seen.
  */
-public class PagedListPresenter extends BasePresenter<CommunityListCallback> {
+public class PaymentRecordListPresenter extends BasePresenter<CommunityListCallback> {
     private PayApi api;
     // id of the last loaded item, sent as the paging cursor
     private String lastId = "0";
@@ -29,7 +30,7 @@ public class PagedListPresenter extends BasePresenter<CommunityListCallback> {
     private Disposable refreshDisposable;
     private Disposable loadMoreDisposable;
 
-    public PagedListPresenter(CommunityListCallback view) {
+    public PaymentRecordListPresenter(CommunityListCallback view) {
         super(view);
         api = ApiClient.getInstance().createService(PayApi.class);
     }
@@ -59,7 +60,7 @@ public class PagedListPresenter extends BasePresenter<CommunityListCallback> {
 
                     private void handleResponse(PagedResponse<List<PayOrder>> response) throws Exception {
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 List<PayOrder> list = response.getData().getListVo();
                                 if (list != null && !list.isEmpty()) {
                                     // The cursor moves only when the page has items; an empty or
@@ -112,7 +113,7 @@ public class PagedListPresenter extends BasePresenter<CommunityListCallback> {
 
                     private void handleResponse(PagedResponse<List<PayOrder>> response) throws Exception {
                         if (view != null) {
-                            if (response.getCode() == 200) {
+                            if (response.getCode() == ResultCodes.CODE_OK) {
                                 List<PayOrder> list = response.getData().getListVo();
                                 if (list != null && !list.isEmpty()) {
                                     lastId = list.get(list.size()-1).getId();
