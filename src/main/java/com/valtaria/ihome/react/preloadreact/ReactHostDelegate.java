@@ -48,19 +48,19 @@ public class ReactHostDelegate {
         this.componentName = componentName;
     }
 
-    private ReactNativeHost getReactNativeHost2() {
+    private ReactNativeHost getReactNativeHost() {
         return IHomeApplication.getInstance().getReactNativeHost();
     }
 
-    private ReactInstanceManager getReactInstanceManager2() {
-        return getReactNativeHost2().getReactInstanceManager();
+    private ReactInstanceManager getReactInstanceManager() {
+        return getReactNativeHost().getReactInstanceManager();
     }
 
     public void start() {
         boolean isOverlayReq = false;
         // In developer mode on API 23+ the dev overlay needs draw-over-apps permission; the
         // component start is deferred until it is granted.
-        if (getReactNativeHost2().getUseDeveloperSupport() && Build.VERSION.SDK_INT >= 23) {
+        if (getReactNativeHost().getUseDeveloperSupport() && Build.VERSION.SDK_INT >= 23) {
             if (!Settings.canDrawOverlays(activity)) {
                 isOverlayReq = true;
                 Intent overlay = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -83,16 +83,16 @@ public class ReactHostDelegate {
             launchOpt.putString("componentName", activity.getIntent().getStringExtra("componentName"));
             launchOpt.putBundle("_commonParams",bundle);
             rootView = new ReactRootView(activity);
-            rootView.startReactApplication(getReactInstanceManager2(), componentName, launchOpt);
+            rootView.startReactApplication(getReactInstanceManager(), componentName, launchOpt);
             activity.setContentView(rootView);
         }
         doubleTapRecognizer = new DoubleTapReloadRecognizer();
     }
 
     public void resume() {
-        if (getReactNativeHost2().hasInstance()) {
+        if (getReactNativeHost().hasInstance()) {
             // The cast requires the host activity to implement DefaultHardwareBackBtnHandler.
-            getReactInstanceManager2().onHostResume(activity, (DefaultHardwareBackBtnHandler) activity);
+            getReactInstanceManager().onHostResume(activity, (DefaultHardwareBackBtnHandler) activity);
         }
 
         // Permission results are delivered here, once the host is resumed, and the callback is
@@ -104,8 +104,8 @@ public class ReactHostDelegate {
     }
 
     public void pause() {
-        if (getReactNativeHost2().hasInstance()) {
-            getReactInstanceManager2().onHostPause(activity);
+        if (getReactNativeHost().hasInstance()) {
+            getReactInstanceManager().onHostPause(activity);
         }
     }
 
@@ -126,22 +126,22 @@ public class ReactHostDelegate {
             rootView = null;
         }
         // Called after unmount so the instance manager drops its reference to this activity.
-        if (getReactNativeHost2().hasInstance()) {
-            getReactInstanceManager2().onHostDestroy(activity);
+        if (getReactNativeHost().hasInstance()) {
+            getReactInstanceManager().onHostDestroy(activity);
         }
     }
 
     public boolean forwardNewIntent(Intent intent) {
-        if (getReactNativeHost2().hasInstance()) {
-            getReactInstanceManager2().onNewIntent(intent);
+        if (getReactNativeHost().hasInstance()) {
+            getReactInstanceManager().onNewIntent(intent);
             return true;
         }
         return false;
     }
 
     public void forwardActivityResult(int requestCode, int resultCode, Intent data) {
-        if (getReactNativeHost2().hasInstance()) {
-            getReactInstanceManager2().onActivityResult(activity, requestCode, resultCode, data);
+        if (getReactNativeHost().hasInstance()) {
+            getReactInstanceManager().onActivityResult(activity, requestCode, resultCode, data);
 
         } else {
             // The overlay result is only checked while no React instance exists yet.
@@ -160,8 +160,8 @@ public class ReactHostDelegate {
     }
 
     public boolean handleBackPress() {
-        if (getReactNativeHost2().hasInstance()) {
-            getReactInstanceManager2().onBackPressed();
+        if (getReactNativeHost().hasInstance()) {
+            getReactInstanceManager().onBackPressed();
             return true;
         }
         return false;
@@ -170,14 +170,14 @@ public class ReactHostDelegate {
     public boolean handleKeyUp(int keyCode) {
         // Dev shortcuts apply only in developer mode: the menu key opens dev options and a double
         // tap of R reloads JS.
-        if (getReactNativeHost2().hasInstance() && getReactNativeHost2().getUseDeveloperSupport()) {
+        if (getReactNativeHost().hasInstance() && getReactNativeHost().getUseDeveloperSupport()) {
             if (keyCode == KeyEvent.KEYCODE_MENU) {
-                getReactInstanceManager2().showDevOptionsDialog();
+                getReactInstanceManager().showDevOptionsDialog();
                 return true;
             }
             boolean didDoubleTapR = Assertions.assertNotNull(doubleTapRecognizer).didDoubleTapR(keyCode, activity.getCurrentFocus());
             if (didDoubleTapR) {
-                getReactInstanceManager2().getDevSupportManager().handleReloadJS();
+                getReactInstanceManager().getDevSupportManager().handleReloadJS();
                 return true;
             }
         }
