@@ -120,7 +120,7 @@ public class ReactHostDelegate {
                     parent.removeView(rootView);
                 }
             } catch (Throwable throwable) {
-                Log.e(ReactPreLoader.ReactNativePreLoader, throwable.getMessage());
+                Log.e(ReactPreLoader.TAG, throwable.getMessage());
             }
 
             rootView = null;

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class ReactPreLoader {
 
-    public static final String ReactNativePreLoader = "ReactNativePreLoader";
+    public static final String TAG = "ReactNativePreLoader";
 
     /**
      * Static map: cached views stay alive for the process lifetime and are never removed, so they
@@ -24,9 +24,9 @@ public class ReactPreLoader {
      */
     private static final Map<String,ReactRootView> viewCache = new HashMap<>();
 
-    public static void preload(Activity activity, String ComponentName) {
+    public static void preload(Activity activity, String componentName) {
 
-        ReactRootView view = viewCache.get(ComponentName);
+        ReactRootView view = viewCache.get(componentName);
         // A component is preloaded at most once; later calls with a new activity still reuse the
         // first view.
         if (view != null) {
@@ -36,14 +36,14 @@ public class ReactPreLoader {
         view = new ReactRootView(activity.getApplicationContext());
         view.startReactApplication(
                 ((ReactApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager(),
-                ComponentName,
+                componentName,
                 null);
 
-        viewCache.put(ComponentName, view);
+        viewCache.put(componentName, view);
     }
 
-    public static ReactRootView getPreloadedView(String ComponentName) {
-        return viewCache.get(ComponentName);
+    public static ReactRootView getPreloadedView(String componentName) {
+        return viewCache.get(componentName);
     }
 
 
@@ -51,16 +51,16 @@ public class ReactPreLoader {
      * Removes the cached view from its parent but keeps it cached for reuse; an unknown name
      * throws and is only logged.
      */
-    public static void detach(String ComponentName) {
+    public static void detach(String componentName) {
         try {
-            ReactRootView rootView = getPreloadedView(ComponentName);
+            ReactRootView rootView = getPreloadedView(componentName);
 
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
         } catch (Throwable throwable) {
-            Log.e(ReactNativePreLoader, throwable.getMessage());
+            Log.e(TAG, throwable.getMessage());
         }
     }
 }
