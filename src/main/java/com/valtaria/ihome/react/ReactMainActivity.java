@@ -103,7 +103,7 @@ public class ReactMainActivity extends PreLoadReactActivity implements PaymentVi
     @Override
     public void onAlipayOrder(String orderInfo) {
         if (alipayPayer != null){
-            alipayPayer.pay2(orderInfo);
+            alipayPayer.pay(orderInfo);
         }
     }
 

@@ -17,7 +17,7 @@ public class AlipayPayer {
         this.activity = activity;
     }
 
-    public void pay2(final String orderInfo) {
+    public void pay(final String orderInfo) {
         if (payThread != null && payThread.isAlive()){
             return;
         }

@@ -234,7 +234,7 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
         if (payProcessor != null) {
             // Hands the server response to Alipay; it does nothing if the pay dialog was never
             // opened, because payProcessor is created lazily.
-            payProcessor.pay2(info);
+            payProcessor.pay(info);
         }
     }
 
