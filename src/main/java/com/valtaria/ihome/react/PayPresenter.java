@@ -47,7 +47,7 @@ public class PayPresenter {
                                        if (response.getCode() == 200){
                                            view.onAlipayOrder(response.getData().getAlipayOrder());
                                        } else {
-                                           view.onPayCancelled();
+                                           view.onAlipayOrderFailed();
                                            ToastUtil.showToast(response.getMsg());
                                        }
                                    }
@@ -57,7 +57,7 @@ public class PayPresenter {
                                public void accept(Throwable throwable) throws Exception {
                                    hideLoading();
                                    if (view != null){
-                                       view.onPayCancelled();
+                                       view.onAlipayOrderFailed();
                                        ToastUtil.showRequestFailedToast();
                                    }
                                }
@@ -84,7 +84,7 @@ public class PayPresenter {
                             if (response.getCode() == 200){
                                 view.onWxPayOrder(response.getData());
                             } else {
-                                view.onPayFailed();
+                                view.onWxPayOrderFailed();
                                 ToastUtil.showToast(response.getMsg());
                             }
                         }
@@ -95,7 +95,7 @@ public class PayPresenter {
                         hideLoading();
                         if (view != null){
                             ToastUtil.showRequestFailedToast();
-                            view.onPayFailed();
+                            view.onWxPayOrderFailed();
                         }
                     }
                 });

@@ -17,10 +17,10 @@ public interface PaymentView extends LoadingView {
     /**
      * 微信订单请求失败
      */
-    void onPayFailed();
+    void onWxPayOrderFailed();
 
     /**
      * 支付宝订单请求失败
      */
-    void onPayCancelled();
+    void onAlipayOrderFailed();
 }

@@ -120,12 +120,12 @@ public class ReactMainActivity extends PreLoadReactActivity implements PaymentVi
     }
 
     @Override
-    public void onPayFailed() {
+    public void onWxPayOrderFailed() {
         onPayFinished(false);
     }
 
     @Override
-    public void onPayCancelled() {
+    public void onAlipayOrderFailed() {
         onPayFinished(false);
     }
 
