@@ -115,7 +115,7 @@ public class ReactMainActivity extends PreLoadReactActivity implements PaymentVi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void wxPaySuccess(TypeHolder payResult){
+    public void onWxPayResult(TypeHolder payResult){
         onPayFinished(payResult.getValue() == 1);
     }
 
