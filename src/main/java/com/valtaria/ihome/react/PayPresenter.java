@@ -10,6 +10,7 @@ import com.valtaria.ihome.bean.AlipayOrderBean;
 import com.valtaria.ihome.bean.PayInfo;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.PayApi;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.ToastUtil;
@@ -44,7 +45,7 @@ public class PayPresenter {
                                public void accept(ApiResponse<AlipayOrderBean> response) throws Exception {
                                    hideLoading();
                                    if (view != null){
-                                       if (response.getCode() == 200){
+                                       if (response.getCode() == ResultCodes.CODE_OK){
                                            view.onAlipayOrder(response.getData().getAlipayOrder());
                                        } else {
                                            view.onAlipayOrderFailed();
@@ -81,7 +82,7 @@ public class PayPresenter {
                     public void accept(ApiResponse<PayInfo> response) throws Exception {
                         hideLoading();
                         if (view != null){
-                            if (response.getCode() == 200){
+                            if (response.getCode() == ResultCodes.CODE_OK){
                                 view.onWxPayOrder(response.getData());
                             } else {
                                 view.onWxPayOrderFailed();
