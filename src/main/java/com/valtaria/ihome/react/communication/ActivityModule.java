@@ -143,10 +143,9 @@ public class ActivityModule extends ReactContextBaseJavaModule {
                     // Formats without exponent or trailing zeros, for example 12.0 becomes "12"
                     // and 3.25 stays "3.25"; more than eleven fraction digits are rounded.
                     DecimalFormat df = new DecimalFormat("###################.###########");
-                    String defaultValue = df.format(value);
                     // Replaces the value of an existing key only, which changes no keys while the
                     // entry set is iterated.
-                    hashMap.put(entry.getKey(), defaultValue);
+                    hashMap.put(entry.getKey(), df.format(value));
                 }
             }
             // Signs over the method, url and the reformatted parameters, so the server must see
@@ -252,10 +251,10 @@ public class ActivityModule extends ReactContextBaseJavaModule {
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                         Logger.logDebug(TAG, "onError() called with: share_media = [" + share_media + "], throwable = [" + throwable + "]");
-                        String str = throwable.getMessage();
+                        String message = throwable.getMessage();
                         // The error is recognised only by "2008" appearing in the message text;
                         // other errors show nothing.
-                        if (str != null && str.contains("2008")) {
+                        if (message != null && message.contains("2008")) {
                             ToastUtil.showWarning("未安装微信");
                         }
                     }
