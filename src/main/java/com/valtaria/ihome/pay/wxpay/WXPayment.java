@@ -2,7 +2,6 @@ package com.valtaria.ihome.pay.wxpay;
 
 import android.content.Context;
 
-import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valtaria.ihome.bean.PayInfo;
@@ -21,7 +20,6 @@ public class WXPayment {
 
     public void pay(PayInfo payInfo){
         if (payInfo == null) return;
-        PayReq req = payInfo.createPayReq();
-        api.sendReq(req);
+        api.sendReq(payInfo.createPayReq());
     }
 }
