@@ -10,6 +10,7 @@ import com.valtaria.ihome.bean.AlipayOrderBean;
 import com.valtaria.ihome.bean.PayInfo;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
+import com.valtaria.ihome.net.ResultCodes;
 import com.valtaria.ihome.net.api.PayApi;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.ToastUtil;
@@ -44,10 +45,10 @@ public class PayPresenter {
                                public void accept(ApiResponse<AlipayOrderBean> response) throws Exception {
                                    hideLoading();
                                    if (view != null){
-                                       if (response.getCode() == 200){
+                                       if (response.getCode() == ResultCodes.CODE_OK){
                                            view.onAlipayOrder(response.getData().getAlipayOrder());
                                        } else {
-                                           view.onPayCancelled();
+                                           view.onAlipayOrderFailed();
                                            ToastUtil.showToast(response.getMsg());
                                        }
                                    }
@@ -57,7 +58,7 @@ public class PayPresenter {
                                public void accept(Throwable throwable) throws Exception {
                                    hideLoading();
                                    if (view != null){
-                                       view.onPayCancelled();
+                                       view.onAlipayOrderFailed();
                                        ToastUtil.showRequestFailedToast();
                                    }
                                }
@@ -81,10 +82,10 @@ public class PayPresenter {
                     public void accept(ApiResponse<PayInfo> response) throws Exception {
                         hideLoading();
                         if (view != null){
-                            if (response.getCode() == 200){
+                            if (response.getCode() == ResultCodes.CODE_OK){
                                 view.onWxPayOrder(response.getData());
                             } else {
-                                view.onPayFailed();
+                                view.onWxPayOrderFailed();
                                 ToastUtil.showToast(response.getMsg());
                             }
                         }
@@ -95,7 +96,7 @@ public class PayPresenter {
                         hideLoading();
                         if (view != null){
                             ToastUtil.showRequestFailedToast();
-                            view.onPayFailed();
+                            view.onWxPayOrderFailed();
                         }
                     }
                 });

@@ -103,7 +103,7 @@ public class ReactMainActivity extends PreLoadReactActivity implements PaymentVi
     @Override
     public void onAlipayOrder(String orderInfo) {
         if (alipayPayer != null){
-            alipayPayer.pay2(orderInfo);
+            alipayPayer.pay(orderInfo);
         }
     }
 
@@ -115,17 +115,17 @@ public class ReactMainActivity extends PreLoadReactActivity implements PaymentVi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void wxPaySuccess(TypeHolder payResult){
+    public void onWxPayResult(TypeHolder payResult){
         onPayFinished(payResult.getValue() == 1);
     }
 
     @Override
-    public void onPayFailed() {
+    public void onWxPayOrderFailed() {
         onPayFinished(false);
     }
 
     @Override
-    public void onPayCancelled() {
+    public void onAlipayOrderFailed() {
         onPayFinished(false);
     }
 
