@@ -58,7 +58,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         // Runs after binding and title setup, so bound views and the title bar are ready;
         // listeners are attached last.
         initData();
-        checkUpdate();
+        setupCloseButton();
         initListener();
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     /**
      * 标题栏左侧按钮点击时关闭页面。
      */
-    private void checkUpdate() {
+    private void setupCloseButton() {
         // Layouts without this view get no close handler here.
         View ivLeft = findViewById(R.id.iv_title_bar_left);
         if (ivLeft != null) {

@@ -36,7 +36,7 @@ public class StartActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                checkUpdate();
+                requestStoragePermission();
             }
         }, 500);
     }
@@ -45,7 +45,7 @@ public class StartActivity extends BaseActivity {
     /**
      * 申请存储权限，通过后继续申请电话状态权限，否则关闭页面
      */
-    private void checkUpdate() {
+    private void requestStoragePermission() {
         // Both denial and the settings redirect close the page, so the app cannot get past this
         // screen without storage permission.
         PermissionManager.getInstance().requestPermission(this, Permissions.STORAGE, new PermissionManager.PermissionCallback() {
@@ -53,7 +53,7 @@ public class StartActivity extends BaseActivity {
             @Override
             public void onPermissionGranted(String permission) {
 
-                checkSecurity();
+                requestPhoneStatePermission();
             }
 
             @Override
@@ -74,7 +74,7 @@ public class StartActivity extends BaseActivity {
     /**
      * 申请电话状态权限，通过后延时跳转，否则关闭页面
      */
-    private void checkSecurity() {
+    private void requestPhoneStatePermission() {
         PermissionManager.getInstance().requestPermission(this, Permissions.PHONE_STATE, new PermissionManager.PermissionCallback() {
 
             @Override
