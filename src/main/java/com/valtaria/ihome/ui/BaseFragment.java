@@ -130,11 +130,11 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     private void tryLazyLoad() {
         if (visible && viewInited) {
             lazyLoaded = true; // 完成懒加载之后，修改该状态
-            // canLoadMore is called only while firstLoad is true; once it returns false, it is
+            // onLazyLoad is called only while firstLoad is true; once it returns false, it is
             // never called again for this fragment.
             if (firstLoad) {
                 // 返回true时，下次可见时会再次调用
-                firstLoad = canLoadMore();
+                firstLoad = onLazyLoad();
             }
         }
     }
@@ -217,7 +217,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     /**
      * 懒加载回调，子类可重写以加载数据；返回true表示下次可见时再次调用。
      */
-    protected boolean canLoadMore() {
+    protected boolean onLazyLoad() {
         // Returning false means the lazy hook runs at most once.
         return false;
     }

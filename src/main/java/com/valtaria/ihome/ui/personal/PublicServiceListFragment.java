@@ -85,9 +85,9 @@ public class PublicServiceListFragment extends BaseListFragment<SwitchablePagedP
     }
 
     @Override
-    protected boolean canLoadMore() {
+    protected boolean onLazyLoad() {
         scrollToTopAndRefresh();
-        return super.canLoadMore();
+        return super.onLazyLoad();
     }
 
     @Override

@@ -87,9 +87,9 @@ public class ComplaintListFragment extends BaseListFragment<FilteredListPresente
     }
 
     @Override
-    protected boolean canLoadMore() {
+    protected boolean onLazyLoad() {
         scrollToTopAndRefresh();
-        return super.canLoadMore();
+        return super.onLazyLoad();
     }
 
     @Override

@@ -62,9 +62,9 @@ public class PaymentRecordListFragment extends BaseListFragment<PagedListPresent
     }
 
     @Override
-    protected boolean canLoadMore() {
+    protected boolean onLazyLoad() {
         scrollToTopAndRefresh();
-        return super.canLoadMore();
+        return super.onLazyLoad();
     }
 
     @Override

@@ -172,9 +172,9 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
     }
 
     @Override
-    protected boolean canLoadMore() {
+    protected boolean onLazyLoad() {
         scrollToTopAndRefresh();
-        return super.canLoadMore();
+        return super.onLazyLoad();
     }
 
     protected void scrollToTopAndRefresh() {

@@ -97,9 +97,9 @@ public class RepairListFragment extends BaseListFragment<RepairListPresenter> im
     }
 
     @Override
-    protected boolean canLoadMore() {
+    protected boolean onLazyLoad() {
         scrollToTopAndRefresh();
-        return super.canLoadMore();
+        return super.onLazyLoad();
     }
 
     @Override
