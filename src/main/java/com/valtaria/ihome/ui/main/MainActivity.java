@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Complai
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showTitleRedPoint(NoticeTypeEvent noticeTypeEvent) {
-        if (!noticeTypeEvent.isType(1)) return;
+        if (!noticeTypeEvent.isType(NoticeTypeEvent.TYPE_OTHER_PORPERTY)) return;
         if (tvPageTitle != null) {
             Drawable[] drawable = tvPageTitle.getCompoundDrawables();
             // Index 2 is the right-hand drawable. The arrow is only present while a property title
@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Complai
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPage(ActionEvent actionEvent) {
-        if (!actionEvent.isType(1)) return;
+        if (!actionEvent.isType(ActionEvent.ACT_JOIN_PROPERTY)) return;
         if (presenter != null) {
             presenter.loadProperties(false);
         }
@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Complai
     private void handleLocation(AMapLocation amapLocation) {
         // Error code 0 means a successful fix. Updates stop after the first one, so the location
         // is taken once per start.
-        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+        if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             LocationHelper.getInstance(this).stop();
             String province = amapLocation.getProvince();  //省
             String city = amapLocation.getCity();   //市

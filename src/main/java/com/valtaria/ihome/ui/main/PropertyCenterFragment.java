@@ -239,7 +239,7 @@ public class PropertyCenterFragment extends BaseFragment<DetailPresenter2> imple
             return;
         }
         if (homeData.getNoticeCount() > 0) {
-            EventBus.getDefault().post(new NoticeTypeEvent(1));
+            EventBus.getDefault().post(new NoticeTypeEvent(NoticeTypeEvent.TYPE_OTHER_PORPERTY));
         }
         // An empty list still shows the head block, together with a "no messages" tip.
         if (homeData.getListListWrapper().isEmpty()) {

@@ -143,7 +143,7 @@ public class ComplaintListFragment extends BaseListFragment<FilteredListPresente
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPage(ActionEvent event) {
-        if (event.isType(5)) {
+        if (event.isType(ActionEvent.ACT_CREATE_COMPLAINT)) {
             scrollToTopAndRefresh();
         }
     }

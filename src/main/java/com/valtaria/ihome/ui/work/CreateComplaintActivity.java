@@ -168,7 +168,7 @@ public class CreateComplaintActivity extends BaseActivity<ApplyFormPresenter> im
     public void showEmpty() {
         clearContent();
         lySubmitSuccess.setVisibility(View.VISIBLE);
-        EventBus.getDefault().post(new ActionEvent(5));
+        EventBus.getDefault().post(new ActionEvent(ActionEvent.ACT_CREATE_COMPLAINT));
     }
 
     @Override

@@ -172,7 +172,7 @@ public class CreateRepairActivity extends BaseActivity<ApplyFormEditPresenter> i
     public void showCommunityEmpty() {
         clearContent();
         lySubmitSuccess.setVisibility(View.VISIBLE);
-        EventBus.getDefault().post(new ActionEvent(4));
+        EventBus.getDefault().post(new ActionEvent(ActionEvent.ACT_CREATE_REPAIR));
     }
 
     @Override

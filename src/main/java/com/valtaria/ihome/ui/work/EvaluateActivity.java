@@ -121,7 +121,7 @@ public class EvaluateActivity extends BaseActivity<FeedbackPresenter> implements
     public void hideRefresh() {
         // Success path of the submit: the toast and ActionEvent(2) come before finish().
         ToastUtil.showToast("评价成功");
-        EventBus.getDefault().post(new ActionEvent(2));
+        EventBus.getDefault().post(new ActionEvent(ActionEvent.ACT_EVALUATE_SUCCESS));
         finish();
     }
 

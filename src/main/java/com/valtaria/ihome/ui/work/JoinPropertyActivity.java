@@ -7,6 +7,7 @@ import android.support.annotation.StringRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -217,7 +218,7 @@ public class JoinPropertyActivity extends BaseActivity<RecordListPresenter> impl
   @Override
   public void onRepairPageLoaded(boolean isAll, List<PickerBean> data) {
     // Below API 24 the window drops down under lyPageTop, 8dp lower.
-    if (Build.VERSION.SDK_INT < 24) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
       propertyWindow.showAsDropDown(lyPageTop, 0, DensityUtils.dp2px(getActivityContext(), 8.0f));
     } else {
       int[] location = new int[2];
@@ -228,7 +229,7 @@ public class JoinPropertyActivity extends BaseActivity<RecordListPresenter> impl
 
       propertyWindow.setHeight(lyPage.getHeight() - marginTop);
       // Gravity 0 is Gravity.NO_GRAVITY, so x 0 and y marginTop are taken as given.
-      propertyWindow.showAtLocation(lyPage, 0, 0, marginTop);
+      propertyWindow.showAtLocation(lyPage, Gravity.NO_GRAVITY, 0, marginTop);
     }
     // Filled after showing, on both branches.
     propertyWindow.showSubareas(isAll, data);

@@ -293,7 +293,7 @@ public class JoinPropertyWindow extends PopupWindow implements View.OnClickListe
     @Override
     public void onVisitorsCleared() {
         // Posts ActionEvent(1) before finishing the host activity.
-        EventBus.getDefault().post(new ActionEvent(1));
+        EventBus.getDefault().post(new ActionEvent(ActionEvent.ACT_JOIN_PROPERTY));
         activity.finish();
     }
 

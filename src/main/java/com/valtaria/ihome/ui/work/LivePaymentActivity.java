@@ -54,7 +54,7 @@ public class LivePaymentActivity extends BaseTabActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void switchPage(NoticeEvent event){
         // Only type-1 events switch tabs. An index outside the adapter's range is ignored.
-        if(event.isType(1)
+        if(event.isType(NoticeEvent.PAGE_LIVE_PAYMENT)
                 && vpTab != null && vpTab.getAdapter() != null){
             int index = event.getPageIndex();
             if(index >= 0 && index < vpTab.getAdapter().getCount()){

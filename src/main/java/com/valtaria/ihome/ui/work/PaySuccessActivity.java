@@ -81,8 +81,8 @@ public class PaySuccessActivity extends BaseActivity {
                         tvCountDown.setText(String.format(getString(R.string.text_pay_success_count_down),second));
                         // Reaching 0 posts the same events as btnSee and then finishes.
                         if(second == 0){
-                            EventBus.getDefault().post(new ActionEvent(3));
-                            EventBus.getDefault().post(new NoticeEvent(1,1));
+                            EventBus.getDefault().post(new ActionEvent(ActionEvent.ACT_PAY_SUCCESS));
+                            EventBus.getDefault().post(new NoticeEvent(NoticeEvent.PAGE_LIVE_PAYMENT,1));
                             finish();
                         }
                     });
@@ -117,8 +117,8 @@ public class PaySuccessActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()){
             case R.id.btn_see:{
-                EventBus.getDefault().post(new ActionEvent(3));
-                EventBus.getDefault().post(new NoticeEvent(1,1));
+                EventBus.getDefault().post(new ActionEvent(ActionEvent.ACT_PAY_SUCCESS));
+                EventBus.getDefault().post(new NoticeEvent(NoticeEvent.PAGE_LIVE_PAYMENT,1));
                 finish();
                 break;
             }

@@ -117,7 +117,7 @@ public class PaymentRecordListFragment extends BaseListFragment<PagedListPresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPage(ActionEvent actionEvent) {
         // Only type 3 events trigger a refresh; all others are ignored.
-        if (actionEvent.isType(3)) {
+        if (actionEvent.isType(ActionEvent.ACT_PAY_SUCCESS)) {
             scrollToTopAndRefresh();
         }
     }

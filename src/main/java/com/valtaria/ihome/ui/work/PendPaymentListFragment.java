@@ -302,7 +302,7 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPage(ActionEvent actionEvent) {
-        if (actionEvent.isType(3)) {
+        if (actionEvent.isType(ActionEvent.ACT_PAY_SUCCESS)) {
             scrollToTopAndRefresh();
         }
     }
@@ -310,7 +310,7 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void WxPaySuccess(TypeHolder holder) {/**付款成功后的通知**/
         // Only a TypeHolder value of 1 opens the success screen.
-        if (holder.getValue() == 1) {
+        if (holder.getValue() == TypeHolder.MODE_FIRST) {
             startActivity(new Intent(getContext(), PaySuccessActivity.class));
         }
     }

@@ -196,7 +196,7 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
     public void refreshPage(ActionEvent event) {
         // Reloads on event types 2 and 3. The id comes from repairInfo, so events that arrive
         // before the first successful load are ignored.
-        if ((event.isType(2) || event.isType(3)) && (presenter != null) && repairInfo != null) {
+        if ((event.isType(ActionEvent.ACT_EVALUATE_SUCCESS) || event.isType(ActionEvent.ACT_PAY_SUCCESS)) && (presenter != null) && repairInfo != null) {
             presenter.loadInfo(repairInfo.getId());
         }
     }

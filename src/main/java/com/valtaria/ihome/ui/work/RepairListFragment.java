@@ -162,7 +162,7 @@ public class RepairListFragment extends BaseListFragment<RepairListPresenter> im
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPage(ActionEvent event) {
         // Event types 2, 3 and 4 reload the list; other event types are ignored.
-        if (event.isType(3) || event.isType(2) || event.isType(4)) {
+        if (event.isType(ActionEvent.ACT_PAY_SUCCESS) || event.isType(ActionEvent.ACT_EVALUATE_SUCCESS) || event.isType(ActionEvent.ACT_CREATE_REPAIR)) {
             scrollToTopAndRefresh();
         }
     }
