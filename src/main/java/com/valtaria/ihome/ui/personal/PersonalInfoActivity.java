@@ -62,8 +62,8 @@ public class PersonalInfoActivity extends BaseActivity<ItemListPresenter> implem
         // without attaching it anywhere.
         View headView = LayoutInflater.from(this).inflate(R.layout.layout_personal_info_head, new LinearLayout(this), false);
 
-        TextView tvUserName = (TextView) headView.findViewById(R.id.tv_user_name);
-        TextView tvUserPhone = (TextView) headView.findViewById(R.id.tv_user_phone);
+        TextView tvUserName = headView.findViewById(R.id.tv_user_name);
+        TextView tvUserPhone = headView.findViewById(R.id.tv_user_phone);
 
         // When nobody is logged in, the header keeps the name and phone from the layout.
         if(UserManager.isLoggedIn())

@@ -116,7 +116,7 @@ public class SurveyActivity extends BaseActivity<StatusPresenter> implements Con
             List<EiqInfo.EiqAnswer> answerList = new ArrayList<>();
             for (EiqDisplayBean.SurveyItem item : items) {
                 // Questions of type 1 must be answered before submitting
-                if (item.getType() == 1 && StringUtil.isEmpty((CharSequence) item.getResult())) {
+                if (item.getType() == 1 && StringUtil.isEmpty(item.getResult())) {
                     ToastUtil.showToast("调查问卷填写不完善");
                     return;
                 }

@@ -76,7 +76,7 @@ public class ComplaintDetailActivity extends BaseActivity<InfoPresenter> impleme
         String complaintId = getIntent().getStringExtra(KEY_COMPLAINT_ID);
         // With a null or empty id, nothing is loaded and the page content stays hidden, because
         // only onBannerLoaded makes it visible.
-        if (StringUtil.isEmpty((CharSequence) complaintId)) {
+        if (StringUtil.isEmpty(complaintId)) {
             ToastUtil.showToast("投诉id为空");
         } else {
             presenter.loadInfo(complaintId);
@@ -124,7 +124,7 @@ public class ComplaintDetailActivity extends BaseActivity<InfoPresenter> impleme
 
         String replyContent = data.getReplyContent();
         // The reply block appears only when status is 1 and the reply text is non-empty.
-        if (data.getStatus() == 1 && !StringUtil.isEmpty((CharSequence) replyContent)) {
+        if (data.getStatus() == 1 && !StringUtil.isEmpty(replyContent)) {
             tvPropertyReply.setText(replyContent);
             lyReply.setVisibility(View.VISIBLE);
         } else {

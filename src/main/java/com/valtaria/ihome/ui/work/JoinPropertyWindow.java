@@ -121,7 +121,7 @@ public class JoinPropertyWindow extends PopupWindow implements View.OnClickListe
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 // When the check is cleared, checkedId is -1 and no button is found, so nothing is
                 // selected.
-                RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+                RadioButton radioButton = group.findViewById(checkedId);
                 if(radioButton != null){
                     PickerBean subarea = (PickerBean) radioButton.getTag();
                     onSubareaSelected(subarea);

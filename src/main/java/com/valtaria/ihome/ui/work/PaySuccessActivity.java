@@ -50,16 +50,16 @@ public class PaySuccessActivity extends BaseActivity {
     @Override
     protected void initTitle() {
         super.initTitle();
-        titleBarLeft = (ImageView) findViewById(R.id.iv_title_bar_left);
-        pageTitle = (TextView) findViewById(R.id.tv_page_title);
+        titleBarLeft = findViewById(R.id.iv_title_bar_left);
+        pageTitle = findViewById(R.id.tv_page_title);
         titleBarLeft.setVisibility(View.GONE);
         pageTitle.setText(R.string.pay_success);
     }
 
     @Override
     protected void initView() {
-        btnSee = (TextView) findViewById(R.id.btn_see);
-        tvCountDown = (TextView) findViewById(R.id.tv_pay_success_count_down);
+        btnSee = findViewById(R.id.btn_see);
+        tvCountDown = findViewById(R.id.tv_pay_success_count_down);
         layoutJumpHistory = findViewById(R.id.layout_success_jump_pay_history);
         layoutCountDown  = findViewById(R.id.layout_success_count_down);
 

@@ -123,7 +123,7 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
 
         // With no id, only a toast appears and nothing is requested, so the page body is never
         // filled.
-        if (StringUtil.isEmpty((CharSequence) id)) {
+        if (StringUtil.isEmpty(id)) {
             ToastUtil.showToast("报修id为空");
         } else {
             presenter.loadInfo(id);
@@ -443,8 +443,8 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_list_repair_fee, parent, false);
                 holder = new FeeViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(R.id.tv_fee_title);
-                holder.valueView = (TextView) convertView.findViewById(R.id.tv_fee_value);
+                holder.titleView = convertView.findViewById(R.id.tv_fee_title);
+                holder.valueView = convertView.findViewById(R.id.tv_fee_value);
                 convertView.setTag(holder);
             } else {
                 holder = (FeeViewHolder) convertView.getTag();

@@ -167,10 +167,10 @@ public class VisitorBookingActivity extends BaseActivity<PublishPresenter> imple
         int num = selectedVisitorNum.getNum();
         // The plate stays null, meaning no vehicle, unless a suffix was typed.
         String plateNum = null;
-        if (!StringUtil.isEmpty((CharSequence) edtPlateSuffix.getText().toString())) {
+        if (!StringUtil.isEmpty(edtPlateSuffix.getText().toString())) {
             String abbr = tvPlateAbbr.getText().toString();
             // Fall back to the hint's abbreviation when none has been picked
-            if (StringUtil.isEmpty((CharSequence) abbr)) {
+            if (StringUtil.isEmpty(abbr)) {
                 abbr = tvPlateAbbr.getHint().toString();
             }
             // The abbreviation and suffix are joined with no separator, so "X" and "12345" give
