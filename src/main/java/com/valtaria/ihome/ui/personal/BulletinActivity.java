@@ -96,10 +96,10 @@ public class BulletinActivity extends BaseListActivity<SimpleListPresenter> impl
     }
 
     @Override
-    public void onPagedListLoaded(boolean isRefresh, List<Bulletin> data, int total) {
+    public void onPagedListLoaded(boolean isRefresh, List<Bulletin> data, int pageSize) {
 
-        // A null list counts as empty. Load more stays on only when data.size() equals total: with
-        // total 20, 20 items keep it on and 12 items turn it off.
+        // A null list counts as empty. Load more stays on only when data.size() equals pageSize: with
+        // pageSize 20, 20 items keep it on and 12 items turn it off.
         boolean isEmpty = null == data || data.isEmpty();
 
         // A refresh replaces the list and toggles the empty view. A load-more only appends and
@@ -117,7 +117,7 @@ public class BulletinActivity extends BaseListActivity<SimpleListPresenter> impl
         }
 
         // 只有本次返回满页数据时才允许继续加载更多
-        loadMoreWrapper.loadMoreFinished(!isEmpty && data.size() == total);
+        loadMoreWrapper.loadMoreFinished(!isEmpty && data.size() == pageSize);
     }
 
     @Override

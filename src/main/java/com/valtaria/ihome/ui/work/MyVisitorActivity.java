@@ -104,7 +104,7 @@ public class MyVisitorActivity extends BaseListActivity<ListPresenter> implement
     }
 
     @Override
-    public void onOrderPageLoaded(boolean isRefresh, List<ListItem> list,int orderTotal) {
+    public void onOrderPageLoaded(boolean isRefresh, List<ListItem> list,int pageSize) {
         // A null page counts as empty.
         boolean isEmpty = (list == null || list.isEmpty());
         if(isRefresh){
@@ -115,9 +115,9 @@ public class MyVisitorActivity extends BaseListActivity<ListPresenter> implement
         }else {
             adapter.addAll(list);
         }
-        // More pages are expected only when this page's size equals orderTotal. For example, 10
-        // items with orderTotal 10 keep paging, and 7 with 10 stop.
-        loadMoreWrapper.loadMoreFinished(!isEmpty && list.size() == orderTotal);
+        // More pages are expected only when this page's size equals pageSize. For example, 10
+        // items with pageSize 10 keep paging, and 7 with 10 stop.
+        loadMoreWrapper.loadMoreFinished(!isEmpty && list.size() == pageSize);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class PaymentRecordListFragment extends BaseListFragment<PagedListPresent
     }
 
     @Override
-    public void onCommunityPageLoaded(boolean reset, List<ListItem2> items, int total) {
+    public void onCommunityPageLoaded(boolean reset, List<ListItem2> items, int pageSize) {
         // A null page counts as empty, so a failed or blank refresh shows the empty view.
         boolean isEmpty = items == null || items.isEmpty();
 
@@ -94,8 +94,8 @@ public class PaymentRecordListFragment extends BaseListFragment<PagedListPresent
             adapter.addAll(items);
         }
 
-        // 仅当列表不为空且本次返回的数据量等于 total 时, 才允许继续加载更多.
-        loadMoreWrapper.loadMoreFinished(!isEmpty && items.size() == total);
+        // 仅当列表不为空且本次返回的数据量等于 pageSize 时, 才允许继续加载更多.
+        loadMoreWrapper.loadMoreFinished(!isEmpty && items.size() == pageSize);
     }
 
     @Override
