@@ -64,9 +64,7 @@ public class BulletinDetailActivity extends BaseActivity<DetailPresenter> implem
 
         String bulletinId = getIntent().getStringExtra("bulletin_id");
         // A missing or empty id means no request is made and the page stays blank.
-        boolean hasAdvertisementId = !StringUtil.isEmpty(bulletinId);
-
-        if (hasAdvertisementId) {
+        if (!StringUtil.isEmpty(bulletinId)) {
             presenter.loadDetail(bulletinId);
         }
     }

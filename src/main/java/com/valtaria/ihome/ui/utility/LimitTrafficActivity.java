@@ -232,24 +232,24 @@ public class LimitTrafficActivity extends BaseActivity<CityPresenter> implements
     }
 
     @Override
-    public void onVisitorDetailLoaded(Building buildings) {
+    public void onVisitorDetailLoaded(Building limitInfo) {
         // A null result hides the details and shows the empty view. Any other result shows the
         // details.
-        if (buildings == null) {
+        if (limitInfo == null) {
             lyLimitInfo.setVisibility(View.GONE);
             lyEmptyData.setVisibility(View.VISIBLE);
             return;
         }
-        if (StringUtil.isEmpty(buildings.getNumber())) {
+        if (StringUtil.isEmpty(limitInfo.getNumber())) {
             tvWordLimitNum.setVisibility(View.GONE);
             tvLimitNum.setVisibility(View.GONE);
         } else {
-            tvLimitNum.setText(buildings.getNumber());
+            tvLimitNum.setText(limitInfo.getNumber());
             tvWordLimitNum.setVisibility(View.VISIBLE);
             tvLimitNum.setVisibility(View.VISIBLE);
         }
         String time = null;
-        List<String> timeList = buildings.getTime();
+        List<String> timeList = limitInfo.getTime();
         if (timeList != null) {
             // Joins entries one per line and then trims the final newline. For example,
             // ["7:00-9:00","17:00-20:00"] becomes "7:00-9:00\n17:00-20:00".
@@ -264,8 +264,8 @@ public class LimitTrafficActivity extends BaseActivity<CityPresenter> implements
         }
         // A null or empty time list shows the placeholder "无".
         tvLimitTime.setText(StringUtil.isEmpty(time) ? "无" : time);
-        tvLimitArea.setText(StringUtil.isEmpty(buildings.getArea()) ? "无" : buildings.getArea());
-        tvLimitSummary.setText(StringUtil.isEmpty(buildings.getSummary()) ? "无" : buildings.getSummary());
+        tvLimitArea.setText(StringUtil.isEmpty(limitInfo.getArea()) ? "无" : limitInfo.getArea());
+        tvLimitSummary.setText(StringUtil.isEmpty(limitInfo.getSummary()) ? "无" : limitInfo.getSummary());
         lyLimitInfo.setVisibility(View.VISIBLE);
         lyEmptyData.setVisibility(View.GONE);
     }

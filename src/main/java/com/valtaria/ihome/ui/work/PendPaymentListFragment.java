@@ -145,10 +145,10 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
 
         lyRefresh.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout frame, View rvComments, View footer) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Uses rvList rather than the passed content view, so the pull only starts when
                 // the list is scrolled to the top.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, rvList, footer);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, rvList, header);
             }
 
             @Override

@@ -306,11 +306,11 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
     }
 
     /**
-     * Builds one label/value row with a 10dp top margin. When isSingleLine is true the row is
+     * Builds one label/value row with a 10dp top margin. When isCol is true the row is
      * vertical, with the label above the value and a 2dp gap. Otherwise the label and value sit
      * side by side.
      */
-    private View createTextRow(String fieldName, String fieldValue, boolean isSingleLine) {
+    private View createTextRow(String fieldName, String fieldValue, boolean isCol) {
         int fontSize = getResources().getDimensionPixelSize(R.dimen.S3);
         TextView tvField = new TextView(RepairDetailActivity.this);
         tvField.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
@@ -319,7 +319,7 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
         tvField.setText(new StringBuffer(fieldName).append(": "));
         LinearLayout.LayoutParams lpField = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (isSingleLine) {
+        if (isCol) {
             lpField.setMargins(0, 0, 0, DensityUtils.dp2px(RepairDetailActivity.this, 2.0F));
         }
         tvField.setLayoutParams(lpField);
@@ -334,7 +334,7 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lpRow.setMargins(0, DensityUtils.dp2px(RepairDetailActivity.this, 10.0F), 0, 0);
         lyRow.setLayoutParams(lpRow);
-        lyRow.setOrientation(isSingleLine ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+        lyRow.setOrientation(isCol ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         lyRow.addView(tvField);
         lyRow.addView(tvValue);
 
