@@ -308,7 +308,7 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void WxPaySuccess(TypeHolder holder) {/**付款成功后的通知**/
+    public void wxPaySuccess(TypeHolder holder) {/**付款成功后的通知**/
         // Only a TypeHolder value of 1 opens the success screen.
         if (holder.getValue() == TypeHolder.MODE_FIRST) {
             startActivity(new Intent(getContext(), PaySuccessActivity.class));
