@@ -73,8 +73,8 @@ public abstract class BaseListActivity<T extends BasePresenter> extends BaseActi
         rvList.setHasFixedSize(true);
         rvList.setLayoutManager(layoutManager = new LinearLayoutManager(getActivityContext()));
         // 10dp, converted to pixels, becomes the divider size.
-        int padding = DensityUtils.dp2px(getActivityContext(), 10.0F);
-        itemDecoration = ListDivider.builder().size(padding).build();
+        int dividerSize = DensityUtils.dp2px(getActivityContext(), 10.0F);
+        itemDecoration = ListDivider.builder().size(dividerSize).build();
         // Each call adds another decoration, so calling setupList twice stacks dividers.
         rvList.addItemDecoration(itemDecoration);
         loadMoreWrapper = new LoadMoreWrapper(getActivityContext(), adapter, this);

@@ -58,8 +58,8 @@ public abstract class BaseListFragment<T extends BasePresenter> extends BaseFrag
         rvList.setHasFixedSize(true);
         rvList.setLayoutManager(layoutManager = new LinearLayoutManager(getContext()));
         // 10dp, converted to pixels, becomes the divider size.
-        int padding = DensityUtils.dp2px(getContext(), 10.0F);
-        itemDecoration = ListDivider.builder().size(padding).build();
+        int dividerSize = DensityUtils.dp2px(getContext(), 10.0F);
+        itemDecoration = ListDivider.builder().size(dividerSize).build();
         // Calling setupList again stacks another divider.
         rvList.addItemDecoration(itemDecoration);
         loadMoreWrapper = new LoadMoreWrapper(getContext(), adapter, this);

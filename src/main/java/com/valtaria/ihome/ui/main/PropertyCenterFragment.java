@@ -119,8 +119,8 @@ public class PropertyCenterFragment extends BaseFragment<DetailPresenter2> imple
 
         rvCenterList.setHasFixedSize(true);
         rvCenterList.setLayoutManager(new LinearLayoutManager(getContext()));
-        int padding = DensityUtils.dp2px(getContext(), 10.f);
-        ListDivider divider = ListDivider.builder().size(padding).build();
+        int dividerSize = DensityUtils.dp2px(getContext(), 10.f);
+        ListDivider divider = ListDivider.builder().size(dividerSize).build();
         rvCenterList.addItemDecoration(divider);
 
         adapter = new PropertyCenterAdapter(getContext());
