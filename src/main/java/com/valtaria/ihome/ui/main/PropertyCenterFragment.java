@@ -119,8 +119,8 @@ public class PropertyCenterFragment extends BaseFragment<HomeDataPresenter> impl
 
         rvCenterList.setHasFixedSize(true);
         rvCenterList.setLayoutManager(new LinearLayoutManager(getContext()));
-        int padding = DensityUtils.dp2px(getContext(), 10.f);
-        ListDivider divider = ListDivider.builder().size(padding).build();
+        int dividerSize = DensityUtils.dp2px(getContext(), 10.f);
+        ListDivider divider = ListDivider.builder().size(dividerSize).build();
         rvCenterList.addItemDecoration(divider);
 
         adapter = new PropertyCenterAdapter(getContext());
@@ -239,7 +239,7 @@ public class PropertyCenterFragment extends BaseFragment<HomeDataPresenter> impl
             return;
         }
         if (homeData.getNoticeCount() > 0) {
-            EventBus.getDefault().post(new NoticeTypeEvent(1));
+            EventBus.getDefault().post(new NoticeTypeEvent(NoticeTypeEvent.TYPE_OTHER_PORPERTY));
         }
         // An empty list still shows the head block, together with a "no messages" tip.
         if (homeData.getListListWrapper().isEmpty()) {

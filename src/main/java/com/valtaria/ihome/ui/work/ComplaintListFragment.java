@@ -87,9 +87,9 @@ public class ComplaintListFragment extends BaseListFragment<ComplaintListPresent
     }
 
     @Override
-    protected boolean canLoadMore() {
+    protected boolean onLazyLoad() {
         scrollToTopAndRefresh();
-        return super.canLoadMore();
+        return super.onLazyLoad();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ComplaintListFragment extends BaseListFragment<ComplaintListPresent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPage(ActionEvent event) {
-        if (event.isType(5)) {
+        if (event.isType(ActionEvent.ACT_CREATE_COMPLAINT)) {
             scrollToTopAndRefresh();
         }
     }

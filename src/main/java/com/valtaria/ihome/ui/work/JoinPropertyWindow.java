@@ -121,7 +121,7 @@ public class JoinPropertyWindow extends PopupWindow implements View.OnClickListe
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 // When the check is cleared, checkedId is -1 and no button is found, so nothing is
                 // selected.
-                RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+                RadioButton radioButton = group.findViewById(checkedId);
                 if(radioButton != null){
                     PickerBean subarea = (PickerBean) radioButton.getTag();
                     onSubareaSelected(subarea);
@@ -293,7 +293,7 @@ public class JoinPropertyWindow extends PopupWindow implements View.OnClickListe
     @Override
     public void onVisitorsCleared() {
         // Posts ActionEvent(1) before finishing the host activity.
-        EventBus.getDefault().post(new ActionEvent(1));
+        EventBus.getDefault().post(new ActionEvent(ActionEvent.ACT_JOIN_PROPERTY));
         activity.finish();
     }
 

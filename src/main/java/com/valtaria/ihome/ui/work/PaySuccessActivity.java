@@ -50,16 +50,16 @@ public class PaySuccessActivity extends BaseActivity {
     @Override
     protected void initTitle() {
         super.initTitle();
-        titleBarLeft = (ImageView) findViewById(R.id.iv_title_bar_left);
-        pageTitle = (TextView) findViewById(R.id.tv_page_title);
+        titleBarLeft = findViewById(R.id.iv_title_bar_left);
+        pageTitle = findViewById(R.id.tv_page_title);
         titleBarLeft.setVisibility(View.GONE);
         pageTitle.setText(R.string.pay_success);
     }
 
     @Override
     protected void initView() {
-        btnSee = (TextView) findViewById(R.id.btn_see);
-        tvCountDown = (TextView) findViewById(R.id.tv_pay_success_count_down);
+        btnSee = findViewById(R.id.btn_see);
+        tvCountDown = findViewById(R.id.tv_pay_success_count_down);
         layoutJumpHistory = findViewById(R.id.layout_success_jump_pay_history);
         layoutCountDown  = findViewById(R.id.layout_success_count_down);
 
@@ -81,8 +81,8 @@ public class PaySuccessActivity extends BaseActivity {
                         tvCountDown.setText(String.format(getString(R.string.text_pay_success_count_down),second));
                         // Reaching 0 posts the same events as btnSee and then finishes.
                         if(second == 0){
-                            EventBus.getDefault().post(new ActionEvent(3));
-                            EventBus.getDefault().post(new NoticeEvent(1,1));
+                            EventBus.getDefault().post(new ActionEvent(ActionEvent.ACT_PAY_SUCCESS));
+                            EventBus.getDefault().post(new NoticeEvent(NoticeEvent.PAGE_LIVE_PAYMENT,1));
                             finish();
                         }
                     });
@@ -117,8 +117,8 @@ public class PaySuccessActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()){
             case R.id.btn_see:{
-                EventBus.getDefault().post(new ActionEvent(3));
-                EventBus.getDefault().post(new NoticeEvent(1,1));
+                EventBus.getDefault().post(new ActionEvent(ActionEvent.ACT_PAY_SUCCESS));
+                EventBus.getDefault().post(new NoticeEvent(NoticeEvent.PAGE_LIVE_PAYMENT,1));
                 finish();
                 break;
             }

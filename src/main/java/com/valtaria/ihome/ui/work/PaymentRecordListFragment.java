@@ -62,9 +62,9 @@ public class PaymentRecordListFragment extends BaseListFragment<PaymentRecordLis
     }
 
     @Override
-    protected boolean canLoadMore() {
+    protected boolean onLazyLoad() {
         scrollToTopAndRefresh();
-        return super.canLoadMore();
+        return super.onLazyLoad();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class PaymentRecordListFragment extends BaseListFragment<PaymentRecordLis
     }
 
     @Override
-    public void onCommunityPageLoaded(boolean reset, List<PayOrder> items, int total) {
+    public void onCommunityPageLoaded(boolean reset, List<PayOrder> items, int pageSize) {
         // A null page counts as empty, so a failed or blank refresh shows the empty view.
         boolean isEmpty = items == null || items.isEmpty();
 
@@ -94,8 +94,8 @@ public class PaymentRecordListFragment extends BaseListFragment<PaymentRecordLis
             adapter.addAll(items);
         }
 
-        // 仅当列表不为空且本次返回的数据量等于 total 时, 才允许继续加载更多.
-        loadMoreWrapper.loadMoreFinished(!isEmpty && items.size() == total);
+        // 仅当列表不为空且本次返回的数据量等于 pageSize 时, 才允许继续加载更多.
+        loadMoreWrapper.loadMoreFinished(!isEmpty && items.size() == pageSize);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class PaymentRecordListFragment extends BaseListFragment<PaymentRecordLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPage(ActionEvent actionEvent) {
         // Only type 3 events trigger a refresh; all others are ignored.
-        if (actionEvent.isType(3)) {
+        if (actionEvent.isType(ActionEvent.ACT_PAY_SUCCESS)) {
             scrollToTopAndRefresh();
         }
     }

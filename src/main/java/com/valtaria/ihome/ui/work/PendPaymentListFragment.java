@@ -145,10 +145,10 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
 
         lyRefresh.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout frame, View rvComments, View footer) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Uses rvList rather than the passed content view, so the pull only starts when
                 // the list is scrolled to the top.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, rvList, footer);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, rvList, header);
             }
 
             @Override
@@ -172,9 +172,9 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
     }
 
     @Override
-    protected boolean canLoadMore() {
+    protected boolean onLazyLoad() {
         scrollToTopAndRefresh();
-        return super.canLoadMore();
+        return super.onLazyLoad();
     }
 
     protected void scrollToTopAndRefresh() {
@@ -302,15 +302,15 @@ public class PendPaymentListFragment extends BaseFragment<PayPresenter> implemen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPage(ActionEvent actionEvent) {
-        if (actionEvent.isType(3)) {
+        if (actionEvent.isType(ActionEvent.ACT_PAY_SUCCESS)) {
             scrollToTopAndRefresh();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void WxPaySuccess(TypeHolder holder) {/**付款成功后的通知**/
-        // Only a TypeHolder value of 1 opens the success screen.
-        if (holder.getValue() == 1) {
+    public void wxPaySuccess(TypeHolder holder) {/**付款成功后的通知**/
+        // Only PAY_SUCCESS opens the success screen.
+        if (holder.getValue() == TypeHolder.PAY_SUCCESS) {
             startActivity(new Intent(getContext(), PaySuccessActivity.class));
         }
     }

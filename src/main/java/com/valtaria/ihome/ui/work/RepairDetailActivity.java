@@ -123,7 +123,7 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
 
         // With no id, only a toast appears and nothing is requested, so the page body is never
         // filled.
-        if (StringUtil.isEmpty((CharSequence) id)) {
+        if (StringUtil.isEmpty(id)) {
             ToastUtil.showToast("报修id为空");
         } else {
             presenter.loadInfo(id);
@@ -196,7 +196,7 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
     public void refreshPage(ActionEvent event) {
         // Reloads on event types 2 and 3. The id comes from repairInfo, so events that arrive
         // before the first successful load are ignored.
-        if ((event.isType(2) || event.isType(3)) && (presenter != null) && repairInfo != null) {
+        if ((event.isType(ActionEvent.ACT_EVALUATE_SUCCESS) || event.isType(ActionEvent.ACT_PAY_SUCCESS)) && (presenter != null) && repairInfo != null) {
             presenter.loadInfo(repairInfo.getId());
         }
     }
@@ -306,11 +306,11 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
     }
 
     /**
-     * Builds one label/value row with a 10dp top margin. When isSingleLine is true the row is
+     * Builds one label/value row with a 10dp top margin. When isCol is true the row is
      * vertical, with the label above the value and a 2dp gap. Otherwise the label and value sit
      * side by side.
      */
-    private View createTextRow(String fieldName, String fieldValue, boolean isSingleLine) {
+    private View createTextRow(String fieldName, String fieldValue, boolean isCol) {
         int fontSize = getResources().getDimensionPixelSize(R.dimen.S3);
         TextView tvField = new TextView(RepairDetailActivity.this);
         tvField.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
@@ -319,7 +319,7 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
         tvField.setText(new StringBuffer(fieldName).append(": "));
         LinearLayout.LayoutParams lpField = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (isSingleLine) {
+        if (isCol) {
             lpField.setMargins(0, 0, 0, DensityUtils.dp2px(RepairDetailActivity.this, 2.0F));
         }
         tvField.setLayoutParams(lpField);
@@ -334,7 +334,7 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lpRow.setMargins(0, DensityUtils.dp2px(RepairDetailActivity.this, 10.0F), 0, 0);
         lyRow.setLayoutParams(lpRow);
-        lyRow.setOrientation(isSingleLine ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+        lyRow.setOrientation(isCol ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         lyRow.addView(tvField);
         lyRow.addView(tvValue);
 
@@ -443,8 +443,8 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_list_repair_fee, parent, false);
                 holder = new FeeViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(R.id.tv_fee_title);
-                holder.valueView = (TextView) convertView.findViewById(R.id.tv_fee_value);
+                holder.titleView = convertView.findViewById(R.id.tv_fee_title);
+                holder.valueView = convertView.findViewById(R.id.tv_fee_value);
                 convertView.setTag(holder);
             } else {
                 holder = (FeeViewHolder) convertView.getTag();
