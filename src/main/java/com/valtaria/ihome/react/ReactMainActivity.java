@@ -115,8 +115,8 @@ public class ReactMainActivity extends PreLoadReactActivity implements PaymentVi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onWxPayResult(TypeHolder payResult){
-        onPayFinished(payResult.getValue() == 1);
+    public void wxPaySuccess(TypeHolder payResult){
+        onPayFinished(payResult.getValue() == TypeHolder.PAY_SUCCESS);
     }
 
     @Override

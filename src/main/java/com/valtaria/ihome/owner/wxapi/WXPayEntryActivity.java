@@ -43,16 +43,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		    switch (resp.errCode){
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     ToastUtil.showToast("取消支付");
-                    EventBus.getDefault().post(new TypeHolder(3));
+                    EventBus.getDefault().post(new TypeHolder(TypeHolder.PAY_CANCELLED));
                     break;
                 case BaseResp.ErrCode.ERR_OK:
                     ToastUtil.showToast("支付成功");
-                    EventBus.getDefault().post(new TypeHolder(1));
+                    EventBus.getDefault().post(new TypeHolder(TypeHolder.PAY_SUCCESS));
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 default:
                     ToastUtil.showToast("支付失败");
-                    EventBus.getDefault().post(new TypeHolder(2));
+                    EventBus.getDefault().post(new TypeHolder(TypeHolder.PAY_FAILED));
                     break;
             }
 		}
