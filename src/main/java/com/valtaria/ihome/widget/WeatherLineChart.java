@@ -13,7 +13,6 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.valtaria.ihome.AppResources;
 import com.valtaria.ihome.bean.WeatherBean;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.DensityUtils;
@@ -132,7 +131,7 @@ public class WeatherLineChart extends View {
     }
 
     private void readStyleAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.WeatherLineChart, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WeatherLineChart, 0, 0);
         try {
             // gradient start and end colors of the curve
             gradientColors = new int[]{
