@@ -3,7 +3,7 @@ package com.valtaria.ihome.presenter;
 import com.valtaria.ihome.IHomeApplication;
 import com.valtaria.ihome.bean.ListItem3;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.VisitorListCallback;
+import com.valtaria.ihome.callback2.RepairListCallback;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.PagedResponse;
 import com.valtaria.ihome.net.ResultCodes;
@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 分页列表 Presenter
  */
-public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
+public class RepairListPresenter extends BasePresenter<RepairListCallback> {
 
     private Disposable refreshDisposable;
     private Disposable loadMoreDisposable;
@@ -34,7 +34,7 @@ public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
     private String lastId = "0";
     private boolean complete;
 
-    public RepairListPresenter(VisitorListCallback listView, boolean complete) {
+    public RepairListPresenter(RepairListCallback listView, boolean complete) {
         super(listView);
         this.complete = complete;
         this.apiService = ApiClient.getInstance().createService(RepairApi.class);
@@ -86,9 +86,9 @@ public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
                                 }
                                 // The first argument, true, tells the view this is a refresh
                                 // rather than an appended page.
-                                view.onVisitorListPageLoaded(true, items, response.getData().getPageSize());
+                                view.onRepairListPageLoaded(true, items, response.getData().getPageSize());
                             } else {
-                                view.onVisitorResult(true, response.getMsg());
+                                view.onRepairResult(true, response.getMsg());
                             }
                         }
                     }
@@ -102,7 +102,7 @@ public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
                         if (view != null) {
                             // Failure messages come from string resources through the application
                             // instance, because no Context is held here.
-                            view.onVisitorResult(true, IHomeApplication.getInstance().getString(R.string.tip_refresh_fail));
+                            view.onRepairResult(true, IHomeApplication.getInstance().getString(R.string.tip_refresh_fail));
                         }
                     }
                 });
@@ -145,9 +145,9 @@ public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
                                 }
                                 // false marks the items as a page to append after the existing
                                 // list.
-                                view.onVisitorListPageLoaded(false, items, response.getData().getPageSize());
+                                view.onRepairListPageLoaded(false, items, response.getData().getPageSize());
                             } else {
-                                view.onVisitorResult(false, response.getMsg());
+                                view.onRepairResult(false, response.getMsg());
                             }
                         }
                     }
@@ -159,7 +159,7 @@ public class RepairListPresenter extends BasePresenter<VisitorListCallback> {
 
                     private void handleError(Throwable error) throws Exception {
                         if (view != null) {
-                            view.onVisitorResult(false, IHomeApplication.getInstance().getString(R.string.tip_load_more_fail));
+                            view.onRepairResult(false, IHomeApplication.getInstance().getString(R.string.tip_load_more_fail));
                         }
                     }
                 });

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.valtaria.ihome.adapter.RepairListAdapter;
 import com.valtaria.ihome.bean.ListItem3;
-import com.valtaria.ihome.callback2.VisitorListCallback;
+import com.valtaria.ihome.callback2.RepairListCallback;
 import com.valtaria.ihome.event.ActionEvent;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.presenter.RepairListPresenter;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 维修/保修页面，正在进行的，已经完毕的公用一个List,这里只需要改变参数就可以
  */
 
-public class RepairListFragment extends BaseListFragment<RepairListPresenter> implements VisitorListCallback {
+public class RepairListFragment extends BaseListFragment<RepairListPresenter> implements RepairListCallback {
     private RepairListAdapter adapter;
     /**
      * True lists finished repairs and false lists ongoing ones. It picks the presenter query, the
@@ -113,7 +113,7 @@ public class RepairListFragment extends BaseListFragment<RepairListPresenter> im
     }
 
     @Override
-    public void onVisitorListPageLoaded(boolean isClearData, List<ListItem3> addedItems, int pageSize) {
+    public void onRepairListPageLoaded(boolean isClearData, List<ListItem3> addedItems, int pageSize) {
         // When isClearData is true the new page replaces the list and toggles the empty view.
         // Otherwise the items are appended.
         boolean isDataEmpty = (addedItems == null || addedItems.isEmpty());
@@ -132,7 +132,7 @@ public class RepairListFragment extends BaseListFragment<RepairListPresenter> im
     }
 
     @Override
-    public void onVisitorResult(boolean isClearData, String error) {
+    public void onRepairResult(boolean isClearData, String error) {
         // A failed refresh shows a toast. A failed next page shows the failure state in the
         // load-more footer.
         if (isClearData) {
