@@ -3,7 +3,7 @@ package com.valtaria.ihome.presenter;
 import com.valtaria.ihome.IHomeApplication;
 import com.valtaria.ihome.bean.ListItem;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.OrderListCallback;
+import com.valtaria.ihome.callback2.VisitorListCallback;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.PagedResponse;
 import com.valtaria.ihome.net.ResultCodes;
@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * Loads visitor ListItems in pages, with separate guards for refresh and load-more; a refresh drops
  * a load-more still pending, whose page would follow the old list.
  */
-public class VisitorListPresenter extends BasePresenter<OrderListCallback> {
+public class VisitorListPresenter extends BasePresenter<VisitorListCallback> {
 
     // id of the last loaded item, sent as the paging cursor
     private String lastId = "0";
@@ -32,7 +32,7 @@ public class VisitorListPresenter extends BasePresenter<OrderListCallback> {
     private Disposable refreshSubscription;
     private Disposable loadMoreSubscription;
 
-    public VisitorListPresenter(OrderListCallback view) {
+    public VisitorListPresenter(VisitorListCallback view) {
         super(view);
         service = ApiClient.getInstance().createService(VisitorApi.class);
     }
@@ -68,10 +68,10 @@ public class VisitorListPresenter extends BasePresenter<OrderListCallback> {
 
                                 // The true flag tells the view the data is a refresh. pageSize
                                 // lets the view judge whether more pages exist.
-                                view.onOrderPageLoaded(true, data, pagedResponse.getData().getPageSize());
+                                view.onVisitorListPageLoaded(true, data, pagedResponse.getData().getPageSize());
 
                             } else {
-                                view.onOrderResult(true, pagedResponse.getMsg());
+                                view.onVisitorResult(true, pagedResponse.getMsg());
                             }
                         }
                     }
@@ -84,7 +84,7 @@ public class VisitorListPresenter extends BasePresenter<OrderListCallback> {
                         if (view != null) {
                             // On a network failure the view gets a localized refresh-failure
                             // message instead of data.
-                            view.onOrderResult(true, IHomeApplication.getInstance().getString(R.string.tip_refresh_fail));
+                            view.onVisitorResult(true, IHomeApplication.getInstance().getString(R.string.tip_refresh_fail));
                         }
                     }
                 });
@@ -115,10 +115,10 @@ public class VisitorListPresenter extends BasePresenter<OrderListCallback> {
                                     lastId = data.get(data.size() - 1).getId();
                                 }
 
-                                view.onOrderPageLoaded(false, data, pagedResponse.getData().getPageSize());
+                                view.onVisitorListPageLoaded(false, data, pagedResponse.getData().getPageSize());
 
                             } else {
-                                view.onOrderResult(false, pagedResponse.getMsg());
+                                view.onVisitorResult(false, pagedResponse.getMsg());
                             }
                         }
 
@@ -130,7 +130,7 @@ public class VisitorListPresenter extends BasePresenter<OrderListCallback> {
                     public void accept(Throwable throwable) throws Exception {
 
                         if (view != null) {
-                            view.onOrderResult(false, IHomeApplication.getInstance().getString(R.string.tip_load_more_fail));
+                            view.onVisitorResult(false, IHomeApplication.getInstance().getString(R.string.tip_load_more_fail));
                         }
                     }
 

@@ -13,7 +13,7 @@ import android.view.View;
 import com.valtaria.ihome.adapter.VisitorListAdapter;
 import com.valtaria.ihome.bean.ListItem;
 import com.valtaria.ihome.presenter.VisitorListPresenter;
-import com.valtaria.ihome.callback2.OrderListCallback;
+import com.valtaria.ihome.callback2.VisitorListCallback;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseListActivity;
 import com.valtaria.ihome.util.ToastUtil;
@@ -26,7 +26,7 @@ import java.util.List;
  * 我的到访页面
  */
 
-public class MyVisitorActivity extends BaseListActivity<VisitorListPresenter> implements OrderListCallback {
+public class MyVisitorActivity extends BaseListActivity<VisitorListPresenter> implements VisitorListCallback {
 
 
     private VisitorListAdapter adapter;
@@ -104,7 +104,7 @@ public class MyVisitorActivity extends BaseListActivity<VisitorListPresenter> im
     }
 
     @Override
-    public void onOrderPageLoaded(boolean isRefresh, List<ListItem> list,int pageSize) {
+    public void onVisitorListPageLoaded(boolean isRefresh, List<ListItem> list,int pageSize) {
         // A null page counts as empty.
         boolean isEmpty = (list == null || list.isEmpty());
         if(isRefresh){
@@ -121,7 +121,7 @@ public class MyVisitorActivity extends BaseListActivity<VisitorListPresenter> im
     }
 
     @Override
-    public void onOrderResult(boolean isRefresh, String message) {
+    public void onVisitorResult(boolean isRefresh, String message) {
         if(isRefresh){
             lyRefresh.refreshComplete();
             ToastUtil.showToast(message);
