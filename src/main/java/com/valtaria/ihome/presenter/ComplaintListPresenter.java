@@ -3,7 +3,7 @@ package com.valtaria.ihome.presenter;
 import com.valtaria.ihome.IHomeApplication;
 import com.valtaria.ihome.bean.Complaint;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.BannerListCallback;
+import com.valtaria.ihome.callback2.ComplaintListCallback;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.PagedResponse;
 import com.valtaria.ihome.net.ResultCodes;
@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * Pages Complaint lists. The complete flag, fixed at construction, chooses between two complaint
  * endpoints.
  */
-public class ComplaintListPresenter extends BasePresenter<BannerListCallback> {
+public class ComplaintListPresenter extends BasePresenter<ComplaintListCallback> {
 
     // id of the last loaded item, sent as the paging cursor
     private String lastId = "0";
@@ -39,7 +39,7 @@ public class ComplaintListPresenter extends BasePresenter<BannerListCallback> {
      * The complete flag is final for the life of the presenter. Switching lists needs a new instance,
      * and with it a fresh cursor.
      */
-    public ComplaintListPresenter(BannerListCallback view, boolean complete) {
+    public ComplaintListPresenter(ComplaintListCallback view, boolean complete) {
         super(view);
         this.complete = complete;
 
@@ -77,10 +77,10 @@ public class ComplaintListPresenter extends BasePresenter<BannerListCallback> {
 
                                 // pageSize from the response lets the view decide whether loading
                                 // more is possible.
-                                view.onBannerPageLoaded(true, data, pagedResponse.getData().getPageSize());
+                                view.onComplaintPageLoaded(true, data, pagedResponse.getData().getPageSize());
 
                             } else {
-                                view.onBannerResult(true, pagedResponse.getMsg());
+                                view.onComplaintResult(true, pagedResponse.getMsg());
                             }
                         }
                     }
@@ -91,7 +91,7 @@ public class ComplaintListPresenter extends BasePresenter<BannerListCallback> {
                     public void accept(Throwable throwable) throws Exception {
 
                         if (view != null) {
-                            view.onBannerResult(true, IHomeApplication.getInstance().getString(R.string.tip_refresh_fail));
+                            view.onComplaintResult(true, IHomeApplication.getInstance().getString(R.string.tip_refresh_fail));
                         }
                     }
                 });
@@ -121,10 +121,10 @@ public class ComplaintListPresenter extends BasePresenter<BannerListCallback> {
                                     lastId = data.get(data.size() - 1).getId();
                                 }
 
-                                view.onBannerPageLoaded(false, data, pagedResponse.getData().getPageSize());
+                                view.onComplaintPageLoaded(false, data, pagedResponse.getData().getPageSize());
 
                             } else {
-                                view.onBannerResult(false, pagedResponse.getMsg());
+                                view.onComplaintResult(false, pagedResponse.getMsg());
                             }
                         }
                     }
@@ -137,7 +137,7 @@ public class ComplaintListPresenter extends BasePresenter<BannerListCallback> {
                         if (view != null) {
                             // On failure the view gets the localized load-more failure message
                             // with the flag false.
-                            view.onBannerResult(false, IHomeApplication.getInstance().getString(R.string.tip_load_more_fail));
+                            view.onComplaintResult(false, IHomeApplication.getInstance().getString(R.string.tip_load_more_fail));
                         }
                     }
 

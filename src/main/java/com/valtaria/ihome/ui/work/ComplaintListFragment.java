@@ -11,7 +11,7 @@ import com.valtaria.ihome.adapter.ComplaintListAdapter;
 import com.valtaria.ihome.bean.Complaint;
 import com.valtaria.ihome.event.ActionEvent;
 import com.valtaria.ihome.presenter.ComplaintListPresenter;
-import com.valtaria.ihome.callback2.BannerListCallback;
+import com.valtaria.ihome.callback2.ComplaintListCallback;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseListFragment;
 import com.valtaria.ihome.util.ToastUtil;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists either finished or open complaints, depending on the "is_complete" argument. It reloads
  * when CreateComplaintActivity reports a successful submit.
  */
-public class ComplaintListFragment extends BaseListFragment<ComplaintListPresenter> implements BannerListCallback {
+public class ComplaintListFragment extends BaseListFragment<ComplaintListPresenter> implements ComplaintListCallback {
 
     private ComplaintListAdapter adapter;
     private boolean complete;
@@ -103,7 +103,7 @@ public class ComplaintListFragment extends BaseListFragment<ComplaintListPresent
     }
 
     @Override
-    public void onBannerPageLoaded(boolean isRefresh, List<Complaint> result, int pageSize) {
+    public void onComplaintPageLoaded(boolean isRefresh, List<Complaint> result, int pageSize) {
         // A null result counts as empty. The noData check also keeps result.size() below from
         // being called on null.
         boolean noData = result == null || result.isEmpty();
@@ -122,7 +122,7 @@ public class ComplaintListFragment extends BaseListFragment<ComplaintListPresent
     }
 
     @Override
-    public void onBannerResult(boolean isRefresh, String message) {
+    public void onComplaintResult(boolean isRefresh, String message) {
         if (isRefresh) {
             // On a failed refresh the message goes to a toast. A failed load-more only marks the
             // footer.
