@@ -3,7 +3,7 @@ package com.valtaria.ihome.presenter;
 import com.valtaria.ihome.IHomeApplication;
 import com.valtaria.ihome.bean.PayOrder;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.CommunityListCallback;
+import com.valtaria.ihome.callback2.PaymentRecordListCallback;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.PagedResponse;
 import com.valtaria.ihome.net.ResultCodes;
@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for a two-mode paged list: refresh restarts from cursor "0", loadMore continues from
  * the id of the last item seen.
  */
-public class PaymentRecordListPresenter extends BasePresenter<CommunityListCallback> {
+public class PaymentRecordListPresenter extends BasePresenter<PaymentRecordListCallback> {
     private PayApi api;
     // id of the last loaded item, sent as the paging cursor
     private String lastId = "0";
@@ -30,7 +30,7 @@ public class PaymentRecordListPresenter extends BasePresenter<CommunityListCallb
     private Disposable refreshDisposable;
     private Disposable loadMoreDisposable;
 
-    public PaymentRecordListPresenter(CommunityListCallback view) {
+    public PaymentRecordListPresenter(PaymentRecordListCallback view) {
         super(view);
         api = ApiClient.getInstance().createService(PayApi.class);
     }
@@ -71,9 +71,9 @@ public class PaymentRecordListPresenter extends BasePresenter<CommunityListCallb
                                 // The true flag tells the view this page replaces the list instead
                                 // of appending; pageSize is passed so the view can judge whether
                                 // more pages exist.
-                                view.onCommunityPageLoaded(true, list, response.getData().getPageSize());
+                                view.onPaymentRecordPageLoaded(true, list, response.getData().getPageSize());
                             } else {
-                                view.onCommunityResult(true, response.getMsg());
+                                view.onPaymentRecordResult(true, response.getMsg());
                             }
                         }
                     }
@@ -85,7 +85,7 @@ public class PaymentRecordListPresenter extends BasePresenter<CommunityListCallb
 
                     private void handleError(Throwable throwable) throws Exception {
                         if (view != null) {
-                            view.onCommunityResult(true, IHomeApplication.getInstance().getString(R.string.tip_refresh_fail));
+                            view.onPaymentRecordResult(true, IHomeApplication.getInstance().getString(R.string.tip_refresh_fail));
                         }
                     }
                 });
@@ -118,9 +118,9 @@ public class PaymentRecordListPresenter extends BasePresenter<CommunityListCallb
                                 if (list != null && !list.isEmpty()) {
                                     lastId = list.get(list.size()-1).getId();
                                 }
-                                view.onCommunityPageLoaded(false, list, response.getData().getPageSize());
+                                view.onPaymentRecordPageLoaded(false, list, response.getData().getPageSize());
                             } else {
-                                view.onCommunityResult(false, response.getMsg());
+                                view.onPaymentRecordResult(false, response.getMsg());
                             }
                         }
                     }
@@ -132,7 +132,7 @@ public class PaymentRecordListPresenter extends BasePresenter<CommunityListCallb
 
                     private void handleError(Throwable throwable) throws Exception {
                         if (view != null) {
-                            view.onCommunityResult(false, IHomeApplication.getInstance().getString(R.string.tip_load_more_fail));
+                            view.onPaymentRecordResult(false, IHomeApplication.getInstance().getString(R.string.tip_load_more_fail));
                         }
                     }
                 });

@@ -10,7 +10,7 @@ import com.valtaria.ihome.adapter.PaymentRecordAdapter;
 import com.valtaria.ihome.bean.PayOrder;
 import com.valtaria.ihome.event.ActionEvent;
 import com.valtaria.ihome.presenter.PaymentRecordListPresenter;
-import com.valtaria.ihome.callback2.CommunityListCallback;
+import com.valtaria.ihome.callback2.PaymentRecordListCallback;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseListFragment;
 import com.valtaria.ihome.util.ToastUtil;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of payment records; refreshes on pull, on tab reselect and on an ActionEvent of type
  * 3.
  */
-public class PaymentRecordListFragment extends BaseListFragment<PaymentRecordListPresenter> implements CommunityListCallback {
+public class PaymentRecordListFragment extends BaseListFragment<PaymentRecordListPresenter> implements PaymentRecordListCallback {
 
     private PaymentRecordAdapter adapter;
 
@@ -78,7 +78,7 @@ public class PaymentRecordListFragment extends BaseListFragment<PaymentRecordLis
     }
 
     @Override
-    public void onCommunityPageLoaded(boolean reset, List<PayOrder> items, int pageSize) {
+    public void onPaymentRecordPageLoaded(boolean reset, List<PayOrder> items, int pageSize) {
         // A null page counts as empty, so a failed or blank refresh shows the empty view.
         boolean isEmpty = items == null || items.isEmpty();
 
@@ -99,7 +99,7 @@ public class PaymentRecordListFragment extends BaseListFragment<PaymentRecordLis
     }
 
     @Override
-    public void onCommunityResult(boolean reset, String errorTip) {
+    public void onPaymentRecordResult(boolean reset, String errorTip) {
         if (reset) {
             lyRefresh.refreshComplete();
             ToastUtil.showToast(errorTip);
