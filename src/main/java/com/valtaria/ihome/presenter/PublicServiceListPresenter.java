@@ -3,7 +3,7 @@ package com.valtaria.ihome.presenter;
 import com.valtaria.ihome.IHomeApplication;
 import com.valtaria.ihome.bean.PublicServiceTask;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.RoomListCallback;
+import com.valtaria.ihome.callback2.PublicServiceListCallback;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.PagedResponse;
 import com.valtaria.ihome.net.ResultCodes;
@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * complete is fixed at construction and picks which service list both refresh and loadMore read
  * from; all paging uses one cursor.
  */
-public class PublicServiceListPresenter extends BasePresenter<RoomListCallback> {
+public class PublicServiceListPresenter extends BasePresenter<PublicServiceListCallback> {
     private ServiceApi api;
     private boolean complete;
     // id of the last loaded item, sent as the paging cursor
@@ -31,7 +31,7 @@ public class PublicServiceListPresenter extends BasePresenter<RoomListCallback> 
     private Disposable refreshDisposable;
     private Disposable loadMoreDisposable;
 
-    public PublicServiceListPresenter(RoomListCallback view, boolean complete) {
+    public PublicServiceListPresenter(PublicServiceListCallback view, boolean complete) {
         super(view);
         this.complete = complete;
         api = ApiClient.getInstance().createService(ServiceApi.class);
@@ -69,9 +69,9 @@ public class PublicServiceListPresenter extends BasePresenter<RoomListCallback> 
                                 }
                                 // The true flag marks a replacing page, and pageSize lets the view
                                 // decide whether to offer more.
-                                view.onRoomPageLoaded(true, list, response.getData().getPageSize());
+                                view.onPublicServicePageLoaded(true, list, response.getData().getPageSize());
                             } else {
-                                view.onRoomResult(true, response.getMsg());
+                                view.onPublicServiceResult(true, response.getMsg());
                             }
                         }
                     }
@@ -83,7 +83,7 @@ public class PublicServiceListPresenter extends BasePresenter<RoomListCallback> 
 
                     private void handleError(Throwable throwable) throws Exception {
                         if (view != null) {
-                            view.onRoomResult(true, IHomeApplication.getInstance().getString(R.string.tip_refresh_fail));
+                            view.onPublicServiceResult(true, IHomeApplication.getInstance().getString(R.string.tip_refresh_fail));
                         }
                     }
                 });
@@ -113,9 +113,9 @@ public class PublicServiceListPresenter extends BasePresenter<RoomListCallback> 
                                 }
                                 // The false flag marks an appended page, and errors on this path
                                 // likewise pass false.
-                                view.onRoomPageLoaded(false, list, response.getData().getPageSize());
+                                view.onPublicServicePageLoaded(false, list, response.getData().getPageSize());
                             } else {
-                                view.onRoomResult(false, response.getMsg());
+                                view.onPublicServiceResult(false, response.getMsg());
                             }
                         }
                     }
@@ -127,7 +127,7 @@ public class PublicServiceListPresenter extends BasePresenter<RoomListCallback> 
 
                     private void handleError(Throwable throwable) throws Exception {
                         if (view != null) {
-                            view.onRoomResult(false, IHomeApplication.getInstance().getString(R.string.tip_load_more_fail));
+                            view.onPublicServiceResult(false, IHomeApplication.getInstance().getString(R.string.tip_load_more_fail));
                         }
                     }
                 });

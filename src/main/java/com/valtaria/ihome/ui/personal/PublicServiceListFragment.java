@@ -10,7 +10,7 @@ import android.view.View;
 import com.valtaria.ihome.adapter.PublicServiceAdapter;
 import com.valtaria.ihome.bean.PublicServiceTask;
 import com.valtaria.ihome.presenter.PublicServiceListPresenter;
-import com.valtaria.ihome.callback2.RoomListCallback;
+import com.valtaria.ihome.callback2.PublicServiceListCallback;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseListFragment;
 import com.valtaria.ihome.util.ToastUtil;
@@ -24,7 +24,7 @@ import java.util.List;
  * A paged list of public service tasks, showing either completed or underway tasks as chosen by
  * the is_complete argument.
  */
-public class PublicServiceListFragment extends BaseListFragment<PublicServiceListPresenter> implements RoomListCallback {
+public class PublicServiceListFragment extends BaseListFragment<PublicServiceListPresenter> implements PublicServiceListCallback {
 
     private boolean complete;
     private PublicServiceAdapter adapter;
@@ -101,7 +101,7 @@ public class PublicServiceListFragment extends BaseListFragment<PublicServiceLis
     }
 
     @Override
-    public void onRoomPageLoaded(boolean isRefresh, List<PublicServiceTask> data, int pageSize) {
+    public void onPublicServicePageLoaded(boolean isRefresh, List<PublicServiceTask> data, int pageSize) {
         // Covers both null and empty pages, so the hasMore check below never calls size() on null.
         boolean isEmpty = data == null || data.isEmpty();
         // A refresh replaces the list and switches between the list and the empty view. A later
@@ -120,7 +120,7 @@ public class PublicServiceListFragment extends BaseListFragment<PublicServiceLis
     }
 
     @Override
-    public void onRoomResult(boolean isRefresh, String msg) {
+    public void onPublicServiceResult(boolean isRefresh, String msg) {
         // A failed refresh shows the message as a toast. A failed later page shows the load-failed
         // footer instead, and the message is not shown.
         if (isRefresh) {
