@@ -87,7 +87,7 @@ class ReportRoutes {
         return Store.page(items(db, k, roomId, done), r.str("maxId"), "createdDate");
     }
 
-    /** List items (Complaint / ListItem3) of a room, newest first; done null = all. */
+    /** List items (Complaint / RepairItem) of a room, newest first; done null = all. */
     static List<JsonObject> items(Store db, String k, String roomId, Boolean done) {
         boolean repairs = k.equals("repairs");
         List<JsonObject> items = db.find(k, o -> roomId.equals(s(o, "roomId"))

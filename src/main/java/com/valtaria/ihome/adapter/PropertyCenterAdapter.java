@@ -17,7 +17,7 @@ import com.valtaria.ihome.bean.Complaint;
 import com.valtaria.ihome.bean.EmployeeInfo;
 import com.valtaria.ihome.bean.HomeData;
 import com.valtaria.ihome.bean.PayOrder;
-import com.valtaria.ihome.bean.ListItem3;
+import com.valtaria.ihome.bean.RepairItem;
 import com.valtaria.ihome.util.DateUtils;
 import com.valtaria.ihome.util.StringUtil;
 import com.valtaria.ihome.owner.R;
@@ -73,7 +73,7 @@ public class PropertyCenterAdapter extends BaseRecyclerViewAdapter<HomeData.Home
         if (holder instanceof BulletinViewHolder) {
             ((BulletinViewHolder) holder).bind((Bulletin) homeItem.getData(), position);
         } else if (holder instanceof RepairViewHolder) {
-            ((RepairViewHolder) holder).bind((ListItem3) homeItem.getData(), position);
+            ((RepairViewHolder) holder).bind((RepairItem) homeItem.getData(), position);
         } else if (holder instanceof ComplaintViewHolder) {
             ((ComplaintViewHolder) holder).bind((Complaint) homeItem.getData(), position);
         } else if (holder instanceof PaymentViewHolder) {
@@ -113,7 +113,7 @@ public class PropertyCenterAdapter extends BaseRecyclerViewAdapter<HomeData.Home
         }
     }
 
-    protected class RepairViewHolder extends RecyclerViewHolder<ListItem3> {
+    protected class RepairViewHolder extends RecyclerViewHolder<RepairItem> {
 
         @BindView(R.id.tv_title)
         TextView tvTitle;
@@ -138,7 +138,7 @@ public class PropertyCenterAdapter extends BaseRecyclerViewAdapter<HomeData.Home
         }
 
         @Override
-        public void bind(final ListItem3 item, int position) {
+        public void bind(final RepairItem item, int position) {
             tvTitle.setText(R.string.breakdown_report_repair);
             tvDate.setText(DateUtils.formatMonthDay(item.getCreatedDate()));
             tvContent.setText(item.getContent());

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valtaria.ihome.bean.EmployeeInfo;
-import com.valtaria.ihome.bean.ListItem3;
+import com.valtaria.ihome.bean.RepairItem;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.DateUtils;
 import com.valtaria.ihome.util.StringUtil;
@@ -23,7 +23,7 @@ import com.valtaria.ihome.widget.recyclerview.RecyclerViewHolder;
  * Adapter for repair records. showYear is fixed at construction and decides whether a year label
  * may appear at all.
  */
-public class RepairListAdapter extends BaseRecyclerViewAdapter<ListItem3> {
+public class RepairListAdapter extends BaseRecyclerViewAdapter<RepairItem> {
     private boolean showYear;
 
     public RepairListAdapter(Context context, boolean showYear) {
@@ -37,11 +37,11 @@ public class RepairListAdapter extends BaseRecyclerViewAdapter<ListItem3> {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, ListItem3 item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, RepairItem item, int position) {
         ((MHolder) holder).bind(item, position);
     }
 
-    protected class MHolder extends RecyclerViewHolder<ListItem3> {
+    protected class MHolder extends RecyclerViewHolder<RepairItem> {
         @BindView(R.id.tv_year)
         TextView tvYear;
         @BindView(R.id.tv_type)
@@ -69,7 +69,7 @@ public class RepairListAdapter extends BaseRecyclerViewAdapter<ListItem3> {
         }
 
         @Override
-        public void bind(ListItem3 item, int position) {
+        public void bind(RepairItem item, int position) {
             tvType.setText(item.getTypeName());
             tvImgCount.setText(String.valueOf(item.getImgCount()));
             tvImgCount.setVisibility(item.getImgCount() > 0 ? View.VISIBLE : View.GONE);

@@ -11,7 +11,7 @@ import java.util.List;
 public class HomeData implements Serializable {
 
     private List<Bulletin> notices;
-    private List<ListItem3> repairs;
+    private List<RepairItem> repairs;
     private List<Complaint> complaints;
     private List<PayOrder> orders;
     private int noticeCount;
@@ -38,11 +38,11 @@ public class HomeData implements Serializable {
         this.notices = notices;
     }
 
-    public List<ListItem3> getRepairs() {
+    public List<RepairItem> getRepairs() {
         return repairs;
     }
 
-    public void setRepairs(List<ListItem3> repairs) {
+    public void setRepairs(List<RepairItem> repairs) {
         this.repairs = repairs;
     }
 
@@ -97,7 +97,7 @@ public class HomeData implements Serializable {
             }
         }
         if (repairs != null && !repairs.isEmpty()) {
-            for (ListItem3 r : repairs) {
+            for (RepairItem r : repairs) {
                 mListWrapper.add(new HomeItem(HomeItem.TYPE_REPAIR, r));
             }
         }

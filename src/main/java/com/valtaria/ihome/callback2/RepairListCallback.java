@@ -1,6 +1,6 @@
 package com.valtaria.ihome.callback2;
 
-import com.valtaria.ihome.bean.ListItem3;
+import com.valtaria.ihome.bean.RepairItem;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * loading.
  */
 public interface RepairListCallback {
-    void onRepairListPageLoaded(boolean firstPage, List<ListItem3> items, int pageSize);
+    void onRepairListPageLoaded(boolean firstPage, List<RepairItem> items, int pageSize);
 
     void onRepairResult(boolean refresh, String message);
 }

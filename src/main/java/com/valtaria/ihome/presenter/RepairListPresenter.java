@@ -1,7 +1,7 @@
 package com.valtaria.ihome.presenter;
 
 import com.valtaria.ihome.IHomeApplication;
-import com.valtaria.ihome.bean.ListItem3;
+import com.valtaria.ihome.bean.RepairItem;
 import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.RepairListCallback;
 import com.valtaria.ihome.net.ApiClient;
@@ -67,18 +67,18 @@ public class RepairListPresenter extends BasePresenter<RepairListCallback> {
                 ))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<PagedResponse<List<ListItem3>>>() {
+                .subscribe(new Consumer<PagedResponse<List<RepairItem>>>() {
                     @Override
-                    public void accept(PagedResponse<List<ListItem3>> response) throws Exception {
+                    public void accept(PagedResponse<List<RepairItem>> response) throws Exception {
                         handleResponse(response);
                     }
 
-                    private void handleResponse(PagedResponse<List<ListItem3>> response) throws Exception {
+                    private void handleResponse(PagedResponse<List<RepairItem>> response) throws Exception {
                         if (view != null) {
                             if (response.getCode() == ResultCodes.CODE_OK) {
                                 // An empty or null page leaves lastId unchanged, so a later
                                 // loadMore repeats the same cursor.
-                                List<ListItem3> items = response.getData().getListVo();
+                                List<RepairItem> items = response.getData().getListVo();
                                 if (items != null && !items.isEmpty()) {
                                     // Moves the cursor to the newest tail, e.g. items with ids 12,
                                     // 9, 7 make lastId "7".
@@ -130,16 +130,16 @@ public class RepairListPresenter extends BasePresenter<RepairListCallback> {
                 ))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<PagedResponse<List<ListItem3>>>() {
+                .subscribe(new Consumer<PagedResponse<List<RepairItem>>>() {
                     @Override
-                    public void accept(PagedResponse<List<ListItem3>> response) throws Exception {
+                    public void accept(PagedResponse<List<RepairItem>> response) throws Exception {
                         handleResponse(response);
                     }
 
-                    private void handleResponse(PagedResponse<List<ListItem3>> response) throws Exception {
+                    private void handleResponse(PagedResponse<List<RepairItem>> response) throws Exception {
                         if (view != null) {
                             if (response.getCode() == ResultCodes.CODE_OK) {
-                                List<ListItem3> items = response.getData().getListVo();
+                                List<RepairItem> items = response.getData().getListVo();
                                 if (items != null && !items.isEmpty()) {
                                     lastId = items.get(items.size() - 1).getId();
                                 }

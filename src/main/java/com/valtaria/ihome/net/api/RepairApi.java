@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 
 import com.valtaria.ihome.bean.ApplyItem;
 import com.valtaria.ihome.bean.DetailInfo;
-import com.valtaria.ihome.bean.ListItem3;
+import com.valtaria.ihome.bean.RepairItem;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.PagedResponse;
 
@@ -21,7 +21,7 @@ import retrofit2.http.QueryMap;
 
 public interface RepairApi {
     @POST("repairs/list/new.html")
-    Observable<PagedResponse<List<ListItem3>>> getNewRepairs(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
+    Observable<PagedResponse<List<RepairItem>>> getNewRepairs(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
 
 
     /**
@@ -31,7 +31,7 @@ public interface RepairApi {
     Observable<ApiResponse<DetailInfo>> getRepairDetail(@Query("repairsId") String repairsId);
 
     @POST("repairs/list/done.html")
-    Observable<PagedResponse<List<ListItem3>>> getDoneRepairs(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
+    Observable<PagedResponse<List<RepairItem>>> getDoneRepairs(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
 
     @POST("repairs/type/list.html")
     Observable<ApiResponse<List<ApplyItem>>> getRepairTypes(@Query("propertyCompanyId") String propertyCompanyId);

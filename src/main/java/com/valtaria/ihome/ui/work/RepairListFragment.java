@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.valtaria.ihome.adapter.RepairListAdapter;
-import com.valtaria.ihome.bean.ListItem3;
+import com.valtaria.ihome.bean.RepairItem;
 import com.valtaria.ihome.callback2.RepairListCallback;
 import com.valtaria.ihome.event.ActionEvent;
 import com.valtaria.ihome.owner.R;
@@ -88,9 +88,9 @@ public class RepairListFragment extends BaseListFragment<RepairListPresenter> im
         super.initListener();
         tvSuggestAction.setOnClickListener(this);
         // The adapter is created in initView, which must run before this method.
-        adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<ListItem3>() {
+        adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<RepairItem>() {
             @Override
-            public void onItemClick(RecyclerView.ViewHolder holder, ListItem3 data, int realPosition) {
+            public void onItemClick(RecyclerView.ViewHolder holder, RepairItem data, int realPosition) {
                 RepairDetailActivity.start(getContext(), data.getId());
             }
         });
@@ -113,7 +113,7 @@ public class RepairListFragment extends BaseListFragment<RepairListPresenter> im
     }
 
     @Override
-    public void onRepairListPageLoaded(boolean isClearData, List<ListItem3> addedItems, int pageSize) {
+    public void onRepairListPageLoaded(boolean isClearData, List<RepairItem> addedItems, int pageSize) {
         // When isClearData is true the new page replaces the list and toggles the empty view.
         // Otherwise the items are appended.
         boolean isDataEmpty = (addedItems == null || addedItems.isEmpty());

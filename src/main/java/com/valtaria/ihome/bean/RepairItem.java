@@ -6,7 +6,7 @@ import java.io.Serializable;
  * @describe 报修列表项
  */
 
-public class ListItem3 implements Serializable {
+public class RepairItem implements Serializable {
 
     private String id;
     private String typeName;
