@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.valtaria.ihome.bean.ListItem;
+import com.valtaria.ihome.bean.VisitorRecord;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.util.DateUtils;
 import com.valtaria.ihome.util.StringUtil;
@@ -17,9 +17,9 @@ import com.valtaria.ihome.widget.recyclerview.BaseRecyclerViewAdapter;
 import com.valtaria.ihome.widget.recyclerview.RecyclerViewHolder;
 
 /**
- * Lists visitor records, one row per ListItem, all of a single view type.
+ * Lists visitor records, one row per VisitorRecord, all of a single view type.
  */
-public class VisitorListAdapter extends BaseRecyclerViewAdapter<ListItem> {
+public class VisitorListAdapter extends BaseRecyclerViewAdapter<VisitorRecord> {
 
     public VisitorListAdapter(Context context) {
         super(context);
@@ -31,7 +31,7 @@ public class VisitorListAdapter extends BaseRecyclerViewAdapter<ListItem> {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, ListItem item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, VisitorRecord item, int position) {
         ((MHolder) holder).bind(item, position);
     }
 
@@ -40,7 +40,7 @@ public class VisitorListAdapter extends BaseRecyclerViewAdapter<ListItem> {
      * Row holder for one visitor record showing year, name, date, party size, phone and plate
      * number.
      */
-    protected class MHolder extends RecyclerViewHolder<ListItem> {
+    protected class MHolder extends RecyclerViewHolder<VisitorRecord> {
 
         @BindView(R.id.tv_year)
         TextView tvYear;
@@ -61,7 +61,7 @@ public class VisitorListAdapter extends BaseRecyclerViewAdapter<ListItem> {
         }
 
         @Override
-        public void bind(ListItem bean, int position) {
+        public void bind(VisitorRecord bean, int position) {
             tvName.setText(bean.getName());
             tvDate.setText(DateUtils.formatChineseMonthDay(bean.getVisitDate()));
             // The year text is set even when the year is empty; the next line then hides the view

@@ -1,6 +1,6 @@
 package com.valtaria.ihome.callback2;
 
-import com.valtaria.ihome.bean.ListItem;
+import com.valtaria.ihome.bean.VisitorRecord;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * append to it.
  */
 public interface VisitorListCallback {
-    void onVisitorListPageLoaded(boolean firstPage, List<ListItem> items, int pageSize);
+    void onVisitorListPageLoaded(boolean firstPage, List<VisitorRecord> items, int pageSize);
 
     void onVisitorResult(boolean refresh, String message);
 }

@@ -1,7 +1,7 @@
 package com.valtaria.ihome.presenter;
 
 import com.valtaria.ihome.IHomeApplication;
-import com.valtaria.ihome.bean.ListItem;
+import com.valtaria.ihome.bean.VisitorRecord;
 import com.valtaria.ihome.callback.BasePresenter;
 import com.valtaria.ihome.callback2.VisitorListCallback;
 import com.valtaria.ihome.net.ApiClient;
@@ -51,13 +51,13 @@ public class VisitorListPresenter extends BasePresenter<VisitorListCallback> {
                 UserManager.getRoomId(), "0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<PagedResponse<List<ListItem>>>() {
+                .subscribe(new Consumer<PagedResponse<List<VisitorRecord>>>() {
 
                     @Override
-                    public void accept(PagedResponse<List<ListItem>> pagedResponse) throws Exception {
+                    public void accept(PagedResponse<List<VisitorRecord>> pagedResponse) throws Exception {
                         if (view != null) {
                             if (pagedResponse.getCode() == ResultCodes.CODE_OK) {
-                                List<ListItem> data = pagedResponse.getData().getListVo();
+                                List<VisitorRecord> data = pagedResponse.getData().getListVo();
 
                                 if (data != null && !data.isEmpty()) {
                                     // The cursor moves to the id of the last item. An empty or
@@ -103,13 +103,13 @@ public class VisitorListPresenter extends BasePresenter<VisitorListCallback> {
                 UserManager.getRoomId(), lastId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<PagedResponse<List<ListItem>>>() {
+                .subscribe(new Consumer<PagedResponse<List<VisitorRecord>>>() {
 
                     @Override
-                    public void accept(PagedResponse<List<ListItem>> pagedResponse) throws Exception {
+                    public void accept(PagedResponse<List<VisitorRecord>> pagedResponse) throws Exception {
                         if (view != null) {
                             if (pagedResponse.getCode() == ResultCodes.CODE_OK) {
-                                List<ListItem> data = pagedResponse.getData().getListVo();
+                                List<VisitorRecord> data = pagedResponse.getData().getListVo();
 
                                 if (data != null && !data.isEmpty()) {
                                     lastId = data.get(data.size() - 1).getId();

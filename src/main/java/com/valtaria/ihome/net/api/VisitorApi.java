@@ -2,7 +2,7 @@ package com.valtaria.ihome.net.api;
 
 import io.reactivex.Observable;
 
-import com.valtaria.ihome.bean.ListItem;
+import com.valtaria.ihome.bean.VisitorRecord;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.PagedResponse;
 
@@ -13,7 +13,7 @@ import retrofit2.http.Query;
 
 public interface VisitorApi {
     @POST("visitor/list.html")
-    Observable<PagedResponse<List<ListItem>>> getVisitors(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
+    Observable<PagedResponse<List<VisitorRecord>>> getVisitors(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("maxId") String maxId);
 
     @POST("visitor/add.html")
     Observable<ApiResponse> addVisitor(@Query("propertyCompanyId") String propertyCompanyId, @Query("roomId") String roomId, @Query("name") String name, @Query("mobile") String mobile, @Query("visitDate") long visitDate, @Query("plateNumber") String plateNumber , @Query("num") int num);

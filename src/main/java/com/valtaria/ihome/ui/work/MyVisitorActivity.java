@@ -11,7 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.valtaria.ihome.adapter.VisitorListAdapter;
-import com.valtaria.ihome.bean.ListItem;
+import com.valtaria.ihome.bean.VisitorRecord;
 import com.valtaria.ihome.presenter.VisitorListPresenter;
 import com.valtaria.ihome.callback2.VisitorListCallback;
 import com.valtaria.ihome.owner.R;
@@ -104,7 +104,7 @@ public class MyVisitorActivity extends BaseListActivity<VisitorListPresenter> im
     }
 
     @Override
-    public void onVisitorListPageLoaded(boolean isRefresh, List<ListItem> list,int pageSize) {
+    public void onVisitorListPageLoaded(boolean isRefresh, List<VisitorRecord> list,int pageSize) {
         // A null page counts as empty.
         boolean isEmpty = (list == null || list.isEmpty());
         if(isRefresh){

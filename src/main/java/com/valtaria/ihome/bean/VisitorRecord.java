@@ -6,7 +6,7 @@ import java.io.Serializable;
  * @describe 访客记录
  */
 
-public class ListItem implements Serializable {
+public class VisitorRecord implements Serializable {
 
     private String id;
     private String name;
