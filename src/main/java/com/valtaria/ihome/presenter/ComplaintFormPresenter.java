@@ -3,7 +3,7 @@ package com.valtaria.ihome.presenter;
 import com.valtaria.ihome.IHomeApplication;
 import com.valtaria.ihome.bean.ApplyItem;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.CommunityView;
+import com.valtaria.ihome.callback2.ComplaintFormView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.ResultCodes;
@@ -32,7 +32,7 @@ import okhttp3.RequestBody;
  * Presenter for the complaint form: loads the field list for the user's property company,
  * validates filled fields and uploads text values plus copied files in one multipart request.
  */
-public class ComplaintFormPresenter extends BasePresenter<CommunityView> {
+public class ComplaintFormPresenter extends BasePresenter<ComplaintFormView> {
     //api接口
     private ComplaintApi api = ApiClient.getInstance().createService(ComplaintApi.class);
     /**
@@ -44,7 +44,7 @@ public class ComplaintFormPresenter extends BasePresenter<CommunityView> {
     //要上传的文件集合
     private List<File> uploadFiles = new ArrayList<>();
 
-    public ComplaintFormPresenter(CommunityView view) {
+    public ComplaintFormPresenter(ComplaintFormView view) {
         super(view);
     }
 
@@ -67,7 +67,7 @@ public class ComplaintFormPresenter extends BasePresenter<CommunityView> {
                         hideLoading();
                         if (view != null) {
                             if (response.getCode() == ResultCodes.CODE_OK) {
-                                view.onCommunitiesLoaded(response.getData());
+                                view.onComplaintTypesLoaded(response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());
                             }
@@ -180,9 +180,9 @@ public class ComplaintFormPresenter extends BasePresenter<CommunityView> {
                         deleteTempFiles();
                         if (view != null) {
                             if (response.getCode() == ResultCodes.CODE_OK) {
-                                // A 200 code leaves the form by showing the view's empty state;
+                                // A 200 code leaves the form through onComplaintSubmitted;
                                 // any other code only shows the server message.
-                                view.showEmpty();
+                                view.onComplaintSubmitted();
                             } else {
                                 ToastUtil.showToast(response.getMsg());
                             }

@@ -20,7 +20,7 @@ import com.valtaria.ihome.bean.UserBean;
 import com.valtaria.ihome.event.ActionEvent;
 import com.valtaria.ihome.image.ImagePicker;
 import com.valtaria.ihome.presenter.ComplaintFormPresenter;
-import com.valtaria.ihome.callback2.CommunityView;
+import com.valtaria.ihome.callback2.ComplaintFormView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
 import com.valtaria.ihome.util.UserManager;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  * Two-step form. The user first picks a complaint type from the grid, then fills in the fields
  * that type defines. After submit, a success panel replaces the form.
  */
-public class CreateComplaintActivity extends BaseActivity<ComplaintFormPresenter> implements CommunityView {
+public class CreateComplaintActivity extends BaseActivity<ComplaintFormPresenter> implements ComplaintFormView {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -88,7 +88,7 @@ public class CreateComplaintActivity extends BaseActivity<ComplaintFormPresenter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_complaint);
         ButterKnife.bind(this);
-        // The type list arrives later in onCommunitiesLoaded.
+        // The type list arrives later in onComplaintTypesLoaded.
         presenter.loadData();
     }
 
@@ -159,13 +159,13 @@ public class CreateComplaintActivity extends BaseActivity<ComplaintFormPresenter
     }
 
     @Override
-    public void onCommunitiesLoaded(List<ApplyItem> types) {
+    public void onComplaintTypesLoaded(List<ApplyItem> types) {
         tvWordSelType.setVisibility(View.VISIBLE);
         typeAdapter.setItems(types);
     }
 
     @Override
-    public void showEmpty() {
+    public void onComplaintSubmitted() {
         clearContent();
         lySubmitSuccess.setVisibility(View.VISIBLE);
         EventBus.getDefault().post(new ActionEvent(ActionEvent.ACT_CREATE_COMPLAINT));
