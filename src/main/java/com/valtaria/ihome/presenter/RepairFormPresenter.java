@@ -3,7 +3,7 @@ package com.valtaria.ihome.presenter;
 import com.valtaria.ihome.IHomeApplication;
 import com.valtaria.ihome.bean.ApplyItem;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.CommunityListView;
+import com.valtaria.ihome.callback2.RepairFormView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.ResultCodes;
@@ -30,9 +30,9 @@ import okhttp3.RequestBody;
 
 /**
  * Presenter for the repair form; same flow as the complaint form but against the repair endpoints
- * and reporting to a list view.
+ * and reporting to a repair form view.
  */
-public class RepairFormPresenter extends BasePresenter<CommunityListView> {
+public class RepairFormPresenter extends BasePresenter<RepairFormView> {
     //api
     private RepairApi api = ApiClient.getInstance().createService(RepairApi.class);
     private Disposable loadDisposable;
@@ -43,7 +43,7 @@ public class RepairFormPresenter extends BasePresenter<CommunityListView> {
      */
     private List<File> uploadFiles = new ArrayList<>();
 
-    public RepairFormPresenter(CommunityListView view) {
+    public RepairFormPresenter(RepairFormView view) {
         super(view);
     }
 
@@ -61,7 +61,7 @@ public class RepairFormPresenter extends BasePresenter<CommunityListView> {
                         hideLoading();
                         if (view != null) {
                             if (response.getCode() == ResultCodes.CODE_OK) {
-                                view.onCommunityListLoaded(response.getData());
+                                view.onRepairTypesLoaded(response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());
                             }
@@ -159,7 +159,7 @@ public class RepairFormPresenter extends BasePresenter<CommunityListView> {
                         deleteTempFiles();
                         if (view != null) {
                             if (response.getCode() == ResultCodes.CODE_OK) {
-                                view.showCommunityEmpty();
+                                view.onRepairSubmitted();
                             } else {
                                 ToastUtil.showToast(response.getMsg());
                             }

@@ -21,7 +21,7 @@ import com.valtaria.ihome.bean.UserBean;
 import com.valtaria.ihome.event.ActionEvent;
 import com.valtaria.ihome.image.ImagePicker;
 import com.valtaria.ihome.presenter.RepairFormPresenter;
-import com.valtaria.ihome.callback2.CommunityListView;
+import com.valtaria.ihome.callback2.RepairFormView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
 import com.valtaria.ihome.util.UserManager;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  * The repair counterpart of CreateComplaintActivity. It uses the same type-then-fields flow but a
  * different presenter, and it posts ActionEvent(4) instead of 5 on success.
  */
-public class CreateRepairActivity extends BaseActivity<RepairFormPresenter> implements CommunityListView {
+public class CreateRepairActivity extends BaseActivity<RepairFormPresenter> implements RepairFormView {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -112,7 +112,7 @@ public class CreateRepairActivity extends BaseActivity<RepairFormPresenter> impl
         imagePicker = new ImagePicker(this);
 
         // The labels are given repair wording here. The heading stays hidden until
-        // onCommunityListLoaded delivers the types.
+        // onRepairTypesLoaded delivers the types.
         tvWordContent.setText(R.string.breakdown_info);
         tvWordSelType.setText(R.string.select_repair_type);
         gvRepairType.setAdapter(typeAdapter = new ReportTypeAdapter(this));
@@ -163,13 +163,13 @@ public class CreateRepairActivity extends BaseActivity<RepairFormPresenter> impl
     }
 
     @Override
-    public void onCommunityListLoaded(List<ApplyItem> types) {
+    public void onRepairTypesLoaded(List<ApplyItem> types) {
         tvWordSelType.setVisibility(View.VISIBLE);
         typeAdapter.setItems(types);
     }
 
     @Override
-    public void showCommunityEmpty() {
+    public void onRepairSubmitted() {
         clearContent();
         lySubmitSuccess.setVisibility(View.VISIBLE);
         EventBus.getDefault().post(new ActionEvent(ActionEvent.ACT_CREATE_REPAIR));
