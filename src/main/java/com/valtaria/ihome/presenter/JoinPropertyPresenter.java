@@ -3,7 +3,7 @@ package com.valtaria.ihome.presenter;
 import com.valtaria.ihome.bean.PickerBean;
 import com.valtaria.ihome.bean.PlotBean;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.ContractView;
+import com.valtaria.ihome.callback2.JoinPropertyView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.HideableResponse;
@@ -21,12 +21,12 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Presenter for a paged property list and a building picker keyed by a search value.
  */
-public class JoinPropertyPresenter extends BasePresenter<ContractView> {
+public class JoinPropertyPresenter extends BasePresenter<JoinPropertyView> {
     private PropertyApi api = ApiClient.getInstance().createService(PropertyApi.class);
     private Disposable loadDisposable;
     private Disposable queryDisposable;
 
-    public JoinPropertyPresenter(ContractView view) {
+    public JoinPropertyPresenter(JoinPropertyView view) {
         super(view);
     }
 
@@ -45,7 +45,7 @@ public class JoinPropertyPresenter extends BasePresenter<ContractView> {
                         hideLoading();
                         if (view != null) {
                             if (response.getCode() == ResultCodes.CODE_OK) {
-                                view.onRepairsLoaded(response.getData());
+                                view.onPlotsLoaded(response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());
                             }
@@ -81,7 +81,7 @@ public class JoinPropertyPresenter extends BasePresenter<ContractView> {
                             if (response.getCode() == ResultCodes.CODE_OK) {
                                 // The hide flag from the response goes to the view along with the
                                 // data, letting it decide whether to show the picker.
-                                view.onRepairPageLoaded(response.isHide(), response.getData());
+                                view.onSubareasLoaded(response.isHide(), response.getData());
                             } else {
                                 ToastUtil.showToast(response.getMsg());
                             }

@@ -22,7 +22,7 @@ import com.valtaria.ihome.bean.PlotBean;
 import com.valtaria.ihome.bean.Region;
 import com.valtaria.ihome.database.RegionDatabase;
 import com.valtaria.ihome.presenter.JoinPropertyPresenter;
-import com.valtaria.ihome.callback2.ContractView;
+import com.valtaria.ihome.callback2.JoinPropertyView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
 import com.valtaria.ihome.util.DensityUtils;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * Description:加入物业
  */
-public class JoinPropertyActivity extends BaseActivity<JoinPropertyPresenter> implements ContractView {
+public class JoinPropertyActivity extends BaseActivity<JoinPropertyPresenter> implements JoinPropertyView {
   @BindView(R.id.tv_page_title)
   TextView tvPageTitle;
   @BindView(R.id.tv_province)
@@ -137,7 +137,7 @@ public class JoinPropertyActivity extends BaseActivity<JoinPropertyPresenter> im
       protected void onBindHeader(StickyViewHolder holder, int headerType, int stickyType, Object data) {
       }
     };
-    // The wrapper's header count is given here and to indexBar in onRepairsLoaded; both must read
+    // The wrapper's header count is given here and to indexBar in onPlotsLoaded; both must read
     // the same value.
     suspensionDecoration = new SuspensionDecoration(this, null)
             .setHeaderViewCount(stickyAdapter.getHeaderCount());
@@ -198,7 +198,7 @@ public class JoinPropertyActivity extends BaseActivity<JoinPropertyPresenter> im
   }
 
   @Override
-  public void onRepairsLoaded(List<PlotBean> beanList) {
+  public void onPlotsLoaded(List<PlotBean> beanList) {
     // A null or empty result shows region_no_property instead of the list.
     if (beanList == null || beanList.isEmpty()) {
       showEmptyPlots(R.string.region_no_property);
@@ -216,7 +216,7 @@ public class JoinPropertyActivity extends BaseActivity<JoinPropertyPresenter> im
   }
 
   @Override
-  public void onRepairPageLoaded(boolean isAll, List<PickerBean> data) {
+  public void onSubareasLoaded(boolean isAll, List<PickerBean> data) {
     // Below API 24 the window drops down under lyPageTop, 8dp lower.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
       propertyWindow.showAsDropDown(lyPageTop, 0, DensityUtils.dp2px(getActivityContext(), 8.0f));
