@@ -3,7 +3,7 @@ package com.valtaria.ihome.presenter;
 import com.valtaria.ihome.bean.ExpressCompany;
 import com.valtaria.ihome.bean.SignInfo;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.HouseView;
+import com.valtaria.ihome.callback2.ExpressQueryView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.ResultCodes;
@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Presenter that loads the express company list and queries one shipment's sign info.
  */
-public class ExpressQueryPresenter extends BasePresenter<HouseView> {
+public class ExpressQueryPresenter extends BasePresenter<ExpressQueryView> {
     private ToolApi api = ApiClient.getInstance().createService(ToolApi.class);
     /**
      * Each request has its own disposable, so the company list and a detail query can run at the
@@ -28,7 +28,7 @@ public class ExpressQueryPresenter extends BasePresenter<HouseView> {
      */
     private Disposable loadDisposable, queryDisposable;
 
-    public ExpressQueryPresenter(HouseView view) {
+    public ExpressQueryPresenter(ExpressQueryView view) {
         super(view);
     }
 
@@ -46,7 +46,7 @@ public class ExpressQueryPresenter extends BasePresenter<HouseView> {
                     public void accept(ApiResponse<List<ExpressCompany>> response) throws Exception {
                         if (view != null) {
                             if (response.getCode() == ResultCodes.CODE_OK) {
-                                view.onHouseListLoaded(response.getData());
+                                view.onExpressCompaniesLoaded(response.getData());
                             }
                         }
                     }
@@ -73,11 +73,11 @@ public class ExpressQueryPresenter extends BasePresenter<HouseView> {
                         hideLoading();
                         if (view != null) {
                             if (response.getCode() == ResultCodes.CODE_OK) {
-                                view.onEstateLoaded(response.getData());
+                                view.onTrackingLoaded(response.getData());
                             } else {
                                 // A non-200 answer is passed on as null so the view can clear or
                                 // show "no result" instead of keeping stale data.
-                                view.onEstateLoaded(null);
+                                view.onTrackingLoaded(null);
                             }
                         }
                     }
@@ -88,7 +88,7 @@ public class ExpressQueryPresenter extends BasePresenter<HouseView> {
                         if (view != null) {
                             // On a network error the view also gets null, plus the generic
                             // request-failed toast.
-                            view.onEstateLoaded(null);
+                            view.onTrackingLoaded(null);
                             ToastUtil.showRequestFailedToast();
                         }
                     }

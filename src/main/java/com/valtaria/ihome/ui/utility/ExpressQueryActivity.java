@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.valtaria.ihome.adapter.LogisticsInfoAdapter;
 import com.valtaria.ihome.bean.ExpressCompany;
 import com.valtaria.ihome.bean.SignInfo;
-import com.valtaria.ihome.callback2.HouseView;
+import com.valtaria.ihome.callback2.ExpressQueryView;
 import com.valtaria.ihome.presenter.ExpressQueryPresenter;
 import com.valtaria.ihome.util.KeyboardUtil;
 import com.valtaria.ihome.owner.R;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 快递查询
  */
-public class ExpressQueryActivity extends BaseActivity<ExpressQueryPresenter> implements HouseView {
+public class ExpressQueryActivity extends BaseActivity<ExpressQueryPresenter> implements ExpressQueryView {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -134,7 +134,7 @@ public class ExpressQueryActivity extends BaseActivity<ExpressQueryPresenter> im
     }
 
     @Override
-    public void onHouseListLoaded(List<ExpressCompany> companies) {
+    public void onExpressCompaniesLoaded(List<ExpressCompany> companies) {
         // A null or empty result leaves any existing picker and its items untouched.
         if (companies == null || companies.isEmpty()) {
             return;
@@ -156,7 +156,7 @@ public class ExpressQueryActivity extends BaseActivity<ExpressQueryPresenter> im
     }
 
     @Override
-    public void onEstateLoaded(SignInfo signInfo) {
+    public void onTrackingLoaded(SignInfo signInfo) {
         // A null result, a null list and an empty list are all shown the same way, as the empty
         // view.
         if (signInfo == null || signInfo.getList() == null || signInfo.getList().isEmpty()) {
