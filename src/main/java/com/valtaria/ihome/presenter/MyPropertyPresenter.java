@@ -2,7 +2,7 @@ package com.valtaria.ihome.presenter;
 
 import com.valtaria.ihome.bean.PersonalProperty;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.BillView;
+import com.valtaria.ihome.callback2.MyPropertyView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.ResultCodes;
@@ -20,13 +20,13 @@ import io.reactivex.schedulers.Schedulers;
  * Loads the user's own property list once per call, with a loading indicator and toasts on
  * failure.
  */
-public class MyPropertyPresenter extends BasePresenter<BillView> {
+public class MyPropertyPresenter extends BasePresenter<MyPropertyView> {
 
     private UserApi api;
 
     private Disposable refreshDisposable;
 
-    public MyPropertyPresenter(BillView view) {
+    public MyPropertyPresenter(MyPropertyView view) {
         super(view);
         api = ApiClient.getInstance().createService(UserApi.class);
     }
@@ -55,7 +55,7 @@ public class MyPropertyPresenter extends BasePresenter<BillView> {
                         if (view != null) {
                             if (response.getCode() == ResultCodes.CODE_OK) {
                                 if (view != null) {
-                                    view.onBillsLoaded(response.getData());
+                                    view.onMyPropertiesLoaded(response.getData());
                                 }
                             } else {
                                 ToastUtil.showToast(response.getMsg());

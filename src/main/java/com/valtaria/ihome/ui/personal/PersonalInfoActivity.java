@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.valtaria.ihome.adapter.PersonalPropertyAdapter;
 import com.valtaria.ihome.bean.PersonalProperty;
 import com.valtaria.ihome.presenter.MyPropertyPresenter;
-import com.valtaria.ihome.callback2.BillView;
+import com.valtaria.ihome.callback2.MyPropertyView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
 import com.valtaria.ihome.util.UserManager;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * @目的: 个人信息页面
  */
-public class PersonalInfoActivity extends BaseActivity<MyPropertyPresenter> implements BillView {
+public class PersonalInfoActivity extends BaseActivity<MyPropertyPresenter> implements MyPropertyView {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -39,7 +39,7 @@ public class PersonalInfoActivity extends BaseActivity<MyPropertyPresenter> impl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_info);
         // This relies on initPresenter having already set presenter. Results arrive in
-        // onBillsLoaded.
+        // onMyPropertiesLoaded.
         presenter.refresh();
     }
 
@@ -98,7 +98,7 @@ public class PersonalInfoActivity extends BaseActivity<MyPropertyPresenter> impl
     }
 
     @Override
-    public void onBillsLoaded(List<PersonalProperty> personalPropertyList) {
+    public void onMyPropertiesLoaded(List<PersonalProperty> personalPropertyList) {
 
         // Each result replaces the whole list.
         adapter.setData(personalPropertyList);
