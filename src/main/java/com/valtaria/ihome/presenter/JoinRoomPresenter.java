@@ -3,7 +3,7 @@ package com.valtaria.ihome.presenter;
 import com.valtaria.ihome.bean.UnitRoom;
 import com.valtaria.ihome.bean.PickerBean;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.VisitorView;
+import com.valtaria.ihome.callback2.JoinRoomView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.HideableResponse;
@@ -22,12 +22,12 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for the building and room picker flow; every request keeps its own Disposable, so
  * different requests can run at once but each one runs only once at a time.
  */
-public class JoinRoomPresenter extends BasePresenter<VisitorView> {
+public class JoinRoomPresenter extends BasePresenter<JoinRoomView> {
 
     private PropertyApi propertyApi;
     private Disposable listDisposable, formDisposable, recordDisposable, detailDisposable;
 
-    public JoinRoomPresenter(VisitorView view) {
+    public JoinRoomPresenter(JoinRoomView view) {
         super(view);
         propertyApi = ApiClient.getInstance().createService(PropertyApi.class);
     }
@@ -56,7 +56,7 @@ public class JoinRoomPresenter extends BasePresenter<VisitorView> {
                                            if (!response.isHide()) {
                                                hideLoading();
                                            }
-                                           view.onVisitorPageLoaded(response.isHide(), response.getData());
+                                           view.onBuildingsLoaded(response.isHide(), response.getData());
                                        } else {
                                            ToastUtil.showToast(response.getMsg());
                                            hideLoading();
@@ -80,7 +80,7 @@ public class JoinRoomPresenter extends BasePresenter<VisitorView> {
     }
 
     /**
-     * buildingCellId picks the cell whose units are loaded; results go to onVisitorMoreLoaded and are
+     * buildingCellId picks the cell whose units are loaded; results go to onUnitsLoaded and are
      * kept apart from the first page.
      */
     public void loadBuildingUnits(String propertyCompanyId, String buildingId, String buildingCellId) {
@@ -102,7 +102,7 @@ public class JoinRoomPresenter extends BasePresenter<VisitorView> {
                                            if (!response.isHide()) {
                                                hideLoading();
                                            }
-                                           view.onVisitorMoreLoaded(response.isHide(), response.getData());
+                                           view.onUnitsLoaded(response.isHide(), response.getData());
                                        } else {
                                            ToastUtil.showToast(response.getMsg());
                                            hideLoading();
@@ -138,7 +138,7 @@ public class JoinRoomPresenter extends BasePresenter<VisitorView> {
                                    hideLoading();
                                    if (view != null) {
                                        if (response.getCode() == ResultCodes.CODE_OK) {
-                                           view.onVisitorsLoaded(response.getData());
+                                           view.onUnitRoomsLoaded(response.getData());
                                        } else {
                                            ToastUtil.showToast(response.getMsg());
                                        }
@@ -171,7 +171,7 @@ public class JoinRoomPresenter extends BasePresenter<VisitorView> {
                                    hideLoading();
                                    if (view != null) {
                                        if (response.getCode() == ResultCodes.CODE_OK) {
-                                           view.onVisitorsCleared();
+                                           view.onRoomJoined();
                                        } else {
                                            ToastUtil.showToast(response.getMsg());
                                        }

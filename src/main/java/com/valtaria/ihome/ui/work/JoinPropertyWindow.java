@@ -24,7 +24,7 @@ import com.valtaria.ihome.bean.UnitRoom;
 import com.valtaria.ihome.bean.PickerBean;
 import com.valtaria.ihome.event.ActionEvent;
 import com.valtaria.ihome.presenter.JoinRoomPresenter;
-import com.valtaria.ihome.callback2.VisitorView;
+import com.valtaria.ihome.callback2.JoinRoomView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.widget.FlowRadioGroup;
 import com.valtaria.ihome.widget.LoadingDialog;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  * hidden and its first entry is chosen automatically. Choosing at one level clears every level
  * after it.
  */
-public class JoinPropertyWindow extends PopupWindow implements View.OnClickListener, VisitorView {
+public class JoinPropertyWindow extends PopupWindow implements View.OnClickListener, JoinRoomView {
 
     private Activity activity;
     private JoinRoomPresenter presenter;
@@ -245,7 +245,7 @@ public class JoinPropertyWindow extends PopupWindow implements View.OnClickListe
     }
 
     @Override
-    public void onVisitorPageLoaded(boolean isLocked,List<PickerBean> buildings) {
+    public void onBuildingsLoaded(boolean isLocked,List<PickerBean> buildings) {
         // An empty building list leaves buildingList null, so the building picker will not open.
         if(buildings == null || buildings.isEmpty()){
             lyBuilding.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class JoinPropertyWindow extends PopupWindow implements View.OnClickListe
     }
 
     @Override
-    public void onVisitorMoreLoaded(boolean isLocked,List<PickerBean> units) {
+    public void onUnitsLoaded(boolean isLocked,List<PickerBean> units) {
         if(units == null || units.isEmpty()){
             lyUnit.setVisibility(View.GONE);
 
@@ -282,7 +282,7 @@ public class JoinPropertyWindow extends PopupWindow implements View.OnClickListe
     }
 
     @Override
-    public void onVisitorsLoaded(List<UnitRoom> rooms) {
+    public void onUnitRoomsLoaded(List<UnitRoom> rooms) {
         // A null or empty room list still shows the row and submit. The picker then refuses to
         // open, and submit stays disabled because the room text is empty.
         roomList = rooms;
@@ -291,7 +291,7 @@ public class JoinPropertyWindow extends PopupWindow implements View.OnClickListe
     }
 
     @Override
-    public void onVisitorsCleared() {
+    public void onRoomJoined() {
         // Posts ActionEvent(1) before finishing the host activity.
         EventBus.getDefault().post(new ActionEvent(ActionEvent.ACT_JOIN_PROPERTY));
         activity.finish();
