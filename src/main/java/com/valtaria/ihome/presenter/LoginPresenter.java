@@ -3,7 +3,7 @@ package com.valtaria.ihome.presenter;
 import com.valtaria.ihome.bean.RoomInfo;
 import com.valtaria.ihome.bean.UserBean;
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.MemberView;
+import com.valtaria.ihome.callback2.LoginView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.ResultCodes;
@@ -18,12 +18,12 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Presenter for login; on success it saves the user locally before it tells the view.
  */
-public class LoginPresenter extends BasePresenter<MemberView> {
+public class LoginPresenter extends BasePresenter<LoginView> {
 
     private UserApi accountApi;
     private Disposable loginDisposable;
 
-    public LoginPresenter(MemberView view) {
+    public LoginPresenter(LoginView view) {
         super(view);
         accountApi = ApiClient.getInstance().createService(UserApi.class);
     }
@@ -55,7 +55,7 @@ public class LoginPresenter extends BasePresenter<MemberView> {
                                            UserManager.setHouseInfo(RoomInfo.create(user));
                                        }
                                        if (view != null) {
-                                           view.showLoginPage();
+                                           view.onLoggedIn();
                                        }
                                    } else if (view != null) {
                                        view.onMessage(userApiResponse.getMsg());

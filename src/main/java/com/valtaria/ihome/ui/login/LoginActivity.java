@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.valtaria.ihome.callback2.MemberView;
+import com.valtaria.ihome.callback2.LoginView;
 import com.valtaria.ihome.callback2.NoticeView;
 import com.valtaria.ihome.callback2.TaskView;
 import com.valtaria.ihome.callback2.VillageView;
@@ -26,7 +26,7 @@ import com.valtaria.ihome.util.ToastUtil;
 /**
  * 登录页面，兼做短信验证码注册和找回密码
  */
-public class LoginActivity extends BaseActivity<LoginPresenter> implements MemberView, NoticeView, TaskView, VillageView {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginView, NoticeView, TaskView, VillageView {
 
     private static final int MODE_LOGIN = 0;
     private static final int MODE_REGISTER = 1;
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Membe
     }
 
     @Override
-    public void showLoginPage() {
+    public void onLoggedIn() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
