@@ -1,7 +1,7 @@
 package com.valtaria.ihome.presenter;
 
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.NoticeView;
+import com.valtaria.ihome.callback2.VerifyCodeView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.ResultCodes;
@@ -13,13 +13,13 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Requests an SMS verification code; success hides the notice list, failure reports a message.
+ * Requests an SMS verification code; success reports the code sent, failure reports a message.
  */
-public class VerifyCodePresenter extends BasePresenter<NoticeView> {
+public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
     private UserApi api;
     private Disposable codeDisposable;
 
-    public VerifyCodePresenter(NoticeView view) {
+    public VerifyCodePresenter(VerifyCodeView view) {
         super(view);
         api = ApiClient.getInstance().createService(UserApi.class);
     }
@@ -45,11 +45,11 @@ public class VerifyCodePresenter extends BasePresenter<NoticeView> {
                         hideLoading();
                         if (response.getCode() == ResultCodes.CODE_OK) {
                             if (view != null) {
-                                view.hideNoticeList();
+                                view.onVerifyCodeSent();
                             }
                         } else {
                             if (view != null) {
-                                view.onNoticeError(response.getMsg());
+                                view.onVerifyCodeError(response.getMsg());
                             }
                         }
                     }
@@ -64,7 +64,7 @@ public class VerifyCodePresenter extends BasePresenter<NoticeView> {
                         if (view != null) {
                             // The fixed Chinese message shows on network failure; server-side
                             // failures show the server's own message.
-                            view.onNoticeError("验证码获取失败，请重试");
+                            view.onVerifyCodeError("验证码获取失败，请重试");
                         }
                     }
                 });

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valtaria.ihome.callback2.LoginView;
-import com.valtaria.ihome.callback2.NoticeView;
+import com.valtaria.ihome.callback2.VerifyCodeView;
 import com.valtaria.ihome.callback2.TaskView;
 import com.valtaria.ihome.callback2.VillageView;
 import com.valtaria.ihome.owner.R;
@@ -26,7 +26,7 @@ import com.valtaria.ihome.util.ToastUtil;
 /**
  * 登录页面，兼做短信验证码注册和找回密码
  */
-public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginView, NoticeView, TaskView, VillageView {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginView, VerifyCodeView, TaskView, VillageView {
 
     private static final int MODE_LOGIN = 0;
     private static final int MODE_REGISTER = 1;
@@ -174,18 +174,18 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    public void hideNoticeList() {
+    public void onVerifyCodeSent() {
         ToastUtil.showToast("验证码已发送");
     }
 
     @Override
-    public void onNoticeError(String message) {
+    public void onVerifyCodeError(String message) {
         ToastUtil.showToast(message);
     }
 
     @Override
     public void showTaskDone() {
-        hideNoticeList();
+        onVerifyCodeSent();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void hideVillageList() {
-        hideNoticeList();
+        onVerifyCodeSent();
     }
 
     @Override
