@@ -1,7 +1,7 @@
 package com.valtaria.ihome.presenter;
 
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.TaskView;
+import com.valtaria.ihome.callback2.RegisterView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.ResultCodes;
@@ -16,12 +16,12 @@ import io.reactivex.schedulers.Schedulers;
  * Handles registration and the SMS code it needs, each guarded by its own disposable so both can
  * run at once.
  */
-public class RegisterPresenter extends BasePresenter<TaskView> {
+public class RegisterPresenter extends BasePresenter<RegisterView> {
     private UserApi api;
     private Disposable registerDisposable;
     private Disposable codeDisposable;
 
-    public RegisterPresenter(TaskView view) {
+    public RegisterPresenter(RegisterView view) {
         super(view);
         api = ApiClient.getInstance().createService(UserApi.class);
     }
@@ -50,9 +50,9 @@ public class RegisterPresenter extends BasePresenter<TaskView> {
                         hideLoading();
                         if (view != null) {
                             if (response.getCode() == ResultCodes.CODE_OK) {
-                                view.hideTaskList();
+                                view.onRegistered();
                             } else {
-                                view.onTaskError(response.getMsg());
+                                view.onRegisterError(response.getMsg());
                             }
                         }
                     }
@@ -65,13 +65,13 @@ public class RegisterPresenter extends BasePresenter<TaskView> {
                     private void handleError(Throwable throwable) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            view.onTaskError("注册失败，请重试");
+                            view.onRegisterError("注册失败，请重试");
                         }
                     }
                 });
     }
     /**
-     * Success here calls showTaskDone, unlike registration, which calls hideTaskList.
+     * Success here calls onRegisterCodeSent, unlike registration, which calls onRegistered.
      */
     public void sendCode(String phone) {
         if (codeDisposable != null && !codeDisposable.isDisposed()) {
@@ -91,11 +91,11 @@ public class RegisterPresenter extends BasePresenter<TaskView> {
                         hideLoading();
                         if (response.getCode() == ResultCodes.CODE_OK) {
                             if (view != null) {
-                                view.showTaskDone();
+                                view.onRegisterCodeSent();
                             }
                         } else {
                             if (view != null) {
-                                view.onTaskError(response.getMsg());
+                                view.onRegisterError(response.getMsg());
                             }
                         }
                     }
@@ -108,7 +108,7 @@ public class RegisterPresenter extends BasePresenter<TaskView> {
                     private void handleError(Throwable throwable) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            view.onTaskError("验证码获取失败，请重试");
+                            view.onRegisterError("验证码获取失败，请重试");
                         }
                     }
                 });

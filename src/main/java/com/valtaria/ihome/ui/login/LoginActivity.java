@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.valtaria.ihome.callback2.LoginView;
 import com.valtaria.ihome.callback2.VerifyCodeView;
-import com.valtaria.ihome.callback2.TaskView;
+import com.valtaria.ihome.callback2.RegisterView;
 import com.valtaria.ihome.callback2.VillageView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.presenter.ResetPasswordPresenter;
@@ -26,7 +26,7 @@ import com.valtaria.ihome.util.ToastUtil;
 /**
  * 登录页面，兼做短信验证码注册和找回密码
  */
-public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginView, VerifyCodeView, TaskView, VillageView {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginView, VerifyCodeView, RegisterView, VillageView {
 
     private static final int MODE_LOGIN = 0;
     private static final int MODE_REGISTER = 1;
@@ -184,18 +184,18 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    public void showTaskDone() {
+    public void onRegisterCodeSent() {
         onVerifyCodeSent();
     }
 
     @Override
-    public void hideTaskList() {
+    public void onRegistered() {
         ToastUtil.showToast("注册成功，请登录");
         setMode(MODE_LOGIN);
     }
 
     @Override
-    public void onTaskError(String message) {
+    public void onRegisterError(String message) {
         ToastUtil.showToast(message);
     }
 
