@@ -1,7 +1,7 @@
 package com.valtaria.ihome.presenter;
 
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.VillageView;
+import com.valtaria.ihome.callback2.ResetPasswordView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.ResultCodes;
@@ -15,14 +15,14 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 表单 Presenter
  */
-public class ResetPasswordPresenter extends BasePresenter<VillageView> {
+public class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
 
     private Disposable submitDisposable;
     private Disposable smsDisposable;
     private UserApi apiService;
 
-    public ResetPasswordPresenter(VillageView villageView) {
-        super(villageView);
+    public ResetPasswordPresenter(ResetPasswordView resetPasswordView) {
+        super(resetPasswordView);
         this.apiService = ApiClient.getInstance().createService(UserApi.class);
     }
 
@@ -54,9 +54,9 @@ public class ResetPasswordPresenter extends BasePresenter<VillageView> {
                             // Code 200 means the SMS request was accepted; any other code passes
                             // the server message to the view.
                             if (response.getCode() == ResultCodes.CODE_OK) {
-                                view.hideVillageList();
+                                view.onResetSmsSent();
                             } else {
-                                view.onVillageError(response.getMsg());
+                                view.onResetPasswordError(response.getMsg());
                             }
                         }
                     }
@@ -71,7 +71,7 @@ public class ResetPasswordPresenter extends BasePresenter<VillageView> {
                         if (view != null) {
                             // Every transport failure shows the same fixed retry message, whatever
                             // the cause.
-                            view.onVillageError("请求失败，请重试");
+                            view.onResetPasswordError("请求失败，请重试");
                         }
                     }
                 });
@@ -103,9 +103,9 @@ public class ResetPasswordPresenter extends BasePresenter<VillageView> {
                             if (response.getCode() == ResultCodes.CODE_OK) {
                                 // Only code 200 reports completion to the view; any other code
                                 // leaves the form open and shows the server message.
-                                view.showVillageDone();
+                                view.onPasswordReset();
                             } else {
-                                view.onVillageError(response.getMsg());
+                                view.onResetPasswordError(response.getMsg());
                             }
                         }
                     }
@@ -118,7 +118,7 @@ public class ResetPasswordPresenter extends BasePresenter<VillageView> {
                     private void handleError(Throwable error) throws Exception {
                         hideLoading();
                         if (view != null) {
-                            view.onVillageError("请求失败，请重试");
+                            view.onResetPasswordError("请求失败，请重试");
                         }
                     }
                 });

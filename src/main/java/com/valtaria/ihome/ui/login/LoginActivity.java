@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.valtaria.ihome.callback2.LoginView;
 import com.valtaria.ihome.callback2.VerifyCodeView;
 import com.valtaria.ihome.callback2.RegisterView;
-import com.valtaria.ihome.callback2.VillageView;
+import com.valtaria.ihome.callback2.ResetPasswordView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.presenter.ResetPasswordPresenter;
 import com.valtaria.ihome.presenter.LoginPresenter;
@@ -26,7 +26,7 @@ import com.valtaria.ihome.util.ToastUtil;
 /**
  * 登录页面，兼做短信验证码注册和找回密码
  */
-public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginView, VerifyCodeView, RegisterView, VillageView {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginView, VerifyCodeView, RegisterView, ResetPasswordView {
 
     private static final int MODE_LOGIN = 0;
     private static final int MODE_REGISTER = 1;
@@ -200,18 +200,18 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    public void hideVillageList() {
+    public void onResetSmsSent() {
         onVerifyCodeSent();
     }
 
     @Override
-    public void showVillageDone() {
+    public void onPasswordReset() {
         ToastUtil.showToast("密码已重置，请登录");
         setMode(MODE_LOGIN);
     }
 
     @Override
-    public void onVillageError(String message) {
+    public void onResetPasswordError(String message) {
         ToastUtil.showToast(message);
     }
 
