@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     private RegisterPresenter registerPresenter;
     private VerifyCodePresenter verifyCodePresenter;
-    private ResetPasswordPresenter formPresenter;
+    private ResetPasswordPresenter resetPasswordPresenter;
     private int mode;
 
     public static void launch(Context context) {
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         presenter = new LoginPresenter(this);
         registerPresenter = new RegisterPresenter(this);
         verifyCodePresenter = new VerifyCodePresenter(this);
-        formPresenter = new ResetPasswordPresenter(this);
+        resetPasswordPresenter = new ResetPasswordPresenter(this);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         } else if (mode == MODE_REGISTER) {
             verifyCodePresenter.sendCode(phone);
         } else {
-            formPresenter.sendResetSms(phone);
+            resetPasswordPresenter.sendResetSms(phone);
         }
     }
 
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         } else if (mode == MODE_REGISTER) {
             registerPresenter.register(phone, password, code, edtName.getText().toString().trim());
         } else {
-            formPresenter.resetPassword(phone, code, password);
+            resetPasswordPresenter.resetPassword(phone, code, password);
         }
     }
 
@@ -220,6 +220,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         super.onDestroy();
         registerPresenter.detachView();
         verifyCodePresenter.detachView();
-        formPresenter.detachView();
+        resetPasswordPresenter.detachView();
     }
 }
