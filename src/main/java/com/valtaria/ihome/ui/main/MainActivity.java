@@ -353,8 +353,8 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Propert
     }
 
     @Override
-    public void showPropertyCenter(String propertyId, String propertyName) {
-        if (StringUtil.isEmpty(propertyId)) return;
+    public void showPropertyCenter(String roomId, String propertyName) {
+        if (StringUtil.isEmpty(roomId)) return;
         FragmentManager fragmentManager = getSupportFragmentManager();
         // A new fragment replaces whatever is in the content area. The reference is kept so the
         // title click can remove it later.
@@ -410,8 +410,8 @@ public class MainActivity extends BaseActivity<HomePresenter> implements Propert
     }
 
     @Override
-    public void onPartnerUrlLoaded(String errorMessage) {
-        WebViewActivity.start(this, null, errorMessage);
+    public void onPartnerUrlLoaded(String url) {
+        WebViewActivity.start(this, null, url);
     }
 
     @Override
