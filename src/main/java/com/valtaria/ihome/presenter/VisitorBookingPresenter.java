@@ -1,7 +1,7 @@
 package com.valtaria.ihome.presenter;
 
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.OrderDetailView;
+import com.valtaria.ihome.callback2.VisitorBookingView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.ResultCodes;
@@ -17,13 +17,13 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 发布 Presenter
  */
-public class VisitorBookingPresenter extends BasePresenter<OrderDetailView> {
+public class VisitorBookingPresenter extends BasePresenter<VisitorBookingView> {
 
     private Disposable submitDisposable;
     private VisitorApi apiService;
 
-    public VisitorBookingPresenter(OrderDetailView orderDetailView) {
-        super(orderDetailView);
+    public VisitorBookingPresenter(VisitorBookingView visitorBookingView) {
+        super(visitorBookingView);
         this.apiService = ApiClient.getInstance().createService(VisitorApi.class);
     }
 
@@ -65,7 +65,7 @@ public class VisitorBookingPresenter extends BasePresenter<OrderDetailView> {
                             // Only code 200 closes the detail; other codes keep it open and show
                             // the server message as a toast.
                             if (response.getCode() == ResultCodes.CODE_OK) {
-                                view.hideOrderDetail();
+                                view.onVisitorBooked();
                             } else {
                                 ToastUtil.showToast(response.getMsg());
                             }

@@ -19,7 +19,7 @@ import com.valtaria.ihome.bean.DayOption;
 import com.valtaria.ihome.bean.VisitorNumBean;
 import com.valtaria.ihome.bean.AbbreviationItem;
 import com.valtaria.ihome.presenter.VisitorBookingPresenter;
-import com.valtaria.ihome.callback2.OrderDetailView;
+import com.valtaria.ihome.callback2.VisitorBookingView;
 import com.valtaria.ihome.util.DateUtils;
 import com.valtaria.ihome.util.StringUtil;
 import com.valtaria.ihome.util.UserManager;
@@ -29,10 +29,10 @@ import com.valtaria.ihome.widget.PickerDialog;
 import com.valtaria.ihome.widget.SimpleTextWatcher;
 
 /**
- * Visitor booking form. On success the presenter calls hideOrderDetail, which swaps the form for a
+ * Visitor booking form. On success the presenter calls onVisitorBooked, which swaps the form for a
  * success panel.
  */
-public class VisitorBookingActivity extends BaseActivity<VisitorBookingPresenter> implements OrderDetailView {
+public class VisitorBookingActivity extends BaseActivity<VisitorBookingPresenter> implements VisitorBookingView {
     public static void start(Context from) {
         from.startActivity(new Intent(from, VisitorBookingActivity.class));
     }
@@ -149,7 +149,7 @@ public class VisitorBookingActivity extends BaseActivity<VisitorBookingPresenter
     /**
      * Success callback. RESULT_OK tells the launching screen that a booking was made.
      */
-    @Override public void hideOrderDetail() {
+    @Override public void onVisitorBooked() {
         scrollContent.setVisibility(View.GONE);
         lySubmitSuccess.setVisibility(View.VISIBLE);
         setResult(RESULT_OK);
