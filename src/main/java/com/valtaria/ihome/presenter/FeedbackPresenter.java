@@ -1,7 +1,7 @@
 package com.valtaria.ihome.presenter;
 
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.RefreshView;
+import com.valtaria.ihome.callback2.EvaluateView;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.api.RepairApi;
 import com.valtaria.ihome.net.ApiClient;
@@ -16,11 +16,11 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Presenter that submits a star rating and text evaluation for a repair order.
  */
-public class FeedbackPresenter extends BasePresenter<RefreshView> {
+public class FeedbackPresenter extends BasePresenter<EvaluateView> {
     private RepairApi api = ApiClient.getInstance().createService(RepairApi.class);
     private Disposable loadDisposable;
 
-    public FeedbackPresenter(RefreshView view) {
+    public FeedbackPresenter(EvaluateView view) {
         super(view);
     }
 
@@ -40,9 +40,9 @@ public class FeedbackPresenter extends BasePresenter<RefreshView> {
                         hideLoading();
                         if (view != null) {
                             if (response.getCode() == ResultCodes.CODE_OK) {
-                                // On success the view only stops its refresh state; a non-200 code
+                                // On success the view only gets onEvaluationSent; a non-200 code
                                 // shows the server message instead.
-                                view.hideRefresh();
+                                view.onEvaluationSent();
                             } else {
                                 ToastUtil.showToast(response.getMsg());
                             }

@@ -16,7 +16,7 @@ import com.valtaria.ihome.bean.DetailInfo;
 import com.valtaria.ihome.bean.EmployeeInfo;
 import com.valtaria.ihome.event.ActionEvent;
 import com.valtaria.ihome.presenter.FeedbackPresenter;
-import com.valtaria.ihome.callback2.RefreshView;
+import com.valtaria.ihome.callback2.EvaluateView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
 import com.valtaria.ihome.util.ToastUtil;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Screen for rating the employee of a repair record with stars and text; open it through start().
  */
-public class EvaluateActivity extends BaseActivity<FeedbackPresenter> implements RefreshView {
+public class EvaluateActivity extends BaseActivity<FeedbackPresenter> implements EvaluateView {
 
     @BindView(R.id.tv_employee_name)
     TextView tvEmployeeName;
@@ -118,7 +118,7 @@ public class EvaluateActivity extends BaseActivity<FeedbackPresenter> implements
     }
 
     @Override
-    public void hideRefresh() {
+    public void onEvaluationSent() {
         // Success path of the submit: the toast and ActionEvent(2) come before finish().
         ToastUtil.showToast("评价成功");
         EventBus.getDefault().post(new ActionEvent(ActionEvent.ACT_EVALUATE_SUCCESS));
