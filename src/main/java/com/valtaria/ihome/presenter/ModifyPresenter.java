@@ -1,7 +1,7 @@
 package com.valtaria.ihome.presenter;
 
 import com.valtaria.ihome.callback.BasePresenter;
-import com.valtaria.ihome.callback2.LoadingStateView;
+import com.valtaria.ihome.callback2.ModifyPasswordView;
 import com.valtaria.ihome.net.ApiClient;
 import com.valtaria.ihome.net.ApiResponse;
 import com.valtaria.ihome.net.ResultCodes;
@@ -17,12 +17,12 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for changing the password; it allows one request at a time and shows a spinner while
  * the request runs.
  */
-public class ModifyPresenter extends BasePresenter<LoadingStateView> {
+public class ModifyPresenter extends BasePresenter<ModifyPasswordView> {
 
     private UserApi accountApi;
     private Disposable modifyDisposable;
 
-    public ModifyPresenter(LoadingStateView view) {
+    public ModifyPresenter(ModifyPasswordView view) {
         super(view);
         accountApi = ApiClient.getInstance().createService(UserApi.class);
     }
@@ -41,11 +41,11 @@ public class ModifyPresenter extends BasePresenter<LoadingStateView> {
                                @Override
                                public void accept(ApiResponse response) throws Exception {
                                    // The spinner is hidden first in every outcome; on success
-                                   // hideLoading2 is the view's completion signal.
+                                   // onPasswordChanged is the view's completion signal.
                                    hideLoading();
                                    if (view != null) {
                                        if (response.getCode() == ResultCodes.CODE_OK) {
-                                           view.hideLoading2();
+                                           view.onPasswordChanged();
                                        } else {
                                            ToastUtil.showToast(response.getMsg());
                                        }

@@ -13,14 +13,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valtaria.ihome.presenter.ModifyPresenter;
-import com.valtaria.ihome.callback2.LoadingStateView;
+import com.valtaria.ihome.callback2.ModifyPasswordView;
 import com.valtaria.ihome.owner.R;
 import com.valtaria.ihome.ui.BaseActivity;
 import com.valtaria.ihome.util.KeyboardUtil;
 import com.valtaria.ihome.util.ToastUtil;
 import com.valtaria.ihome.widget.SimpleTextWatcher;
 
-public class ModifyPwdActivity extends BaseActivity<ModifyPresenter> implements LoadingStateView {
+public class ModifyPwdActivity extends BaseActivity<ModifyPresenter> implements ModifyPasswordView {
 
     @BindView(R.id.tv_page_title)
     TextView tvPageTitle;
@@ -128,7 +128,7 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPresenter> implements 
 
 
     @Override
-    public void hideLoading2() {
+    public void onPasswordChanged() {
         onPasswordModified();
     }
 
