@@ -134,7 +134,7 @@ public class JoinPropertyActivity extends BaseActivity<JoinPropertyPresenter> im
     });
     stickyAdapter = new StickyHeadAdapterWrapper(plotsAdapter) {
       @Override
-      protected void onBindHeader(StickyViewHolder holder, int headerType, int stickyType, Object data) {
+      protected void onBindHeader(StickyViewHolder holder, int position, int layoutId, Object data) {
       }
     };
     // The wrapper's header count is given here and to indexBar in onPlotsLoaded; both must read
@@ -216,7 +216,7 @@ public class JoinPropertyActivity extends BaseActivity<JoinPropertyPresenter> im
   }
 
   @Override
-  public void onSubareasLoaded(boolean isAll, List<PickerBean> data) {
+  public void onSubareasLoaded(boolean hide, List<PickerBean> data) {
     // Below API 24 the window drops down under lyPageTop, 8dp lower.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
       propertyWindow.showAsDropDown(lyPageTop, 0, DensityUtils.dp2px(getActivityContext(), 8.0f));
@@ -232,7 +232,7 @@ public class JoinPropertyActivity extends BaseActivity<JoinPropertyPresenter> im
       propertyWindow.showAtLocation(lyPage, Gravity.NO_GRAVITY, 0, marginTop);
     }
     // Filled after showing, on both branches.
-    propertyWindow.showSubareas(isAll, data);
+    propertyWindow.showSubareas(hide, data);
   }
 
   @Override
