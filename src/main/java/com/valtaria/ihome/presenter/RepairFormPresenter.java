@@ -38,8 +38,7 @@ public class RepairFormPresenter extends BasePresenter<RepairFormView> {
     private Disposable loadDisposable;
     private Disposable submitDisposable;
     /**
-     * Only holds the temp copies of the most recent file field, because it is cleared at the start
-     * of each field.
+     * The temp copies of every file field of the current submit, for deleteTempFiles.
      */
     private List<File> uploadFiles = new ArrayList<>();
 
